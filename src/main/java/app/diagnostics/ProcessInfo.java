@@ -1,0 +1,121 @@
+package app.diagnostics;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import k7.f0_2;
+
+/**
+ * Stateless singleton that builds process detail records for the running app.
+ */
+public final class ProcessInfo {
+    public static final ProcessInfo instance = new ProcessInfo();
+
+    private ProcessInfo() {
+    }
+
+    /**
+     * Returns an empty string below API 28, and on API 28 to 32 when the platform gives no name.
+     */
+    private final String getCurrentProcessName() {
+        // Process.myProcessName only exists from API 33.
+        if (Build.VERSION.SDK_INT >= 33) {
+            String s2 = android.os.Process.myProcessName();
+            Intrinsics.checkNotNullExpressionValue(s2, "{\n      Process.myProcessName()\n    }");
+            return s2;
+        }
+        if (Build.VERSION.SDK_INT >= 28) {
+            String processName = Application.getProcessName();
+            return processName == null ? "" : processName;
+        }
+        return "";
+    }
+
+    /**
+     * Mask 8 resets isDefaultProcess to false; pid and importance pass through as given.
+     */
+    public final f0_2.e_2.d_2.a_2.c_2 createInfo(String processName, int pid, int importance) {
+        Intrinsics.checkNotNullParameter(processName, "processName");
+        return createInfoWithDefaults(this, processName, pid, importance, false, 8, null);
+    }
+
+    // Bits 2, 4 and 8 of the mask replace pid, importance and isDefaultProcess with their defaults.
+    public static f0_2.e_2.d_2.a_2.c_2 createInfoWithDefaults(ProcessInfo processInfo, String str, int pid, int importance, boolean z, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            pid = 0;
+        }
+        if ((mask & 4) != 0) {
+            importance = 0;
+        }
+        if ((mask & 8) != 0) {
+            z = false;
+        }
+        return processInfo.buildInfo(str, pid, importance, z);
+    }
+
+    public final f0_2.e_2.d_2.a_2.c_2 buildInfo(String processName, int pid, int importance, boolean isDefaultProcess) {
+        Intrinsics.checkNotNullParameter(processName, "processName");
+        f0_2.e_2.d_2.a_2.c_2 details = f0_2.e_2.d_2.a_2.c_2.a().e(processName).d(pid).c(importance).b(isDefaultProcess).a();
+        Intrinsics.checkNotNullExpressionValue(details, "builder()\n      .setProc\u2026ltProcess)\n      .build()");
+        return details;
+    }
+
+    public final List getAppProcesses(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Only processes running under this app's uid are kept.
+        int uid = context.getApplicationInfo().uid;
+        // A process whose name equals this default process name is marked as the default process.
+        String packageName = context.getApplicationInfo().processName;
+        Object systemService = context.getSystemService("activity");
+        ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
+        List runningAppProcesses = activityManager != null ? activityManager.getRunningAppProcesses() : null;
+        // A missing activity service or a null platform list is replaced before iterating, so the
+        // loop never sees null.
+        if (runningAppProcesses == null) {
+            runningAppProcesses = p9.l_2.h();
+        }
+        ArrayList sameUidProcesses = new ArrayList();
+        for (Object obj : (Iterable) p9.l_2.t((Iterable) runningAppProcesses)) {
+            if (((ActivityManager.RunningAppProcessInfo) obj).uid == uid) {
+                sameUidProcesses.add(obj);
+            }
+        }
+        ArrayList processDetails = new ArrayList(p9.l_2.o(sameUidProcesses, 10));
+        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : (ArrayList<ActivityManager.RunningAppProcessInfo>) sameUidProcesses) {
+            processDetails.add(f0_2.e_2.d_2.a_2.c_2.a().e(runningAppProcessInfo.processName).d(runningAppProcessInfo.pid).c(runningAppProcessInfo.importance).b(Intrinsics.areEqual(runningAppProcessInfo.processName, packageName)).a());
+        }
+        return processDetails;
+    }
+
+    /**
+     * Looks up this process by pid among same-uid processes, falling back to a record built from
+     * the current process name.
+     */
+    public final f0_2.e_2.d_2.a_2.c_2 findCurrentProcess(Context context) {
+        Object next;
+        Intrinsics.checkNotNullParameter(context, "context");
+        int myPid = android.os.Process.myPid();
+        Iterator it = ((Iterable) getAppProcesses(context)).iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                next = null;
+                break;
+            }
+            next = it.next();
+            if (((f0_2.e_2.d_2.a_2.c_2) next).c() == myPid) {
+                break;
+            }
+        }
+        f0_2.e_2.d_2.a_2.c_2 found = (f0_2.e_2.d_2.a_2.c_2) next;
+        // Mask 12 sets bits 4 and 8, so importance becomes 0 and isDefaultProcess false while pid
+        // keeps myPid.
+        return found == null ? createInfoWithDefaults(this, getCurrentProcessName(), myPid, 0, false, 12, null) : found;
+    }
+}

@@ -1,0 +1,12 @@
+package app.registration;
+
+public abstract class SdkVersions {
+    public static String getSdkVersion() {
+        // Returns null instead of failing when the referenced class cannot be loaded at runtime.
+        try {
+            return o9.e_2.r.toString();
+        } catch (NoClassDefFoundError e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.sequences;
+
+import ba.l_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+abstract class SequenceOps extends SequenceOpsBase {
+
+    /**
+     * Nothing is cached here: each for-each loop calls iterator() on the sequence again.
+     */
+    public static Iterable asIterable(final Sequence $this$asIterable) {
+        l_2.e($this$asIterable, "<this>");
+        return new Iterable() {
+            @Override
+            public Iterator iterator() {
+                return $this$asIterable.iterator();
+            }
+        };
+    }
+
+    /**
+     * Lazy: nothing is read from the source here, and transform runs only as elements are pulled.
+     */
+    public static Sequence map(Sequence $this$map, aa.l_2 transform) {
+        l_2.e($this$map, "<this>");
+        l_2.e(transform, "transform");
+        return new TransformingSequence($this$map, transform);
+    }
+
+    public static List toList(Sequence $this$toList) {
+        l_2.e($this$toList, "<this>");
+        Iterator iterator = $this$toList.iterator();
+        // Empty and one-element results come from p9.l_2 calls rather than a new ArrayList.
+        if (!iterator.hasNext()) {
+            return p9.l_2.h();
+        }
+        Object first = iterator.next();
+        if (!iterator.hasNext()) {
+            return p9.l_2.b(first);
+        }
+
+
+        // Only two or more elements build an ArrayList. The first element is already consumed, so
+        // it is added before the loop.
+        ArrayList result = new ArrayList();
+        result.add(first);
+
+        while (iterator.hasNext()) {
+            result.add(iterator.next());
+        }
+        return result;
+
+    }
+
+
+}

@@ -1,0 +1,51 @@
+package app.suppress;
+
+import ba.l_2;
+
+public abstract class ThrowableSuppressionStrategy extends v9.a_2 {
+
+    // An unknown SDK level counts as new enough.
+    private final boolean isSdkAtLeast(int level) {
+        Integer num = SdkVersion.sdkInt;
+        return num == null || num.intValue() >= level;
+    }
+
+    @Override
+    public void a(Throwable cause, Throwable exception) {
+        l_2.e(cause, "cause");
+        l_2.e(exception, "exception");
+        // Throwable.addSuppressed exists from API level 19; older levels fall back to the
+        // superclass.
+        if (isSdkAtLeast(19)) {
+            cause.addSuppressed(exception);
+        } else {
+            super.a(cause, exception);
+        }
+    }
+
+    // Reads android.os.Build.VERSION.SDK_INT by reflection; null when it is unavailable or not positive.
+    private static final class SdkVersion {
+
+        public static final SdkVersion instance = new SdkVersion();
+        public static final Integer sdkInt;
+
+        static {
+            Integer num = null;
+            Integer value;
+            try {
+                // Reflection keeps this loadable where android.os.Build is absent, such as on a
+                // plain JVM; any failure leaves the value null.
+                Object obj = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
+                if (obj instanceof Integer) {
+                    value = (Integer) obj;
+                } else {
+                    value = null;
+                }
+            } catch (Throwable unused) {
+                value = null;
+            }
+            // Zero or negative levels become null, so they also count as new enough.
+            sdkInt = value != null && value.intValue() > 0 ? value : num;
+        }
+    }
+}

@@ -1,0 +1,1003 @@
+package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import ads.interstitial.AdManager;
+import ads.interstitial.InterstitialAds;
+import callbacks.ActivityCallbacks;
+import theme.gallery.ThemeListFragment;
+import app.utils.AppUtils;
+import resources.ColorIds;
+import app.resources2.DrawableIds;
+import app.resources2.LayoutIds;
+import app.resources2.StringIds;
+import app.resources2.ViewIds;
+import app.shared.AppFlags;
+import app.shared.AppShareUtils;
+import tasks.DictionaryLoadTask;
+import app.keyboard.themes.BackgroundPickerFragment;
+import app.keyboard.themes.GifThemeFragment;
+import app.keyboard.themes.KeyThemeFragment;
+import util.KeyboardUtils;
+import app.util.ObjectCodec;
+
+import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.activity.EnvActivityDiyCustom;
+import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common.EnvMyApplication;
+import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common.EnvWriteThmeOnString;
+import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common.FancyFontData;
+import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.views.EnvSimpleGreenIME;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Home screen. It holds four tabbed fragments and a navigation drawer, and on creation it fills
+ * shared KeyboardUtils state such as paths, languages, screen size and dictionaries.
+ */
+public class EnvActivityHome extends AppCompatActivity implements ActivityCallbacks {
+    public static EnvActivityHome env_activityHome;
+    public static boolean isFromKeyboard = false;
+    /**
+     * temp_photo.jpeg sits in the external storage root when storage is mounted, otherwise in the
+     * internal files dir.
+     */
+    public static File outputImageFile;
+    SharedPreferences.Editor editor;
+    File e_mainKeyboardFile;
+    SharedPreferences preferences;
+    public ViewPager viewPager;
+    public String[] categoryList;
+    public TabPagerAdapter pagerAdapter;
+    private TabLayout tabLayout;
+    private LinearLayout menuButton;
+    private DrawerLayout drawerLayout;
+    private ImageView keyboardButton;
+    private ImageView fancyTextButton;
+    private ImageView drawerCloseButton;
+    private ImageView upgradeButton;
+    private ConstraintLayout settingsItem;
+    private ConstraintLayout languagesItem;
+    private NavigationView navigationView;
+    public boolean isDefaultIme;
+    public boolean isImeEnabled;
+    public boolean isActive = false;
+    private final int requestCode = 123;
+
+    public int selectedTab = 0;
+    boolean dictionaryReady = false;
+
+    /**
+     * Display names in menu order; the last five follow Vietnamese rather than alphabetical order.
+     * Each name must match a key in populateLanguageCodes.
+     */
+    private void populateLanguageNames() {
+        KeyboardUtils.languageNames = new ArrayList<>();
+        KeyboardUtils.languageNames.add("English");
+        KeyboardUtils.languageNames.add("Arabic");
+        KeyboardUtils.languageNames.add("Bulgarian");
+        KeyboardUtils.languageNames.add("Catalan");
+        KeyboardUtils.languageNames.add("Croatian");
+        KeyboardUtils.languageNames.add("Czech");
+        KeyboardUtils.languageNames.add("Danish");
+        KeyboardUtils.languageNames.add("Dutch");
+        KeyboardUtils.languageNames.add("French");
+        KeyboardUtils.languageNames.add("Finnish");
+        KeyboardUtils.languageNames.add("Georgian");
+        KeyboardUtils.languageNames.add("German");
+        KeyboardUtils.languageNames.add("Greek");
+        KeyboardUtils.languageNames.add("Hebrew");
+        KeyboardUtils.languageNames.add("Hindi");
+        KeyboardUtils.languageNames.add("Hungarian");
+        KeyboardUtils.languageNames.add("Indonesian");
+        KeyboardUtils.languageNames.add("Italian");
+        KeyboardUtils.languageNames.add("Japanese");
+        KeyboardUtils.languageNames.add("Korean");
+        KeyboardUtils.languageNames.add("Lithuanian");
+        KeyboardUtils.languageNames.add("Malay");
+        KeyboardUtils.languageNames.add("Norwegian");
+        KeyboardUtils.languageNames.add("Persian");
+        KeyboardUtils.languageNames.add("Polish");
+        KeyboardUtils.languageNames.add("Portuguese");
+        KeyboardUtils.languageNames.add("Romanian");
+        KeyboardUtils.languageNames.add("Russian");
+        KeyboardUtils.languageNames.add("Serbian");
+        KeyboardUtils.languageNames.add("Spanish");
+        KeyboardUtils.languageNames.add("Slovak");
+        KeyboardUtils.languageNames.add("Swedish");
+        KeyboardUtils.languageNames.add("Tagalog");
+        KeyboardUtils.languageNames.add("Thai");
+        KeyboardUtils.languageNames.add("Turkish");
+        KeyboardUtils.languageNames.add("Ukrainian");
+        KeyboardUtils.languageNames.add("Urdu");
+        KeyboardUtils.languageNames.add("Vietnamese");
+        KeyboardUtils.languageNames.add("Belarusian");
+        KeyboardUtils.languageNames.add("Estonian");
+        KeyboardUtils.languageNames.add("Icelandic");
+        KeyboardUtils.languageNames.add("Latvian");
+    }
+
+    /**
+     * Keyed by the exact display names from populateLanguageNames; a renamed entry there loses its
+     * code here.
+     */
+    private void populateLanguageCodes() {
+        KeyboardUtils.languageCodes = new HashMap<>();
+        KeyboardUtils.languageCodes.put("English", "en");
+        KeyboardUtils.languageCodes.put("Arabic", "ar");
+        KeyboardUtils.languageCodes.put("Bulgarian", "bg");
+        KeyboardUtils.languageCodes.put("Catalan", "ca");
+        KeyboardUtils.languageCodes.put("Croatian", "hr");
+        KeyboardUtils.languageCodes.put("Czech", "cs");
+        KeyboardUtils.languageCodes.put("Danish", "da");
+        KeyboardUtils.languageCodes.put("Dutch", "nl");
+        KeyboardUtils.languageCodes.put("French", "fr");
+        KeyboardUtils.languageCodes.put("Finnish", "fi");
+        KeyboardUtils.languageCodes.put("Georgian", "ka");
+        KeyboardUtils.languageCodes.put("German", "de");
+        KeyboardUtils.languageCodes.put("Greek", "el");
+        KeyboardUtils.languageCodes.put("Hebrew", "he");
+        KeyboardUtils.languageCodes.put("Hindi", "hi");
+        KeyboardUtils.languageCodes.put("Hungarian", "hu");
+        KeyboardUtils.languageCodes.put("Indonesian", "id");
+        KeyboardUtils.languageCodes.put("Italian", "it");
+        KeyboardUtils.languageCodes.put("Japanese", "ja");
+        KeyboardUtils.languageCodes.put("Korean", "ko");
+        KeyboardUtils.languageCodes.put("Lithuanian", "lt");
+        KeyboardUtils.languageCodes.put("Malay", "ms");
+        KeyboardUtils.languageCodes.put("Norwegian", "no");
+        KeyboardUtils.languageCodes.put("Persian", "fa");
+        KeyboardUtils.languageCodes.put("Polish", "pl");
+        KeyboardUtils.languageCodes.put("Portuguese", "pt");
+        KeyboardUtils.languageCodes.put("Romanian", "ro");
+        KeyboardUtils.languageCodes.put("Russian", "ru");
+        KeyboardUtils.languageCodes.put("Serbian", "sr");
+        KeyboardUtils.languageCodes.put("Spanish", "es");
+        KeyboardUtils.languageCodes.put("Slovak", "sk");
+        KeyboardUtils.languageCodes.put("Swedish", "sv");
+        KeyboardUtils.languageCodes.put("Tagalog", "tl");
+        KeyboardUtils.languageCodes.put("Thai", "th");
+        KeyboardUtils.languageCodes.put("Turkish", "tr");
+        KeyboardUtils.languageCodes.put("Ukrainian", "uk");
+        KeyboardUtils.languageCodes.put("Urdu", "ur");
+        KeyboardUtils.languageCodes.put("Vietnamese", "vi");
+        KeyboardUtils.languageCodes.put("Belarusian", "be");
+        KeyboardUtils.languageCodes.put("Estonian", "et");
+        KeyboardUtils.languageCodes.put("Icelandic", "is");
+        KeyboardUtils.languageCodes.put("Latvian", "lv");
+    }
+
+    /**
+     * Requires four tabs already made by setupWithViewPager and four entries in categoryList;
+     * getTabAt would return null otherwise. Tab 0 starts with its selected icon to match the
+     * pager's first page.
+     */
+    private void setupTabIcons() {
+        View view = LayoutInflater.from(this).inflate(LayoutIds.tab_item, null);
+        ((TextView) view.findViewById(ViewIds.tab_title)).setText(categoryList[0]);
+        ((ImageView) view.findViewById(ViewIds.tab_icon)).setImageResource(DrawableIds.ic_tab1_selected);
+        tabLayout.getTabAt(0).setCustomView(view);
+        View view1 = LayoutInflater.from(this).inflate(LayoutIds.tab_item, null);
+        ((TextView) view1.findViewById(ViewIds.tab_title)).setText(categoryList[1]);
+        ((ImageView) view1.findViewById(ViewIds.tab_icon)).setImageResource(DrawableIds.ic_tab2);
+        tabLayout.getTabAt(1).setCustomView(view1);
+        View view2 = LayoutInflater.from(this).inflate(LayoutIds.tab_item, null);
+        ((TextView) view2.findViewById(ViewIds.tab_title)).setText(categoryList[2]);
+        ((ImageView) view2.findViewById(ViewIds.tab_icon)).setImageResource(DrawableIds.ic_tab3);
+        tabLayout.getTabAt(2).setCustomView(view2);
+        View view3 = LayoutInflater.from(this).inflate(LayoutIds.tab_item, null);
+        ((TextView) view3.findViewById(ViewIds.tab_title)).setText(categoryList[3]);
+        ((ImageView) view3.findViewById(ViewIds.tab_icon)).setImageResource(DrawableIds.ic_tab4);
+        tabLayout.getTabAt(3).setCustomView(view3);
+    }
+
+    /**
+     * Fragment order fixes the tab positions: index 0 to 3 must match categoryList, the tab icons
+     * and updateTabIcons.
+     */
+    private void setupViewPager(ViewPager viewPager) {
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        pagerAdapter.addFragment(new ThemeListFragment(), categoryList[0]);
+        pagerAdapter.addFragment(new BackgroundPickerFragment(), categoryList[1]);
+        pagerAdapter.addFragment(new GifThemeFragment(), categoryList[2]);
+        pagerAdapter.addFragment(new KeyThemeFragment(), categoryList[3]);
+
+        viewPager.setAdapter(this.pagerAdapter);
+        // The offscreen limit equals the page count, 4, so all four fragments stay attached while
+        // the user swipes.
+        viewPager.setOffscreenPageLimit(this.pagerAdapter.getCount());
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // The counter lives in EnvMyApplication, so it keeps counting across every page
+                // change. Only the change that brings it to exactly 2 loads an interstitial. Every
+                // other change, including the first, asks for one to be shown.
+                EnvMyApplication.adSkipCount += 1;
+                if (EnvMyApplication.adSkipCount == 2) {
+                    InterstitialAds.Companion.loadAd(EnvActivityHome.this, EnvActivityHome.this, EnvMyApplication.interstitialAdIdMain);
+                } else {
+                    InterstitialAds.Companion.showAd(EnvActivityHome.this, EnvActivityHome.this, EnvMyApplication.interstitialAdIdMain);
+                }
+                selectedTab = position;
+            }
+        });
+    }
+
+    /**
+     * Writes the flag under "emojisupport" into the pending editor only; the caller commits it.
+     */
+    private void saveEmojiSupport() {
+        new TextView(getApplicationContext());
+        try {
+            KeyboardUtils.emojiSupported = true;
+        } catch (Exception e) {
+            KeyboardUtils.emojiSupported = false;
+        }
+        editor.putBoolean("emojisupport", KeyboardUtils.emojiSupported);
+    }
+
+    private void initPlaceholder() {
+
+
+    }
+
+    @Override
+    public void onAdComplete() {
+
+    }
+
+    /**
+     * FLAG_ACTIVITY_NEW_TASK lets this start from a Context that is not an Activity.
+     */
+    public static void openUrl(Context context, String url) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    /**
+     * Derives the dictionary file name from currentLanguage. A "(" cuts before the parenthesis, so
+     * "Hindi(IN)" gives "Hindi". Otherwise any "." cuts at the first dot, so "English.txt" gives
+     * "English" and "a.b.txt" gives "a". The loader starts only if
+     * filesDirPath/dictionaries/<name>.txt already exists; a missing file does nothing.
+     */
+    private void loadDictionary() {
+        try {
+            String suffix = KeyboardUtils.currentLanguage;
+            // The parenthesis rule is checked first, so "X(y.z)" is cut at the parenthesis, not at
+            // the dot.
+            if (suffix.contains("(")) {
+                suffix = suffix.substring(0, suffix.indexOf("("));
+            } else if (suffix.lastIndexOf(".") >= 0) {
+                suffix = suffix.substring(0, suffix.indexOf("."));
+            }
+            File file = new File(KeyboardUtils.filesDirPath + "/dictionaries/" + suffix + ".txt");
+            if (file.exists()) {
+                if (KeyboardUtils.useParallelExecutor) {
+                    new DictionaryLoadTask(getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, file);
+                } else {
+                    new DictionaryLoadTask(getApplicationContext()).execute(file);
+                }
+            }
+        } catch (NumberFormatException ignored) {
+        }
+    }
+
+    /**
+     * The selected tab gets its "_selected" icon and 4 px padding. The others get the plain icon
+     * and 7 px padding, so the selected icon draws larger. Text colour is the same in both states.
+     * Assumes the four custom views from setupTabIcons exist.
+     */
+    private void updateTabIcons(int position) {
+        // Update icons based on selected tab
+        View customView1 = tabLayout.getTabAt(0).getCustomView();
+        ImageView iconImageView = customView1.findViewById(ViewIds.tab_icon);
+        TextView tabTextView = customView1.findViewById(ViewIds.tab_title);
+
+        if (position == 0) {
+            iconImageView.setImageResource(DrawableIds.ic_tab1_selected);
+            iconImageView.setPadding(4, 4, 4, 4);
+            tabTextView.setTextColor(ContextCompat.getColor(this, ColorIds.tab_text_color));
+            // Selected tab 1, set selected icon
+        } else {
+            iconImageView.setPadding(7, 7, 7, 7);
+            iconImageView.setImageResource(DrawableIds.ic_tab1);
+            tabTextView.setTextColor(ContextCompat.getColor(this, ColorIds.tab_text_color));
+            // Set unselected icon for tab 1
+        }
+        View customView2 = tabLayout.getTabAt(1).getCustomView();
+        iconImageView = customView2.findViewById(ViewIds.tab_icon);
+        tabTextView = customView2.findViewById(ViewIds.tab_title);
+        if (position == 1) {
+            iconImageView.setImageResource(DrawableIds.ic_tab2_selected);
+            iconImageView.setPadding(4, 4, 4, 4);
+            tabTextView.setTextColor(ContextCompat.getColor(this, ColorIds.tab_text_color));
+            // Update icon for selected tab 2
+        } else {
+            iconImageView.setImageResource(DrawableIds.ic_tab2);
+            iconImageView.setPadding(7, 7, 7, 7);
+            tabTextView.setTextColor(ContextCompat.getColor(this, ColorIds.tab_text_color));
+            // Update icon for unselected tab 2
+        }
+
+
+        View customView3 = tabLayout.getTabAt(2).getCustomView();
+        iconImageView = customView3.findViewById(ViewIds.tab_icon);
+        tabTextView = customView3.findViewById(ViewIds.tab_title);
+        if (position == 2) {
+            iconImageView.setImageResource(DrawableIds.ic_tab3_selected);
+            iconImageView.setPadding(4, 4, 4, 4);
+            tabTextView.setTextColor(ContextCompat.getColor(this, ColorIds.tab_text_color));
+        } else {
+            iconImageView.setImageResource(DrawableIds.ic_tab3);
+            iconImageView.setPadding(7, 7, 7, 7);
+            tabTextView.setTextColor(ContextCompat.getColor(this, ColorIds.tab_text_color));
+        }
+
+        View customView4 = tabLayout.getTabAt(3).getCustomView();
+        iconImageView = customView4.findViewById(ViewIds.tab_icon);
+        tabTextView = customView4.findViewById(ViewIds.tab_title);
+        if (position == 3) {
+            iconImageView.setImageResource(DrawableIds.ic_tab4_selected);
+            iconImageView.setPadding(4, 4, 4, 4);
+            tabTextView.setTextColor(ContextCompat.getColor(this, ColorIds.tab_text_color));
+        } else {
+            iconImageView.setImageResource(DrawableIds.ic_tab4);
+            iconImageView.setPadding(7, 7, 7, 7);
+            tabTextView.setTextColor(ContextCompat.getColor(this, ColorIds.tab_text_color));
+        }
+    }
+
+    /**
+     * Runs from LoadDictionaryTask in the background. The asset is copied to
+     * dictionaries/English.txt only when that file is absent. The word list is then always read
+     * from the asset, one word per line, replacing dictionaryWords. IOExceptions end the method
+     * silently.
+     */
+    public void copyEnglishDictionary() {
+        try {
+            InputStream inputStream = getAssets().open("english.txt");
+            File file = new File(KeyboardUtils.filesDirPath + "/dictionaries/English.txt");
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
+            }
+            if (!file.exists()) {
+                OutputStream outputStream = new FileOutputStream(file);
+                byte[] bytes = new byte[1024];
+                while (true) {
+                    int iRead = inputStream.read(bytes);
+                    if (iRead != -1) {
+                        outputStream.write(bytes, 0, iRead);
+                    } else {
+                        outputStream.flush();
+                        outputStream.close();
+                        break;
+                    }
+                }
+            }
+            BufferedReader reader;
+            InputStream is;
+            String line;
+            is = getAssets().open("english.txt");
+
+            // dictionaryLoaded is set before reading, so it is already true if reading stops
+            // partway.
+            KeyboardUtils.dictionaryLoaded = true;
+            KeyboardUtils.dictionaryWords.clear();
+            reader = new BufferedReader(new InputStreamReader(is));
+            while ((line = reader.readLine()) != null) {
+                KeyboardUtils.dictionaryWords.add(line);
+            }
+            reader.close();
+            is.close();
+        } catch (IOException e) {
+        }
+    }
+
+    /**
+     * Both flags are reset first so a keyboard disabled in system settings is noticed.
+     * isImeEnabled is true when any enabled input method comes from this package. isDefaultIme is
+     * true when the system default matches an enabled method from this package.
+     */
+    public void refreshInputMethodState() {
+        List<InputMethodInfo> enabledInputMethodList = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).getEnabledInputMethodList();
+        isImeEnabled = false;
+        isDefaultIme = false;
+        for (int i = 0; i < enabledInputMethodList.size(); i++) {
+            InputMethodInfo inputMethodInfo = enabledInputMethodList.get(i);
+            if (inputMethodInfo.getPackageName().equals(getPackageName())) {
+                isImeEnabled = true;
+            }
+            if (inputMethodInfo.getId().equals(Settings.Secure.getString(getContentResolver(), "default_input_method"))) {
+                isDefaultIme = inputMethodInfo.getPackageName().equals(getPackageName());
+            }
+        }
+    }
+
+    /**
+     * Overwrites the target file. Any open or copy failure shows a toast instead of throwing.
+     */
+    public void copyAssetToFile(String str, File file) {
+        InputStream source;
+        try {
+            source = getAssets().open(str);
+            FileOutputStream outputStream = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = source.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, read);
+                }
+            } catch (IOException e) {
+                Toast.makeText(getApplicationContext(), "Failed To Copy English Dictionary", Toast.LENGTH_LONG).show();
+            }
+        } catch (IOException e2) {
+            Toast.makeText(getApplicationContext(), "Failed To Copy English Dictionary", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * A result for requestCode 123 that is not RESULT_OK (-1) closes this screen; other request
+     * codes pass straight to super.
+     */
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        if (i == this.requestCode && i2 != -1) {
+            finish();
+        }
+        super.onActivityResult(i, i2, intent);
+    }
+
+    /**
+     * super is never called, so back never finishes the activity directly. From another tab it
+     * returns to tab 0. On tab 0 it first closes an open drawer, then shows the rating dialog with
+     * the "finishtask" extra.
+     */
+    @Override
+    public void onBackPressed() {
+        Log.e("onbacklog", "onBackPressed: " + this.viewPager.getCurrentItem());
+        if (this.viewPager.getCurrentItem() == 0) {
+            if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                this.drawerLayout.closeDrawer(GravityCompat.START);
+                return;
+            }
+            AppShareUtils.showRatingDialog(this, getIntent().getBooleanExtra("finishtask", false));
+            return;
+        }
+        this.viewPager.setCurrentItem(0);
+    }
+
+    /**
+     * categoryList must be filled before setupViewPager and setupTabIcons, which index it 0 to 3.
+     */
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(LayoutIds.activity_home);
+        EnvMyApplication.isFeatureEnabled = true;
+        this.categoryList = new String[]{
+                getResources().getString(StringIds.tab1_title),
+                getResources().getString(StringIds.tab2_title),
+                getResources().getString(StringIds.tab3_title),
+                getResources().getString(StringIds.tab4_title)
+        };
+        this.menuButton = findViewById(ViewIds.menu_button);
+        this.keyboardButton = findViewById(ViewIds.keyboard_button);
+        this.fancyTextButton = findViewById(ViewIds.fancy_text_button);
+        this.upgradeButton = findViewById(ViewIds.upgrade_button);
+        this.drawerLayout = findViewById(ViewIds.drawer_layout);
+        this.navigationView = findViewById(ViewIds.navigation_view);
+        View headerView = this.navigationView.getHeaderView(0);
+        this.settingsItem = headerView.findViewById(ViewIds.settings_item);
+        this.languagesItem = headerView.findViewById(ViewIds.languages_item);
+        this.drawerCloseButton = headerView.findViewById(ViewIds.drawer_close_button);
+        final View secondRatingItem = headerView.findViewById(ViewIds.second_rating_item);
+        final View inAppLayout = headerView.findViewById(ViewIds.in_app_layout);
+        final View inAppCard = headerView.findViewById(ViewIds.in_app_card);
+        TextView appVersionTextView = headerView.findViewById(ViewIds.app_version_text);
+        appVersionTextView.setSelected(true);
+        final View subscriptionsItem = headerView.findViewById(ViewIds.subscriptions_item);
+        final View shareItem = headerView.findViewById(ViewIds.share_item);
+        final View rateItem = headerView.findViewById(ViewIds.rate_item);
+        final View exitItem = headerView.findViewById(ViewIds.exit_item);
+        final ImageView promoIcon1 = headerView.findViewById(ViewIds.promo_icon_1);
+        final ImageView promoIcon2 = headerView.findViewById(ViewIds.promo_icon_2);
+        promoIcon1.setOnClickListener(v -> openUrl(EnvActivityHome.this, "https://play.google.com/store/apps/details?id=com.example.promo.first"));
+        promoIcon2.setOnClickListener(v -> openUrl(EnvActivityHome.this, "https://play.google.com/store/apps/details?id=com.example.promo.second"));
+
+        // The upgrade entries show only when one of the two flags allows them and the "purchase"
+        // preference is false. A purchaser sees the subscriptions entry instead. With both flags
+        // off, all four are hidden.
+        if (EnvMyApplication.showDrawerRemoveAdBtn || EnvMyApplication.showCrownBtnMainScreen) {
+            if (!(Boolean) AppUtils.getPreference(this, "purchase", Boolean.FALSE)) {
+                inAppLayout.setVisibility(View.VISIBLE);
+                upgradeButton.setVisibility(View.VISIBLE);
+                inAppCard.setVisibility(View.VISIBLE);
+                subscriptionsItem.setVisibility(View.GONE);
+            } else {
+                upgradeButton.setVisibility(View.GONE);
+                inAppLayout.setVisibility(View.GONE);
+                inAppCard.setVisibility(View.GONE);
+                subscriptionsItem.setVisibility(View.VISIBLE);
+            }
+        } else {
+            upgradeButton.setVisibility(View.GONE);
+            inAppLayout.setVisibility(View.GONE);
+            inAppCard.setVisibility(View.GONE);
+            subscriptionsItem.setVisibility(View.GONE);
+        }
+
+        inAppLayout.setOnClickListener(arg1 -> {
+            startActivity(new Intent(EnvActivityHome.this, InAppScreen.class));
+        });
+        inAppCard.setOnClickListener(arg1 -> {
+            startActivity(new Intent(EnvActivityHome.this, InAppScreen.class));
+        });
+
+        // Any failure to open the subscriptions page, such as having no handler for the link, is
+        // ignored.
+        subscriptionsItem.setOnClickListener(arg1 -> {
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://play.google.com/store/account/subscriptions"));
+                startActivity(intent);
+            } catch (Exception ignored) {
+            }
+        });
+
+        exitItem.setOnClickListener(arg1 -> {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            // The exit entry reuses the rating dialog that back shows on tab 0.
+            if (getIntent() != null) {
+
+                AppShareUtils.showRatingDialog(EnvActivityHome.this, getIntent().getBooleanExtra("finishtask", false));
+            }
+        });
+
+        rateItem.setOnClickListener(arg1 -> {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            AppShareUtils.openWebsite(EnvActivityHome.this);
+        });
+
+        shareItem.setOnClickListener(arg1 -> {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            AppShareUtils.shareApp(EnvActivityHome.this);
+        });
+
+        secondRatingItem.setOnClickListener(arg1 -> {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            AppShareUtils.showSecondRatingDialog(EnvActivityHome.this);
+        });
+
+        this.drawerCloseButton.setOnClickListener(view -> drawerLayout.closeDrawer(GravityCompat.START));
+
+        this.settingsItem.setOnClickListener(view -> {
+            startActivity(new Intent(EnvActivityHome.this, EnvActivitySettings.class));
+            drawerLayout.closeDrawer(GravityCompat.START);
+        });
+
+        this.languagesItem.setOnClickListener(view -> {
+            startActivity(new Intent(EnvActivityHome.this, LanguagesActivity.class));
+            drawerLayout.closeDrawer(GravityCompat.START);
+        });
+
+
+        this.menuButton.setOnClickListener(view -> drawerLayout.openDrawer(GravityCompat.START));
+
+        this.keyboardButton.setOnClickListener(view -> {
+            AdManager.trackEventOnce(EnvActivityHome.this, 0, "mainactivity_keyboard");
+            Intent intent = new Intent(EnvActivityHome.this, EnvActivityKeyboard_Test.class);
+            startActivity(intent);
+        });
+
+        this.fancyTextButton.setOnClickListener(view -> {
+            AdManager.trackEventOnce(EnvActivityHome.this, 0, "mainactivity_fancytext");
+            startActivity(new Intent(EnvActivityHome.this, EnvActivityFancyText.class));
+        });
+
+        this.upgradeButton.setOnClickListener(view -> {
+            startActivity(new Intent(EnvActivityHome.this, InAppScreen.class));
+        });
+
+        AppFlags.setUserInSplashIntro(false);
+        env_activityHome = this;
+        // The "fromKbd" extra defaults to false when absent.
+        isFromKeyboard = getIntent().getBooleanExtra("fromKbd", false);
+
+        // The external files dir is preferred while external storage is mounted. If
+        // getExternalFilesDir returns null, the resulting exception falls back to the internal
+        // files dir, so photoFolderPath is always set.
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            outputImageFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
+            try {
+                KeyboardUtils.photoFolderPath = getExternalFilesDir(null).getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
+            } catch (Exception unused) {
+                KeyboardUtils.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
+            }
+        } else {
+            outputImageFile = new File(getFilesDir(), "temp_photo.jpeg");
+            KeyboardUtils.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
+        }
+        populateLanguageCodes();
+        populateLanguageNames();
+        EnvWriteThmeOnString.start(this);
+        // The dictionary is loaded only when the shared word list is empty.
+        if (KeyboardUtils.dictionaryWords.size() < 1) {
+            loadDictionary();
+        }
+        // This is forced to true before the editor flush below, so that flush takes the apply()
+        // branch. Later branches read the flag after loadSettings runs.
+        KeyboardUtils.useParallelExecutor = true;
+        this.preferences = getSharedPreferences(KeyboardUtils.prefsName, 4);
+        this.editor = this.preferences.edit();
+        try {
+            // Folder creation is attempted on the chosen path. Any exception switches
+            // photoFolderPath to the internal files dir and creates it there.
+            File file = new File(KeyboardUtils.photoFolderPath);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+        } catch (Exception unused2) {
+            KeyboardUtils.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
+            File file2 = new File(KeyboardUtils.photoFolderPath);
+            if (!file2.exists()) {
+                file2.mkdirs();
+            }
+        }
+        try {
+            File file3 = new File(KeyboardUtils.photoFolderPath);
+            if (!file3.exists()) {
+                file3.mkdirs();
+            }
+        } catch (Exception unused3) {
+            KeyboardUtils.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
+            File file4 = new File(KeyboardUtils.photoFolderPath);
+            if (!file4.exists()) {
+                file4.mkdirs();
+            }
+        }
+        // isFirst defaults to true, so this and the defaults block below run only until the block
+        // at the end of onCreate stores false and commits.
+        if (this.preferences.getBoolean("isFirst", true)) {
+            this.editor.putString("sdpath", KeyboardUtils.photoFolderPath);
+        }
+        // env_activityHome is read in onResume via KeyboardUtils.refreshState.
+        env_activityHome = this;
+        if (KeyboardUtils.useParallelExecutor) {
+            this.editor.apply();
+        } else {
+            this.editor.commit();
+        }
+        KeyboardUtils.loadSettings(this);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        KeyboardUtils.screenWidth = displayMetrics.widthPixels;
+        KeyboardUtils.screenHeight = displayMetrics.heightPixels;
+        // Dictionary, keyboard image and asset-copy paths below are all built from this value, so
+        // it must be assigned before them.
+        KeyboardUtils.filesDirPath = getFilesDir().getAbsolutePath();
+        this.e_mainKeyboardFile = new File(KeyboardUtils.filesDirPath + "/keyboard_image.png");
+        File dictionariesFolder = new File(KeyboardUtils.filesDirPath + "/dictionaries");
+        if (!dictionariesFolder.exists()) {
+            dictionariesFolder.mkdirs();
+        }
+        final File englishFile = new File(dictionariesFolder.getAbsolutePath() + "/English.txt");
+        final File hindiFile = new File(dictionariesFolder.getAbsolutePath() + "/Hindi.txt");
+        final File spanishFile = new File(dictionariesFolder.getAbsolutePath() + "/Spanish.txt");
+        final File arabicFile = new File(dictionariesFolder.getAbsolutePath() + "/Arabic.txt");
+
+        // Only English.txt is checked, yet all four dictionaries are copied. If English.txt is
+        // present, the other three are not recreated even when missing. Each copy overwrites its
+        // target.
+        if (!englishFile.exists()) {
+            if (KeyboardUtils.useParallelExecutor) {
+                new AsyncTask<Void, Void, Void>() {
+
+                    @Override
+                    protected Void doInBackground(Void... params) {
+                        copyAssetToFile("english.txt", englishFile);
+                        copyAssetToFile("hindi.txt", hindiFile);
+                        copyAssetToFile("spanish.txt", spanishFile);
+                        copyAssetToFile("arabic.txt", arabicFile);
+                        return null;
+                    }
+                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            } else {
+                new AsyncTask<Void, Void, Void>() {
+
+                    @Override
+                    protected Void doInBackground(Void... params) {
+                        copyAssetToFile("english.txt", englishFile);
+                        copyAssetToFile("hindi.txt", hindiFile);
+                        copyAssetToFile("spanish.txt", spanishFile);
+                        copyAssetToFile("arabic.txt", arabicFile);
+                        return null;
+                    }
+                }.execute();
+            }
+        }
+        // The "load" argument is not read by the task. The task always renders the keyboard image
+        // if missing, then copies and reads the English list.
+        if (!KeyboardUtils.dictionaryLoaded) {
+            AsyncTask<String, String, String> loadDictionaries = new LoadDictionaryTask();
+            if (KeyboardUtils.useParallelExecutor) {
+                loadDictionaries.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "load");
+            } else {
+                loadDictionaries.execute("load");
+            }
+        }
+        FancyFontData.load();
+        // First-run defaults. These go into the same editor as the sdpath above and are written
+        // with commit(), so they are on disk before the tabs read them.
+        if (this.preferences.getBoolean("isFirst", true)) {
+            try {
+                // If serialization fails, the stack trace is printed and FancyList stays unset,
+                // while the other defaults are still written.
+                this.editor.putString("FancyList", ObjectCodec.serialize(FancyFontData.fancyList));
+            } catch (final IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                this.editor.putString("FancyFontList", new JSONArray(FancyFontData.fancyFontList).toString());
+            } catch (final Exception e) {
+                e.printStackTrace();
+            }
+
+            this.editor.putInt("theme_no", 0);
+            this.editor.putBoolean("isSelectedAll", false);
+            this.editor.putBoolean("staticTheme", false);
+            this.editor.putString("selectedTheme", "");
+            this.editor.putString("folderName", "");
+            this.editor.putInt("folderPosition", 0);
+            this.editor.putBoolean("isBgOn", false);
+            this.editor.putBoolean("isPhotoSet", false);
+            this.editor.putString("packName", getPackageName());
+            // The false value here is what stops the first-run blocks on later launches.
+            this.editor.putBoolean("isFirst", false);
+            this.editor.putInt("textColorCode", EnvSimpleGreenIME.textColors[0]);
+            this.editor.putInt("tmpPos", 0);
+
+            KeyboardUtils.setTheme(getApplicationContext(), 0);
+            // This only queues the emojisupport flag; the commit below writes it together with the
+            // other defaults.
+            saveEmojiSupport();
+            KeyboardUtils.useParallelExecutor = true;
+            this.editor.commit();
+        }
+        initPlaceholder();
+        // The adapter must be set before setupWithViewPager, which creates one tab per adapter
+        // page with its title. Custom tab views can only be attached after that, and
+        // updateTabIcons(0) sets the starting look because no selection callback fires for the
+        // initial tab.
+        viewPager = (ViewPager) findViewById(ViewIds.view_pager);
+        this.setupViewPager(viewPager);
+        tabLayout = (TabLayout) findViewById(ViewIds.tab_layout);
+        this.tabLayout.setupWithViewPager(viewPager);
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+
+
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                // When a tab is selected, update tab icons
+                updateTabIcons(tab.getPosition());
+            }
+        });
+        this.setupTabIcons();
+        updateTabIcons(0);
+        findViewById(ViewIds.diy_button).setOnClickListener(view -> {
+            AdManager.trackEventOnce(EnvActivityHome.this, 0, "mainactivity_diy");
+            Intent intent = new Intent(EnvActivityHome.this, EnvActivityDiyCustom.class);
+            intent.putExtra("NotificationFlg", false);
+            startActivity(intent);
+        });
+    }
+
+    /**
+     * Clears the flag set at the start of onCreate.
+     */
+    @Override
+    public void onDestroy() {
+        System.gc();
+        super.onDestroy();
+        EnvMyApplication.isFeatureEnabled = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * Runs off the main thread. It renders keyboard image 0 only when keyboard_image.png is
+     * missing, then loads the English word list. onLoaded sets dictionaryLoaded on the main thread
+     * after doInBackground returns.
+     */
+    private class LoadDictionaryTask extends AsyncTask<String, String, String> {
+        private final String taskName;
+
+        private LoadDictionaryTask() {
+            this.taskName = "load";
+        }
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public String doInBackground(String... strArr) {
+            if (!EnvActivityHome.this.e_mainKeyboardFile.exists()) {
+                KeyboardUtils.saveKeyboardImage(EnvActivityHome.this.getApplicationContext(), 0);
+            }
+            EnvActivityHome.this.copyEnglishDictionary();
+            return this.taskName;
+        }
+
+        public void onProgress(String... strArr) {
+        }
+
+        public void onLoaded(String str) {
+            KeyboardUtils.dictionaryLoaded = true;
+        }
+
+        @Override
+        public void onPostExecute(String str) {
+            onLoaded(str);
+        }
+
+        @Override
+        public void onProgressUpdate(String... strArr) {
+            onProgress(strArr);
+        }
+    }
+
+    /**
+     * State is rechecked on every resume because the user may enable or switch keyboards in system
+     * settings while away. The keyboard button shows only when this keyboard is both enabled and
+     * the default.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        getCurrentFocus();
+
+        // Three seconds after resume, if the premium check has not finished, isAdBlocked is
+        // cleared.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!EnvMyApplication.isPremiumChecked) {
+                    EnvMyApplication.isAdBlocked = false;
+                }
+            }
+        }, 3000);
+
+        refreshInputMethodState();
+        if (this.isDefaultIme && this.isImeEnabled) {
+            this.keyboardButton.setVisibility(View.VISIBLE);
+        } else {
+            this.keyboardButton.setVisibility(View.GONE);
+        }
+
+        KeyboardUtils.refreshState(env_activityHome);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z2) {
+        super.onWindowFocusChanged(z2);
+    }
+
+    /**
+     * Focus is requested first so the toggled soft input attaches to this view.
+     */
+    @SuppressLint("WrongConstant")
+    public void showSoftKeyboard(View view) {
+        view.requestFocus();
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.toggleSoftInput(1, 0);
+    }
+
+    /**
+     * The two lists are parallel: index i in each describes the same page. addFragment is the only
+     * writer and keeps them the same length.
+     */
+    static class TabPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragmentList = new ArrayList<>();
+        private final List<String> fragmentTitleList = new ArrayList<>();
+
+        public TabPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override // androidx.fragment.app.FragmentPagerAdapter
+        public int getCount() {
+            return this.fragmentList.size();
+        }
+
+        @Override // androidx.viewpager.widget.PagerAdapter
+        public CharSequence getPageTitle(int i) {
+            return fragmentTitleList.get(i);
+        }
+
+        @Override // androidx.fragment.app.FragmentPagerAdapter
+        public Fragment getItem(int i) {
+            return this.fragmentList.get(i);
+        }
+
+        public void addFragment(Fragment fragment, String str) {
+            fragmentList.add(fragment);
+            fragmentTitleList.add(str);
+        }
+    }
+}

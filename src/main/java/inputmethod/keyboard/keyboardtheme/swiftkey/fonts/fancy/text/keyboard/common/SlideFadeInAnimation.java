@@ -1,0 +1,23 @@
+package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common;
+
+import android.util.DisplayMetrics;
+import android.view.View;
+
+public class SlideFadeInAnimation extends ViewAnimation {
+
+    public SlideFadeInAnimation() {
+        // 1000 ms, twice the base default of 500.
+        this.duration = 1000;
+    }
+
+    @Override
+    public void setupAnimators(View view) {
+
+        DisplayMetrics displayMetrics = view.getContext().getResources().getDisplayMetrics();
+
+        // The start offset scales with density: at 3.0 it is -750 px.
+        animatorSet.t(
+                m8.i_2.O(view, "alpha", 0f, 1f,1,1),
+                m8.i_2.O(view, "translationY", -250f * displayMetrics.density, 30,-10,0f));
+    }
+}
