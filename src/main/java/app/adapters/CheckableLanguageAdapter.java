@@ -39,7 +39,7 @@ public class CheckableLanguageAdapter extends BaseAdapter {
     public CheckableLanguageAdapter(Context context, ArrayList arrayList) {
         this.context = context;
         this.items = arrayList;
-        this.prefs = context.getSharedPreferences(AppSettings.PREFS_NAME, 0);
+        this.prefs = context.getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
         this.prefsEditor = this.prefs.edit();
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
@@ -128,8 +128,8 @@ public class CheckableLanguageAdapter extends BaseAdapter {
                 CheckableLanguageAdapter.this.prefsEditor.putString("SelectLangName", AppSettings.selectedLanguageName);
                 CheckableLanguageAdapter.this.prefsEditor.putInt("flg_lang_change", AppSettings.languageChangeFlag);
                 // apply writes asynchronously and commit writes synchronously;
-                // AppSettings.useApply chooses which one is used.
-                if (AppSettings.useApply) {
+                // AppSettings.supportsAsyncApis chooses which one is used.
+                if (AppSettings.supportsAsyncApis) {
                     CheckableLanguageAdapter.this.prefsEditor.apply();
                 } else {
                     CheckableLanguageAdapter.this.prefsEditor.commit();

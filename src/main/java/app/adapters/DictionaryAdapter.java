@@ -42,7 +42,7 @@ public class DictionaryAdapter extends BaseAdapter {
     public DictionaryAdapter(Context context, ArrayList items) {
         this.context = context;
         this.items = items;
-        this.prefs = context.getSharedPreferences(AppSettings.PREFS_NAME, 0);
+        this.prefs = context.getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
         this.prefsEditor = this.prefs.edit();
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
@@ -66,7 +66,7 @@ public class DictionaryAdapter extends BaseAdapter {
             str = str.substring(0, str.indexOf(".", 0));
         }
         AppSettings.selectedLanguageName = str;
-        File file = new File(AppSettings.dataDirPath + "/dictionaries/" + str + ".txt");
+        File file = new File(AppSettings.filesDirPath + "/dictionaries/" + str + ".txt");
         // Loads dictionaries/<name>.txt in the background only if that file exists; otherwise the
         // current dictionary stays loaded.
         if (file.exists()) {

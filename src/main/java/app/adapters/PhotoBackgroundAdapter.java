@@ -142,7 +142,7 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter {
                         // are set and the theme is refreshed.
                         prefsEditor.commit();
                         KeyThemeFragment.hasChanged = true;
-                        context.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("isCheckkey", true).apply();
+                        context.getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putBoolean("isCheckkey", true).apply();
                         EnvSimpleGreenIME.refreshTheme();
                         notifyDataSetChanged();
                     }
@@ -185,7 +185,7 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter {
                     prefsEditor.putInt("key_bg", item.getResId());
                     prefsEditor.commit();
                     KeyThemeFragment.hasChanged = true;
-                    context.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("isCheckkey", true).apply();
+                    context.getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putBoolean("isCheckkey", true).apply();
                     EnvSimpleGreenIME.refreshTheme();
                     notifyDataSetChanged();
                 }

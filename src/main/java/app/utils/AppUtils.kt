@@ -19,6 +19,7 @@ object AppUtils {
      * Writes to the app-specific documents directory and opens the file in append mode. Repeated
      * calls add to the file instead of overwriting it.
      */
+    @JvmStatic
     fun writeTextToDocuments(context: Context, text: String, fileName: String) {
         try {
             val documentsDirectory = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
@@ -47,6 +48,7 @@ object AppUtils {
      * cleared before logging, so a failed log is never retried. For example, s = "home" logs
      * "home_OnCreate" only on the first call.
      */
+    @JvmStatic
     public fun logEventOnce(activity: Activity, s: String) {
         val prefs = activity.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
         if (prefs.getBoolean(s, true)) { // if true then first time
@@ -64,6 +66,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     public fun getFirstInstallKey(): String {
         return first_install_key
     }
@@ -72,6 +75,7 @@ object AppUtils {
      * Builds a copy of the configuration, so the caller's context keeps its own locale. "en" is
      * used only when no language has been saved.
      */
+    @JvmStatic
     public fun getLocalizedString(context: Context, resourceId: Int): String {
         val config = context.getResources().getConfiguration()
         val currentLanguage: Configuration = Configuration(config)
@@ -88,6 +92,7 @@ object AppUtils {
      * The type of defaultValue picks the getter, and any other type returns null. A stored value
      * of a different type makes the getter throw.
      */
+    @JvmStatic
     public fun getPreference(ctx: Context, name: String, defaultValue: Any): Any? {
         val prefs = ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE)
         if (defaultValue is Boolean) {
@@ -102,6 +107,7 @@ object AppUtils {
         return null
     }
 
+    @JvmStatic
     public fun isNetworkAvailable(context: Context): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = cm.activeNetworkInfo
@@ -109,6 +115,7 @@ object AppUtils {
         return networkInfo != null && networkInfo.isConnectedOrConnecting
     }
 
+    @JvmStatic
     public fun applySavedLanguage(activity: Context) {
         // Retrieve the saved language preference from SharedPreferences
         var sharedPrefs = activity.getSharedPreferences("settings", Context.MODE_PRIVATE)
@@ -124,9 +131,10 @@ object AppUtils {
     }
 
     /**
-     * Only Boolean, Int and String are written. Values of other types are dropped, yet apply still
+     * Boolean, Int, Long and String are written. Values of other types are dropped, yet apply still
      * runs.
      */
+    @JvmStatic
     public fun savePreference(ctx: Context, name: String, value: Any) {
         val prefs = ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE)
         val editor = prefs.edit()
@@ -134,6 +142,8 @@ object AppUtils {
             editor.putBoolean(name, value)
         } else if (value is Int) {
             editor.putInt(name, value)
+        } else if (value is Long) {
+            editor.putLong(name, value)
         } else if (value is String) {
             editor.putString(name, value as String)
         }
@@ -144,6 +154,7 @@ object AppUtils {
      * Changes the process default locale and this context's resources. It then saves the code
      * under app_lang, which applySavedLanguage and getLocalizedString read.
      */
+    @JvmStatic
     public fun setAppLocale(activity: Context, language: String) {
         val locale = Locale(language)
         Locale.setDefault(locale)

@@ -103,10 +103,10 @@ public class ThemeListFragment extends Fragment {
 			}
 
 			// Read here so onThemesLoaded can mark a static theme.
-			AppSettings.staticTheme = prefs.getBoolean("staticTheme", false);
+			AppSettings.staticThemeSelected = prefs.getBoolean("staticTheme", false);
 		}
 
-		if (AppSettings.useThreadPool) {
+		if (AppSettings.supportsAsyncApis) {
 			// The empty String[] is only a placeholder; loadThemes does not read it.
 			new LoadThemesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		} else {
@@ -213,7 +213,7 @@ public class ThemeListFragment extends Fragment {
 		// Binds the loaded themes to the grid
 		public void onThemesLoaded(ArrayList result) {
 
-			if (AppSettings.staticTheme) {
+			if (AppSettings.staticThemeSelected) {
 				// This marker matches no item path, so no cell gets the selected mark.
 				selectedTheme = "Static Selected";
 			}

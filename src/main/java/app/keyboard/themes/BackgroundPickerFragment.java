@@ -289,11 +289,11 @@ public class BackgroundPickerFragment extends Fragment
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        AppSettings.isBgOn = true;
-        AppSettings.isGifOn = false;
+        AppSettings.bgImageOn = true;
+        AppSettings.gifOn = false;
         editor.putBoolean("isBgOn", true);
         editor.putBoolean("isGifOn", false);
-        if (AppSettings.useApply) {
+        if (AppSettings.supportsAsyncApis) {
             editor.apply();
         } else {
             editor.commit();
@@ -316,7 +316,7 @@ public class BackgroundPickerFragment extends Fragment
             loadBackgroundLists();
             // Read after the reload, so position indexes the rebuilt list.
             AppSettings.selectedBgPath = (String) imagePaths.get(position);
-            if (AppSettings.useApply) {
+            if (AppSettings.supportsAsyncApis) {
                 editor.apply();
             } else {
                 editor.commit();
@@ -324,7 +324,7 @@ public class BackgroundPickerFragment extends Fragment
         } else {
             loadBackgroundLists();
             AppSettings.selectedBgPath = (String) imagePaths.get(position);
-            if (AppSettings.useApply) {
+            if (AppSettings.supportsAsyncApis) {
                 editor.apply();
             } else {
                 editor.commit();
@@ -409,7 +409,7 @@ public class BackgroundPickerFragment extends Fragment
         }
 
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = activity.getSharedPreferences(AppSettings.PREF_NAME, 0);
+        prefs = activity.getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
         editor = prefs.edit();
         //Load blank backgrounds from the android assets
 
@@ -444,7 +444,7 @@ public class BackgroundPickerFragment extends Fragment
 
         imagePaths.addAll(AppSettings.downloadedPaths);
 
-        AppSettings.initSettings(activity);
+        AppSettings.loadSettings(activity);
 
         gridView = (GridView) view.findViewById(ViewIds.grid_photo_background);
 

@@ -198,10 +198,10 @@ public class GifThemeFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.show();
         AppSettings.gifOn = true;
-        AppSettings.bgOn = false;
+        AppSettings.bgImageOn = false;
         editor.putBoolean("isGifOn", true);
         editor.putBoolean("isBgOn", false);
-        if(AppSettings.useApply){editor.apply();} else {editor.commit();}
+        if(AppSettings.supportsAsyncApis){editor.apply();} else {editor.commit();}
         // For remote entries, the base name is the last URL segment up to its last dot, so
         // ".../cat.anim.gif" gives "cat.anim". A name with no dot, or with only a leading dot,
         // leaves gifBaseName unchanged.
@@ -224,12 +224,12 @@ public class GifThemeFragment extends Fragment {
             // the refreshed list.
             this.loadGifLists();
             AppSettings.selectedGifPath = gifPaths.get(position).toString();
-            if(AppSettings.useApply){editor.apply();} else {editor.commit();}
+            if(AppSettings.supportsAsyncApis){editor.apply();} else {editor.commit();}
         }
         else {
             loadGifLists();
             AppSettings.selectedGifPath = gifPaths.get(position).toString();
-            if(AppSettings.useApply){editor.apply();} else {editor.commit();}
+            if(AppSettings.supportsAsyncApis){editor.apply();} else {editor.commit();}
         }
         editor.putString("SelectedGifPath", AppSettings.selectedGifPath);
     }
@@ -254,7 +254,7 @@ public class GifThemeFragment extends Fragment {
             itemHeight = 430;
         }
 
-        prefs = activity.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         try {

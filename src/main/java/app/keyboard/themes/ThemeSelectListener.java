@@ -53,7 +53,7 @@ class ThemeSelectListener implements View.OnClickListener
         fragment.editor.putBoolean("isColorCodeChange", false);
 
         //--- Ask for confirmation while a photo background is set ---//
-        if (AppSettings.isPhotoSet)
+        if (AppSettings.photoSet)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
             // Not cancellable, so only Yes or No can close it.
@@ -66,7 +66,7 @@ class ThemeSelectListener implements View.OnClickListener
         else
         {
             fragment.applyBackground(position);
-            if (AppSettings.useApply)
+            if (AppSettings.supportsAsyncApis)
             {
                 fragment.editor.apply();
             }
@@ -85,7 +85,7 @@ class ThemeSelectListener implements View.OnClickListener
 
         // Runs on both branches, before any Yes/No answer, so isColorCodeChange is saved as false
         // either way.
-        if (AppSettings.useApply)
+        if (AppSettings.supportsAsyncApis)
         {
             fragment.editor.apply();
         }

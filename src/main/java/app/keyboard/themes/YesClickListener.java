@@ -22,7 +22,7 @@ class YesClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         listener.fragment.editor.putInt("theme_no", listener.position);
-        if (AppSettings.useApply)
+        if (AppSettings.supportsAsyncApis)
         {
             listener.fragment.editor.apply();
         } else
@@ -30,8 +30,8 @@ class YesClickListener implements DialogInterface.OnClickListener
             listener.fragment.editor.commit();
         }
         listener.fragment.editor.putBoolean("isPhotoSet", false);
-        AppSettings.isPhotoSet = false;
-        if (AppSettings.useApply)
+        AppSettings.photoSet = false;
+        if (AppSettings.supportsAsyncApis)
         {
             listener.fragment.editor.apply();
         } else
@@ -39,7 +39,7 @@ class YesClickListener implements DialogInterface.OnClickListener
             listener.fragment.editor.commit();
         }
         listener.fragment.applyBackground(listener.position);
-        if (AppSettings.useApply)
+        if (AppSettings.supportsAsyncApis)
         {
             listener.fragment.editor.apply();
         } else

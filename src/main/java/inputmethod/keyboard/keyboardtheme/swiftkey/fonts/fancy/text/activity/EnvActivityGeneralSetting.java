@@ -30,7 +30,7 @@ public class EnvActivityGeneralSetting extends AppCompatActivity implements Acti
 
         // The static prefs and editor are created here. Other screens, such as the font colour
         // screen, write through EnvActivitySettings.editor and depend on this having run.
-        EnvActivitySettings.prefs = getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE);
+        EnvActivitySettings.prefs = getSharedPreferences(AppSettings.PREFERENCES_NAME, MODE_PRIVATE);
         EnvActivitySettings.editor = EnvActivitySettings.prefs.edit();
         if(getIntent()!=null && getIntent().getExtras()!=null)
             openedFromKeyboard = getIntent().getExtras().getBoolean("fromkeyboard");
@@ -41,10 +41,10 @@ public class EnvActivityGeneralSetting extends AppCompatActivity implements Acti
         suggestionCheckBox = (CheckBox)findViewById(ViewIds.suggestion_check_box);
         // The boxes are checked before any listener is attached. If they weren't, these initial
         // setChecked calls would fire the listeners and rewrite every preference.
-        vibrateCheckBox.setChecked(AppSettings.vibrateEnabled);
-        prevCheckBox.setChecked(AppSettings.prevEnabled);
-        capsCheckBox.setChecked(AppSettings.capsEnabled);
-        suggestionCheckBox.setChecked(AppSettings.suggestionEnabled);
+        vibrateCheckBox.setChecked(AppSettings.vibrationEnabled);
+        prevCheckBox.setChecked(AppSettings.keyPreviewEnabled);
+        capsCheckBox.setChecked(AppSettings.autoCapsEnabled);
+        suggestionCheckBox.setChecked(AppSettings.suggestionsEnabled);
         ((TextView) findViewById(ViewIds.title_text)).setText(getString(StringIds.general_setting));
         ((ImageView) findViewById(ViewIds.keyboard_test_button)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class EnvActivityGeneralSetting extends AppCompatActivity implements Acti
                 // read back.
                 EnvActivitySettings.editor.putBoolean("capsEnable", isChecked);
                 EnvActivitySettings.editor.commit();
-                AppSettings.capsEnabled = isChecked;
+                AppSettings.autoCapsEnabled = isChecked;
             }
         });
         vibrateCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -73,7 +73,7 @@ public class EnvActivityGeneralSetting extends AppCompatActivity implements Acti
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 EnvActivitySettings.editor.putBoolean("vibEnable", isChecked);
                 EnvActivitySettings.editor.commit();
-                AppSettings.vibrateEnabled = isChecked;
+                AppSettings.vibrationEnabled = isChecked;
             }
         });
         prevCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -81,7 +81,7 @@ public class EnvActivityGeneralSetting extends AppCompatActivity implements Acti
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 EnvActivitySettings.editor.putBoolean("prevEnable", isChecked);
                 EnvActivitySettings.editor.commit();
-                AppSettings.prevEnabled = isChecked;
+                AppSettings.keyPreviewEnabled = isChecked;
             }
         });
         suggestionCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -89,7 +89,7 @@ public class EnvActivityGeneralSetting extends AppCompatActivity implements Acti
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 EnvActivitySettings.editor.putBoolean("suggestionEnable", isChecked);
                 EnvActivitySettings.editor.commit();
-                AppSettings.suggestionEnabled = isChecked;
+                AppSettings.suggestionsEnabled = isChecked;
             }
         });
 

@@ -40,7 +40,7 @@ import ads.interstitial.InterstitialAds;
 import callbacks.ActivityCallbacks;
 import theme.gallery.ThemeListFragment;
 import app.utils.AppUtils;
-import resources.ColorIds;
+import app.resources2.ColorIds;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
@@ -51,7 +51,7 @@ import tasks.DictionaryLoadTask;
 import app.keyboard.themes.BackgroundPickerFragment;
 import app.keyboard.themes.GifThemeFragment;
 import app.keyboard.themes.KeyThemeFragment;
-import util.KeyboardUtils;
+import app.util.AppSettings;
 import app.util.ObjectCodec;
 
 import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.activity.EnvActivityDiyCustom;
@@ -114,49 +114,49 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
      * Each name must match a key in populateLanguageCodes.
      */
     private void populateLanguageNames() {
-        KeyboardUtils.languageNames = new ArrayList<>();
-        KeyboardUtils.languageNames.add("English");
-        KeyboardUtils.languageNames.add("Arabic");
-        KeyboardUtils.languageNames.add("Bulgarian");
-        KeyboardUtils.languageNames.add("Catalan");
-        KeyboardUtils.languageNames.add("Croatian");
-        KeyboardUtils.languageNames.add("Czech");
-        KeyboardUtils.languageNames.add("Danish");
-        KeyboardUtils.languageNames.add("Dutch");
-        KeyboardUtils.languageNames.add("French");
-        KeyboardUtils.languageNames.add("Finnish");
-        KeyboardUtils.languageNames.add("Georgian");
-        KeyboardUtils.languageNames.add("German");
-        KeyboardUtils.languageNames.add("Greek");
-        KeyboardUtils.languageNames.add("Hebrew");
-        KeyboardUtils.languageNames.add("Hindi");
-        KeyboardUtils.languageNames.add("Hungarian");
-        KeyboardUtils.languageNames.add("Indonesian");
-        KeyboardUtils.languageNames.add("Italian");
-        KeyboardUtils.languageNames.add("Japanese");
-        KeyboardUtils.languageNames.add("Korean");
-        KeyboardUtils.languageNames.add("Lithuanian");
-        KeyboardUtils.languageNames.add("Malay");
-        KeyboardUtils.languageNames.add("Norwegian");
-        KeyboardUtils.languageNames.add("Persian");
-        KeyboardUtils.languageNames.add("Polish");
-        KeyboardUtils.languageNames.add("Portuguese");
-        KeyboardUtils.languageNames.add("Romanian");
-        KeyboardUtils.languageNames.add("Russian");
-        KeyboardUtils.languageNames.add("Serbian");
-        KeyboardUtils.languageNames.add("Spanish");
-        KeyboardUtils.languageNames.add("Slovak");
-        KeyboardUtils.languageNames.add("Swedish");
-        KeyboardUtils.languageNames.add("Tagalog");
-        KeyboardUtils.languageNames.add("Thai");
-        KeyboardUtils.languageNames.add("Turkish");
-        KeyboardUtils.languageNames.add("Ukrainian");
-        KeyboardUtils.languageNames.add("Urdu");
-        KeyboardUtils.languageNames.add("Vietnamese");
-        KeyboardUtils.languageNames.add("Belarusian");
-        KeyboardUtils.languageNames.add("Estonian");
-        KeyboardUtils.languageNames.add("Icelandic");
-        KeyboardUtils.languageNames.add("Latvian");
+        AppSettings.languageNames = new ArrayList<>();
+        AppSettings.languageNames.add("English");
+        AppSettings.languageNames.add("Arabic");
+        AppSettings.languageNames.add("Bulgarian");
+        AppSettings.languageNames.add("Catalan");
+        AppSettings.languageNames.add("Croatian");
+        AppSettings.languageNames.add("Czech");
+        AppSettings.languageNames.add("Danish");
+        AppSettings.languageNames.add("Dutch");
+        AppSettings.languageNames.add("French");
+        AppSettings.languageNames.add("Finnish");
+        AppSettings.languageNames.add("Georgian");
+        AppSettings.languageNames.add("German");
+        AppSettings.languageNames.add("Greek");
+        AppSettings.languageNames.add("Hebrew");
+        AppSettings.languageNames.add("Hindi");
+        AppSettings.languageNames.add("Hungarian");
+        AppSettings.languageNames.add("Indonesian");
+        AppSettings.languageNames.add("Italian");
+        AppSettings.languageNames.add("Japanese");
+        AppSettings.languageNames.add("Korean");
+        AppSettings.languageNames.add("Lithuanian");
+        AppSettings.languageNames.add("Malay");
+        AppSettings.languageNames.add("Norwegian");
+        AppSettings.languageNames.add("Persian");
+        AppSettings.languageNames.add("Polish");
+        AppSettings.languageNames.add("Portuguese");
+        AppSettings.languageNames.add("Romanian");
+        AppSettings.languageNames.add("Russian");
+        AppSettings.languageNames.add("Serbian");
+        AppSettings.languageNames.add("Spanish");
+        AppSettings.languageNames.add("Slovak");
+        AppSettings.languageNames.add("Swedish");
+        AppSettings.languageNames.add("Tagalog");
+        AppSettings.languageNames.add("Thai");
+        AppSettings.languageNames.add("Turkish");
+        AppSettings.languageNames.add("Ukrainian");
+        AppSettings.languageNames.add("Urdu");
+        AppSettings.languageNames.add("Vietnamese");
+        AppSettings.languageNames.add("Belarusian");
+        AppSettings.languageNames.add("Estonian");
+        AppSettings.languageNames.add("Icelandic");
+        AppSettings.languageNames.add("Latvian");
     }
 
     /**
@@ -164,49 +164,49 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
      * code here.
      */
     private void populateLanguageCodes() {
-        KeyboardUtils.languageCodes = new HashMap<>();
-        KeyboardUtils.languageCodes.put("English", "en");
-        KeyboardUtils.languageCodes.put("Arabic", "ar");
-        KeyboardUtils.languageCodes.put("Bulgarian", "bg");
-        KeyboardUtils.languageCodes.put("Catalan", "ca");
-        KeyboardUtils.languageCodes.put("Croatian", "hr");
-        KeyboardUtils.languageCodes.put("Czech", "cs");
-        KeyboardUtils.languageCodes.put("Danish", "da");
-        KeyboardUtils.languageCodes.put("Dutch", "nl");
-        KeyboardUtils.languageCodes.put("French", "fr");
-        KeyboardUtils.languageCodes.put("Finnish", "fi");
-        KeyboardUtils.languageCodes.put("Georgian", "ka");
-        KeyboardUtils.languageCodes.put("German", "de");
-        KeyboardUtils.languageCodes.put("Greek", "el");
-        KeyboardUtils.languageCodes.put("Hebrew", "he");
-        KeyboardUtils.languageCodes.put("Hindi", "hi");
-        KeyboardUtils.languageCodes.put("Hungarian", "hu");
-        KeyboardUtils.languageCodes.put("Indonesian", "id");
-        KeyboardUtils.languageCodes.put("Italian", "it");
-        KeyboardUtils.languageCodes.put("Japanese", "ja");
-        KeyboardUtils.languageCodes.put("Korean", "ko");
-        KeyboardUtils.languageCodes.put("Lithuanian", "lt");
-        KeyboardUtils.languageCodes.put("Malay", "ms");
-        KeyboardUtils.languageCodes.put("Norwegian", "no");
-        KeyboardUtils.languageCodes.put("Persian", "fa");
-        KeyboardUtils.languageCodes.put("Polish", "pl");
-        KeyboardUtils.languageCodes.put("Portuguese", "pt");
-        KeyboardUtils.languageCodes.put("Romanian", "ro");
-        KeyboardUtils.languageCodes.put("Russian", "ru");
-        KeyboardUtils.languageCodes.put("Serbian", "sr");
-        KeyboardUtils.languageCodes.put("Spanish", "es");
-        KeyboardUtils.languageCodes.put("Slovak", "sk");
-        KeyboardUtils.languageCodes.put("Swedish", "sv");
-        KeyboardUtils.languageCodes.put("Tagalog", "tl");
-        KeyboardUtils.languageCodes.put("Thai", "th");
-        KeyboardUtils.languageCodes.put("Turkish", "tr");
-        KeyboardUtils.languageCodes.put("Ukrainian", "uk");
-        KeyboardUtils.languageCodes.put("Urdu", "ur");
-        KeyboardUtils.languageCodes.put("Vietnamese", "vi");
-        KeyboardUtils.languageCodes.put("Belarusian", "be");
-        KeyboardUtils.languageCodes.put("Estonian", "et");
-        KeyboardUtils.languageCodes.put("Icelandic", "is");
-        KeyboardUtils.languageCodes.put("Latvian", "lv");
+        AppSettings.languageCodes = new HashMap<>();
+        AppSettings.languageCodes.put("English", "en");
+        AppSettings.languageCodes.put("Arabic", "ar");
+        AppSettings.languageCodes.put("Bulgarian", "bg");
+        AppSettings.languageCodes.put("Catalan", "ca");
+        AppSettings.languageCodes.put("Croatian", "hr");
+        AppSettings.languageCodes.put("Czech", "cs");
+        AppSettings.languageCodes.put("Danish", "da");
+        AppSettings.languageCodes.put("Dutch", "nl");
+        AppSettings.languageCodes.put("French", "fr");
+        AppSettings.languageCodes.put("Finnish", "fi");
+        AppSettings.languageCodes.put("Georgian", "ka");
+        AppSettings.languageCodes.put("German", "de");
+        AppSettings.languageCodes.put("Greek", "el");
+        AppSettings.languageCodes.put("Hebrew", "he");
+        AppSettings.languageCodes.put("Hindi", "hi");
+        AppSettings.languageCodes.put("Hungarian", "hu");
+        AppSettings.languageCodes.put("Indonesian", "id");
+        AppSettings.languageCodes.put("Italian", "it");
+        AppSettings.languageCodes.put("Japanese", "ja");
+        AppSettings.languageCodes.put("Korean", "ko");
+        AppSettings.languageCodes.put("Lithuanian", "lt");
+        AppSettings.languageCodes.put("Malay", "ms");
+        AppSettings.languageCodes.put("Norwegian", "no");
+        AppSettings.languageCodes.put("Persian", "fa");
+        AppSettings.languageCodes.put("Polish", "pl");
+        AppSettings.languageCodes.put("Portuguese", "pt");
+        AppSettings.languageCodes.put("Romanian", "ro");
+        AppSettings.languageCodes.put("Russian", "ru");
+        AppSettings.languageCodes.put("Serbian", "sr");
+        AppSettings.languageCodes.put("Spanish", "es");
+        AppSettings.languageCodes.put("Slovak", "sk");
+        AppSettings.languageCodes.put("Swedish", "sv");
+        AppSettings.languageCodes.put("Tagalog", "tl");
+        AppSettings.languageCodes.put("Thai", "th");
+        AppSettings.languageCodes.put("Turkish", "tr");
+        AppSettings.languageCodes.put("Ukrainian", "uk");
+        AppSettings.languageCodes.put("Urdu", "ur");
+        AppSettings.languageCodes.put("Vietnamese", "vi");
+        AppSettings.languageCodes.put("Belarusian", "be");
+        AppSettings.languageCodes.put("Estonian", "et");
+        AppSettings.languageCodes.put("Icelandic", "is");
+        AppSettings.languageCodes.put("Latvian", "lv");
     }
 
     /**
@@ -281,11 +281,11 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
     private void saveEmojiSupport() {
         new TextView(getApplicationContext());
         try {
-            KeyboardUtils.emojiSupported = true;
+            AppSettings.emojiSupported = true;
         } catch (Exception e) {
-            KeyboardUtils.emojiSupported = false;
+            AppSettings.emojiSupported = false;
         }
-        editor.putBoolean("emojisupport", KeyboardUtils.emojiSupported);
+        editor.putBoolean("emojisupport", AppSettings.emojiSupported);
     }
 
     private void initPlaceholder() {
@@ -329,9 +329,9 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
             } else if (suffix.lastIndexOf(".") >= 0) {
                 suffix = suffix.substring(0, suffix.indexOf("."));
             }
-            File file = new File(KeyboardUtils.filesDirPath + "/dictionaries/" + suffix + ".txt");
+            File file = new File(AppSettings.filesDirPath + "/dictionaries/" + suffix + ".txt");
             if (file.exists()) {
-                if (KeyboardUtils.useParallelExecutor) {
+                if (AppSettings.supportsAsyncApis) {
                     new DictionaryLoadTask(getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, file);
                 } else {
                     new DictionaryLoadTask(getApplicationContext()).execute(file);
@@ -415,7 +415,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
     public void copyEnglishDictionary() {
         try {
             InputStream inputStream = getAssets().open("english.txt");
-            File file = new File(KeyboardUtils.filesDirPath + "/dictionaries/English.txt");
+            File file = new File(AppSettings.filesDirPath + "/dictionaries/English.txt");
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
@@ -440,11 +440,11 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
 
             // dictionaryLoaded is set before reading, so it is already true if reading stops
             // partway.
-            KeyboardUtils.dictionaryLoaded = true;
-            KeyboardUtils.dictionaryWords.clear();
+            AppSettings.dictionaryLoaded = true;
+            AppSettings.dictionaryWords.clear();
             reader = new BufferedReader(new InputStreamReader(is));
             while ((line = reader.readLine()) != null) {
-                KeyboardUtils.dictionaryWords.add(line);
+                AppSettings.dictionaryWords.add(line);
             }
             reader.close();
             is.close();
@@ -668,48 +668,48 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             outputImageFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
             try {
-                KeyboardUtils.photoFolderPath = getExternalFilesDir(null).getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
+                AppSettings.photoFolderPath = getExternalFilesDir(null).getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
             } catch (Exception unused) {
-                KeyboardUtils.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
+                AppSettings.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
             }
         } else {
             outputImageFile = new File(getFilesDir(), "temp_photo.jpeg");
-            KeyboardUtils.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
+            AppSettings.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
         }
         populateLanguageCodes();
         populateLanguageNames();
         EnvWriteThmeOnString.start(this);
         // The dictionary is loaded only when the shared word list is empty.
-        if (KeyboardUtils.dictionaryWords.size() < 1) {
+        if (AppSettings.dictionaryWords.size() < 1) {
             loadDictionary();
         }
         // This is forced to true before the editor flush below, so that flush takes the apply()
         // branch. Later branches read the flag after loadSettings runs.
-        KeyboardUtils.useParallelExecutor = true;
-        this.preferences = getSharedPreferences(KeyboardUtils.prefsName, 4);
+        AppSettings.supportsAsyncApis = true;
+        this.preferences = getSharedPreferences(AppSettings.PREFERENCES_NAME, 4);
         this.editor = this.preferences.edit();
         try {
             // Folder creation is attempted on the chosen path. Any exception switches
             // photoFolderPath to the internal files dir and creates it there.
-            File file = new File(KeyboardUtils.photoFolderPath);
+            File file = new File(AppSettings.photoFolderPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
         } catch (Exception unused2) {
-            KeyboardUtils.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
-            File file2 = new File(KeyboardUtils.photoFolderPath);
+            AppSettings.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
+            File file2 = new File(AppSettings.photoFolderPath);
             if (!file2.exists()) {
                 file2.mkdirs();
             }
         }
         try {
-            File file3 = new File(KeyboardUtils.photoFolderPath);
+            File file3 = new File(AppSettings.photoFolderPath);
             if (!file3.exists()) {
                 file3.mkdirs();
             }
         } catch (Exception unused3) {
-            KeyboardUtils.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
-            File file4 = new File(KeyboardUtils.photoFolderPath);
+            AppSettings.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
+            File file4 = new File(AppSettings.photoFolderPath);
             if (!file4.exists()) {
                 file4.mkdirs();
             }
@@ -717,25 +717,25 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         // isFirst defaults to true, so this and the defaults block below run only until the block
         // at the end of onCreate stores false and commits.
         if (this.preferences.getBoolean("isFirst", true)) {
-            this.editor.putString("sdpath", KeyboardUtils.photoFolderPath);
+            this.editor.putString("sdpath", AppSettings.photoFolderPath);
         }
-        // env_activityHome is read in onResume via KeyboardUtils.refreshState.
+        // env_activityHome is read in onResume via AppSettings.refreshState.
         env_activityHome = this;
-        if (KeyboardUtils.useParallelExecutor) {
+        if (AppSettings.supportsAsyncApis) {
             this.editor.apply();
         } else {
             this.editor.commit();
         }
-        KeyboardUtils.loadSettings(this);
+        AppSettings.loadSettings(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        KeyboardUtils.screenWidth = displayMetrics.widthPixels;
-        KeyboardUtils.screenHeight = displayMetrics.heightPixels;
+        AppSettings.screenWidth = displayMetrics.widthPixels;
+        AppSettings.screenHeight = displayMetrics.heightPixels;
         // Dictionary, keyboard image and asset-copy paths below are all built from this value, so
         // it must be assigned before them.
-        KeyboardUtils.filesDirPath = getFilesDir().getAbsolutePath();
-        this.e_mainKeyboardFile = new File(KeyboardUtils.filesDirPath + "/keyboard_image.png");
-        File dictionariesFolder = new File(KeyboardUtils.filesDirPath + "/dictionaries");
+        AppSettings.filesDirPath = getFilesDir().getAbsolutePath();
+        this.e_mainKeyboardFile = new File(AppSettings.filesDirPath + "/keyboard_image.png");
+        File dictionariesFolder = new File(AppSettings.filesDirPath + "/dictionaries");
         if (!dictionariesFolder.exists()) {
             dictionariesFolder.mkdirs();
         }
@@ -748,7 +748,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         // present, the other three are not recreated even when missing. Each copy overwrites its
         // target.
         if (!englishFile.exists()) {
-            if (KeyboardUtils.useParallelExecutor) {
+            if (AppSettings.supportsAsyncApis) {
                 new AsyncTask<Void, Void, Void>() {
 
                     @Override
@@ -776,9 +776,9 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         }
         // The "load" argument is not read by the task. The task always renders the keyboard image
         // if missing, then copies and reads the English list.
-        if (!KeyboardUtils.dictionaryLoaded) {
+        if (!AppSettings.dictionaryLoaded) {
             AsyncTask<String, String, String> loadDictionaries = new LoadDictionaryTask();
-            if (KeyboardUtils.useParallelExecutor) {
+            if (AppSettings.supportsAsyncApis) {
                 loadDictionaries.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "load");
             } else {
                 loadDictionaries.execute("load");
@@ -815,11 +815,11 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
             this.editor.putInt("textColorCode", EnvSimpleGreenIME.textColors[0]);
             this.editor.putInt("tmpPos", 0);
 
-            KeyboardUtils.setTheme(getApplicationContext(), 0);
+            AppSettings.applyTheme(getApplicationContext(), 0);
             // This only queues the emojisupport flag; the commit below writes it together with the
             // other defaults.
             saveEmojiSupport();
-            KeyboardUtils.useParallelExecutor = true;
+            AppSettings.supportsAsyncApis = true;
             this.editor.commit();
         }
         initPlaceholder();
@@ -893,7 +893,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         @Override
         public String doInBackground(String... strArr) {
             if (!EnvActivityHome.this.e_mainKeyboardFile.exists()) {
-                KeyboardUtils.saveKeyboardImage(EnvActivityHome.this.getApplicationContext(), 0);
+                AppSettings.saveKeyboardImage(EnvActivityHome.this.getApplicationContext(), 0);
             }
             EnvActivityHome.this.copyEnglishDictionary();
             return this.taskName;
@@ -903,7 +903,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         }
 
         public void onLoaded(String str) {
-            KeyboardUtils.dictionaryLoaded = true;
+            AppSettings.dictionaryLoaded = true;
         }
 
         @Override
@@ -945,7 +945,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
             this.keyboardButton.setVisibility(View.GONE);
         }
 
-        KeyboardUtils.refreshState(env_activityHome);
+        AppSettings.refreshState(env_activityHome);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class EnvActivityLanguage extends AppCompatActivity implements ActivityCo
             AppSettings.selectedLanguages.add("English(AZERTY).1");
             AppSettings.selectedLanguages.add("English(QWERTZ).2");
             // Defaults are initialised after seeding, so they see the three entries added above.
-            AppSettings.initDefaults(this);
+            AppSettings.loadSettings(this);
         }
         languageList = (ListView) findViewById(ViewIds.language_list);
         populateLanguages();

@@ -298,7 +298,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
             }
             // useAsyncSave chooses between apply and commit everywhere in this class. apply queues
             // the write and returns at once; commit writes before returning.
-            if (AppSettings.useAsyncSave) {
+            if (AppSettings.supportsAsyncApis) {
                 prefsEditor.apply();
                 return null;
             }
@@ -385,14 +385,14 @@ public class EnvActivityDiyCustom extends AppCompatActivity
             AppSettings.bgColorSetIdLand = 0;
             prefsEditor.putInt("backgroundColorsetidLand", 0);
         }
-        if (AppSettings.useAsyncSave) {
+        if (AppSettings.supportsAsyncApis) {
             prefsEditor.apply();
         } else {
             prefsEditor.commit();
         }
         // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks; execute() queues it
         // on the serial executor.
-        if (AppSettings.useAsyncSave) {
+        if (AppSettings.supportsAsyncApis) {
             new ResetBackgroundTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new ResetBackgroundTask().execute();
@@ -411,7 +411,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
         prefsEditor.putInt("defaultBgColor", AppSettings.bgColor);
         prefsEditor.putInt("backgroundColorsetid", 0);
         prefsEditor.putInt("backgroundColorsetidLand", 0);
-        if (AppSettings.useAsyncSave) {
+        if (AppSettings.supportsAsyncApis) {
             prefsEditor.apply();
         } else {
             prefsEditor.commit();
@@ -510,7 +510,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
                 prefsEditor.putInt("transparentTopbg", AppSettings.topBgAlpha);
                 prefsEditor.putInt("KeyTrans", AppSettings.keyAlpha);
                 prefsEditor.putInt("transparentBlackbg", AppSettings.blackBgAlpha);
-                if (AppSettings.useAsyncSave) {
+                if (AppSettings.supportsAsyncApis) {
                     prefsEditor.apply();
                 } else {
                     prefsEditor.commit();
@@ -648,7 +648,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
         AppSettings.colorCodeChanged = true;
         prefsEditor.putBoolean("isColorCodeChange", true);
         prefsEditor.putInt("textColorCode", AppSettings.textColor);
-        if (AppSettings.useAsyncSave) {
+        if (AppSettings.supportsAsyncApis) {
             prefsEditor.apply();
         } else {
             prefsEditor.commit();
@@ -825,15 +825,15 @@ public class EnvActivityDiyCustom extends AppCompatActivity
     public void refreshBackgroundImage() {
         this.backgroundView.setImageBitmap(null);
         if (AppSettings.gifOn) {
-            if (AppSettings.gifPath.startsWith("/storage")) {
+            if (AppSettings.selectedGifPath.startsWith("/storage")) {
                 Glide.with(this).e()
-                        .load(AppSettings.gifPath).Y(DrawableIds.background_placeholder).into(this.backgroundView);
-            } else if (AppSettings.gifPath.startsWith("http")) {
+                        .load(AppSettings.selectedGifPath).Y(DrawableIds.background_placeholder).into(this.backgroundView);
+            } else if (AppSettings.selectedGifPath.startsWith("http")) {
                 Glide.with(this).e()
-                        .load(AppSettings.gifPath).Y(DrawableIds.background_placeholder).into(this.backgroundView);
+                        .load(AppSettings.selectedGifPath).Y(DrawableIds.background_placeholder).into(this.backgroundView);
             } else {
                 Glide.with(this).e()
-                        .load(Uri.parse(AppSettings.gifPath)).Y(DrawableIds.background_placeholder).into(this.backgroundView);
+                        .load(Uri.parse(AppSettings.selectedGifPath)).Y(DrawableIds.background_placeholder).into(this.backgroundView);
             }
         } else if (!landscapeMode) {
             // In portrait with a chosen color, the method returns here, so the still-image block
@@ -852,15 +852,15 @@ public class EnvActivityDiyCustom extends AppCompatActivity
             this.backgroundView.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + "/keyboard_image_land.png"));
         }
         if (AppSettings.bgImageOn) {
-            if (AppSettings.bgImagePath.startsWith("/storage")) {
+            if (AppSettings.selectedBgPath.startsWith("/storage")) {
                 Glide.with(this).l()
-                        .load(AppSettings.bgImagePath).Y(DrawableIds.background_placeholder).into(this.backgroundView);
-            } else if (AppSettings.bgImagePath.startsWith("http")) {
+                        .load(AppSettings.selectedBgPath).Y(DrawableIds.background_placeholder).into(this.backgroundView);
+            } else if (AppSettings.selectedBgPath.startsWith("http")) {
                 Glide.with(this).l()
-                        .load(AppSettings.bgImagePath).Y(DrawableIds.background_placeholder).into(this.backgroundView);
+                        .load(AppSettings.selectedBgPath).Y(DrawableIds.background_placeholder).into(this.backgroundView);
             } else {
                 Glide.with(this).l()
-                        .load(Uri.parse(AppSettings.bgImagePath)).Y(DrawableIds.background_placeholder).into(this.backgroundView);
+                        .load(Uri.parse(AppSettings.selectedBgPath)).Y(DrawableIds.background_placeholder).into(this.backgroundView);
             }
         } else if (!landscapeMode) {
             if (AppSettings.portraitBgColorChanged) {
@@ -1065,7 +1065,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
             openedFromKeyboard = getIntent().getExtras().getBoolean("fromkeyboard");
         }
         Environment.getExternalStorageState();
-        prefs = getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         okButton = (ImageButton) findViewById(ViewIds.ok_button);
         applyLabel = (TextView) findViewById(ViewIds.apply_label);
@@ -1337,7 +1337,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
         prefsEditor.putBoolean("isGifOn", false);
         prefsEditor.putBoolean("isBgOn", false);
         prefsEditor.putInt("defaultBgColor", AppSettings.bgColor);
-        if (AppSettings.useAsyncSave) {
+        if (AppSettings.supportsAsyncApis) {
             prefsEditor.apply();
         } else {
             prefsEditor.commit();
@@ -1373,10 +1373,10 @@ public class EnvActivityDiyCustom extends AppCompatActivity
     // The font list position is stored as "CurrFontStyle", and the language-change flag is reset
     // to 0 together with its static.
     private void saveFontStyle(int styleId, FontListAdapter adp) {
-        AppSettings.langChangeFlag = 0;
+        AppSettings.languageChangeFlag = 0;
         prefsEditor.putInt("flg_lang_change", 0);
         prefsEditor.putInt("CurrFontStyle", styleId);
-        if (AppSettings.useAsyncSave) {
+        if (AppSettings.supportsAsyncApis) {
             prefsEditor.apply();
             return;
         }

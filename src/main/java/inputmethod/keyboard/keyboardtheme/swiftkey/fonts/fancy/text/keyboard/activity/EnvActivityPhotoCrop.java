@@ -54,7 +54,7 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
         EnvMyApplication.isPremiumChecked = true;
         setContentView(LayoutIds.activityPhotoCrop);
         this.cropView = (CropImageView) findViewById(ViewIds.cropImageView);
-        this.prefsEditor = getSharedPreferences(AppSettings.prefsName, 0).edit();
+        this.prefsEditor = getSharedPreferences(AppSettings.PREFERENCES_NAME, 0).edit();
         Display defaultDisplay = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
@@ -65,11 +65,11 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
         // landscape gets 540.
         int defaultPortraitHeight = displayMetrics.heightPixels / 3;
         int defaultLandscapeHeight = displayMetrics.widthPixels / 2;
-        if (AppSettings.portraitKeyboardHeight == -1) {
-            AppSettings.portraitKeyboardHeight = defaultPortraitHeight;
+        if (AppSettings.keyboardHeight == -1) {
+            AppSettings.keyboardHeight = defaultPortraitHeight;
         }
-        if (AppSettings.landscapeKeyboardHeight == -1) {
-            AppSettings.landscapeKeyboardHeight = defaultLandscapeHeight;
+        if (AppSettings.keyboardHeightLand == -1) {
+            AppSettings.keyboardHeightLand = defaultLandscapeHeight;
         }
         // Without a photo file nothing is loaded and the crop view stays empty. The one-slot array
         // carries the bitmap from the listener to the runnable.
@@ -136,14 +136,14 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
                 if (EnvActivityPhotoCrop.this.isPortrait) {
                     try {
                         // If scaling throws, the unscaled crop is written instead.
-                        this.bitmap = Bitmap.createScaledBitmap(this.bitmap, AppSettings.screenWidth, AppSettings.portraitKeyboardHeight, false);
+                        this.bitmap = Bitmap.createScaledBitmap(this.bitmap, AppSettings.screenWidth, AppSettings.keyboardHeight, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
                 } else {
                     try {
-                        this.bitmap = Bitmap.createScaledBitmap(this.bitmap, AppSettings.screenHeight, AppSettings.landscapeKeyboardHeight, false);
+                        this.bitmap = Bitmap.createScaledBitmap(this.bitmap, AppSettings.screenHeight, AppSettings.keyboardHeightLand, false);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -180,18 +180,18 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
             // A photo replaces the background colour for its orientation. GIF and background are
             // switched off for both orientations.
             if (EnvActivityPhotoCrop.this.isPortrait) {
-                AppSettings.isPhotoSet = true;
+                AppSettings.photoSet = true;
                 EnvActivityPhotoCrop.this.prefsEditor.putBoolean("isPhotoSet", true);
-                AppSettings.isPortraitBgColorChange = false;
+                AppSettings.portraitBgColorChanged = false;
                 EnvActivityPhotoCrop.this.prefsEditor.putBoolean("ispotraitbgcolorchange", false);
             } else {
-                AppSettings.isLandscapePhotoSet = true;
+                AppSettings.landscapePhotoSet = true;
                 EnvActivityPhotoCrop.this.prefsEditor.putBoolean("isLandScapePhotoSet", true);
-                AppSettings.isLandscapeBgColorChange = false;
+                AppSettings.landscapeBgColorChanged = false;
                 EnvActivityPhotoCrop.this.prefsEditor.putBoolean("islandscapebgcolorchange", false);
             }
-            AppSettings.isGifOn = false;
-            AppSettings.isBgOn = false;
+            AppSettings.gifOn = false;
+            AppSettings.bgImageOn = false;
             EnvActivityPhotoCrop.this.prefsEditor.putBoolean("isGifOn", false);
             EnvActivityPhotoCrop.this.prefsEditor.putBoolean("isBgOn", false);
             // apply writes asynchronously and commit blocks. Either way, the preferences are

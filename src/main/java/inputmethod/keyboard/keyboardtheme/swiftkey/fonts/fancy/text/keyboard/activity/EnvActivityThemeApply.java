@@ -159,10 +159,10 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         toast.show();
         // This key is written and applied on its own editor at once, while the other keys wait for
         // the shared editor.
-        getSharedPreferences(AppSettings.prefsName, 0).edit().putBoolean("isCheckkey", false).apply();
+        getSharedPreferences(AppSettings.PREFERENCES_NAME, 0).edit().putBoolean("isCheckkey", false).apply();
         KeyThemeFragment.hasChanged = false;
         AppSettings.checkKey = false;
-        AppSettings.bgOn = false;
+        AppSettings.bgImageOn = false;
         AppSettings.gifOn = false;
         this.editor.putBoolean("isGifOn", false);
         this.editor.putBoolean("isBgOn", false);
@@ -184,9 +184,9 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         // Key and top-bar transparency are reset to 255 in both preferences and AppSettings, so
         // the two stay in step.
         this.editor.putInt("KeyTrans", 255);
-        AppSettings.keyTransparency = 255;
+        AppSettings.keyAlpha = 255;
         this.editor.putInt("transparentTopbg", 255);
-        AppSettings.topBgTransparency = 255;
+        AppSettings.topBgAlpha = 255;
         this.editor.putString("packName", getPackageName());
         AppSettings.selectedFlag = false;
         this.themeIndex = this.folderPosition;
@@ -219,7 +219,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         // A non-static theme with a custom photo or background colour asks first. Yes applies the
         // plain theme and clears all photo and background flags. No keeps any photo and leaves the
         // background-colour flags as they are.
-        if (!this.staticTheme && (AppSettings.photoSet || AppSettings.landscapePhotoSet || AppSettings.portraitBgChanged || AppSettings.landscapeBgChanged)) {
+        if (!this.staticTheme && (AppSettings.photoSet || AppSettings.landscapePhotoSet || AppSettings.portraitBgColorChanged || AppSettings.landscapeBgColorChanged)) {
             // activity is the static field set by the latest onCreate. Showing a dialog on a
             // finishing or destroyed activity throws, so in that case no dialog appears and no
             // theme is applied in this call. Only the edits below are saved.
@@ -237,13 +237,13 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
                                 AppSettings.landscapePhotoSet = false;
                                 EnvActivityThemeApply.this.editor.putBoolean("isPhotoSet", false);
                                 EnvActivityThemeApply.this.editor.putBoolean("isLandScapePhotoSet", false);
-                                AppSettings.portraitBgChanged = false;
+                                AppSettings.portraitBgColorChanged = false;
                                 EnvActivityThemeApply.this.editor.putBoolean("ispotraitbgcolorchange", false);
-                                AppSettings.landscapeBgChanged = false;
+                                AppSettings.landscapeBgColorChanged = false;
                                 EnvActivityThemeApply.this.editor.putBoolean("islandscapebgcolorchange", false);
                                 // apply() writes in the background; commit() writes before
                                 // returning.
-                                if (AppSettings.applyAsync) {
+                                if (AppSettings.supportsAsyncApis) {
                                     EnvActivityThemeApply.this.editor.apply();
                                 } else {
                                     EnvActivityThemeApply.this.editor.commit();
@@ -273,7 +273,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
                                     EnvActivityThemeApply.this.editor.putBoolean("isPhotoSet", false);
                                     EnvActivityThemeApply.this.editor.putBoolean("isLandScapePhotoSet", false);
                                 }
-                                if (AppSettings.applyAsync) {
+                                if (AppSettings.supportsAsyncApis) {
                                     EnvActivityThemeApply.this.editor.apply();
                                 } else {
                                     EnvActivityThemeApply.this.editor.commit();
@@ -287,9 +287,9 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         } else if (!this.staticTheme) {
             // Without a dialog, the background-colour flags are cleared unconditionally. The same
             // photo rule as the No button follows.
-            AppSettings.portraitBgChanged = false;
+            AppSettings.portraitBgColorChanged = false;
             this.editor.putBoolean("ispotraitbgcolorchange", false);
-            AppSettings.landscapeBgChanged = false;
+            AppSettings.landscapeBgColorChanged = false;
             this.editor.putBoolean("islandscapebgcolorchange", false);
             if (AppSettings.photoSet || AppSettings.landscapePhotoSet) {
                 if (!AppSettings.landscapePhotoSet) {
@@ -308,7 +308,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
                 this.editor.putBoolean("isPhotoSet", false);
                 this.editor.putBoolean("isLandScapePhotoSet", false);
             }
-            if (AppSettings.applyAsync) {
+            if (AppSettings.supportsAsyncApis) {
                 this.editor.apply();
             } else {
                 this.editor.commit();
@@ -333,7 +333,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         // queued so far are saved at once. The dialog handlers then save their own edits again.
         this.editor.putInt("tmpPos", this.themeIndex);
         AppSettings.lastFolderPosition = this.folderPosition;
-        if (AppSettings.applyAsync) {
+        if (AppSettings.supportsAsyncApis) {
             this.editor.apply();
         } else {
             this.editor.commit();
@@ -392,7 +392,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         findViewById(ViewIds.backButton).setOnClickListener(view -> onBackClicked(view));
         this.recyclerView = findViewById(ViewIds.themesList);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        SharedPreferences sharedPreferences = getSharedPreferences(AppSettings.prefsName, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
         this.prefs = sharedPreferences;
         this.editor = sharedPreferences.edit();
         this.selectedAll = this.prefs.getBoolean("isSelectedAll", false);
@@ -472,7 +472,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         }
         // executeOnExecutor runs on the shared thread pool; execute uses AsyncTask's serial
         // executor.
-        if (AppSettings.applyAsync) {
+        if (AppSettings.supportsAsyncApis) {
             new LoadAlbumsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
             new LoadAlbumsTask().execute(new String[0]);
@@ -576,7 +576,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
          */
         public int countAlbumFolders() {
             int i = 0;
-            File file = new File(AppSettings.themesPath);
+            File file = new File(AppSettings.downloadedThemesPath);
             if (!file.exists() || !file.isDirectory()) {
                 return 0;
             }
@@ -598,7 +598,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
          */
         private ArrayList getAlbumPaths() {
             ArrayList paths = new ArrayList();
-            File file = new File(AppSettings.themesPath);
+            File file = new File(AppSettings.downloadedThemesPath);
             if (file.exists() && file.isDirectory()) {
                 File[] files = file.listFiles();
                 if (files != null) {

@@ -25,8 +25,8 @@ public class EnvActivityStartBootKeypadGreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppSettings.startFlag = false;
         instance = EnvActivityStartBootKeypadGreen.this;
-        AppSettings.initialize(this);
-        SharedPreferences dsfdsf = getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
+        AppSettings.loadSettings(this);
+        SharedPreferences dsfdsf = getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE);
 
         if (dsfdsf.getBoolean("isSelectedAll", false)) {
             AppSettings.isSelectedAll = true;
@@ -43,14 +43,14 @@ public class EnvActivityStartBootKeypadGreen extends AppCompatActivity {
                 currentDictionary = curDict.substring(0, curDict.indexOf(".", 0));
             }
 
-            File customDictionary = new File(AppSettings.dataPath + "/dictionaries/" + currentDictionary + ".txt");
+            File customDictionary = new File(AppSettings.filesDirPath + "/dictionaries/" + currentDictionary + ".txt");
 
 
             Log.d("main", "file exist? " + customDictionary.exists() + "  FilePAth: " + customDictionary.getAbsolutePath());
             if (customDictionary.exists()) {
                 // The thread pool lets loading run alongside other AsyncTasks; execute() queues it
                 // on the default serial executor.
-                if (AppSettings.useThreadPool) {
+                if (AppSettings.supportsAsyncApis) {
 
                     new DictionaryLoadTask(getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, customDictionary);
                 } else {

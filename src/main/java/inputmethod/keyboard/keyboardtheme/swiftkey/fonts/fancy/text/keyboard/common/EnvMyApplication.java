@@ -231,7 +231,7 @@ public class EnvMyApplication extends Application implements Application.Activit
         instance = this;
 
         KeyThemeFragment.hasChanged =
-                getSharedPreferences(AppSettings.PREFS_NAME, 0).getBoolean("isCheckkey", false);
+                getSharedPreferences(AppSettings.PREFERENCES_NAME, 0).getBoolean("isCheckkey", false);
 
         appStorage = new PrefsProvider(this);
         // Any exception from this check is swallowed so startup continues.

@@ -2,7 +2,7 @@ package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.co
 
 import android.content.Context;
 
-import res.ArrayIds;
+import app.resources2.ArrayIds;
 
 /**
  * Each array is loaded on first request and kept. Later locale or resource changes are not seen

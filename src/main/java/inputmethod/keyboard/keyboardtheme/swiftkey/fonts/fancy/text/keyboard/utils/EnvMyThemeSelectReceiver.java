@@ -27,7 +27,7 @@ public class EnvMyThemeSelectReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        prefs = context.getSharedPreferences(AppSettings.PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
         this.context = context;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         AppSettings.screenWidth = displayMetrics.widthPixels;
@@ -89,11 +89,11 @@ public class EnvMyThemeSelectReceiver extends BroadcastReceiver {
                 }.execute(new Void[0]);
             }
             AppSettings.themeNo = theme_no;
-            AppSettings.textColorCode = EnvSimpleGreenIME.themeColorCodes[pos];
-            AppSettings.hintColorCode = EnvSimpleGreenIME.themeColorCodes[pos];
+            AppSettings.textColor = EnvSimpleGreenIME.themeColorCodes[pos];
+            AppSettings.hintColor = EnvSimpleGreenIME.themeColorCodes[pos];
             editor.putBoolean("onlineThemeSelected", false);
-            editor.putInt("textColorCode", AppSettings.textColorCode);
-            editor.putInt("hintColorCode", AppSettings.hintColorCode);
+            editor.putInt("textColorCode", AppSettings.textColor);
+            editor.putInt("hintColorCode", AppSettings.hintColor);
             AppSettings.isOnlineTheme = false;
         } else {
             AppSettings.isOnlineTheme = true;
@@ -102,11 +102,11 @@ public class EnvMyThemeSelectReceiver extends BroadcastReceiver {
                 editor.putBoolean("onlineThemeSelected", true);
                 editor.putBoolean("isSelectAll", intent.getBooleanExtra("isSelectAll", false));
                 AppSettings.onlineThemePackageName = intent.getStringExtra("onlineSelectedPackageName");
-                AppSettings.textColorCode = intent.getIntExtra("textColorCode", -1);
-                AppSettings.hintColorCode = intent.getIntExtra("textColorCode", -1);
+                AppSettings.textColor = intent.getIntExtra("textColorCode", -1);
+                AppSettings.hintColor = intent.getIntExtra("textColorCode", -1);
                 AppSettings.onlineThemeNo = intent.getIntExtra("onlineSelectedThemeNo", 0);
-                editor.putInt("textColorCode", AppSettings.textColorCode);
-                editor.putInt("hintColorCode", AppSettings.hintColorCode);
+                editor.putInt("textColorCode", AppSettings.textColor);
+                editor.putInt("hintColorCode", AppSettings.hintColor);
                 editor.putInt("onlineSelectedThemeNo", AppSettings.onlineThemeNo);
                 editor.putInt("theme_no", AppSettings.onlineThemeNo);
                 editor.putInt("selectedThemeNoOnline", AppSettings.onlineThemeNo);
@@ -168,13 +168,13 @@ public class EnvMyThemeSelectReceiver extends BroadcastReceiver {
                     colorcode = bmp.getPixel(bmp.getWidth() / 2, bmp.getHeight() / 2);
                 } catch (Exception e2) {
                 }
-                AppSettings.hintColorCode = colorcode;
-                AppSettings.textColorCode = colorcode;
+                AppSettings.hintColor = colorcode;
+                AppSettings.textColor = colorcode;
                 editor.putInt("textColorCode", colorcode);
-                editor.putInt("hintColorCode", AppSettings.hintColorCode);
+                editor.putInt("hintColorCode", AppSettings.hintColor);
             }
         }
-        if (AppSettings.useApply) {
+        if (AppSettings.supportsAsyncApis) {
             editor.apply();
         } else {
             editor.commit();

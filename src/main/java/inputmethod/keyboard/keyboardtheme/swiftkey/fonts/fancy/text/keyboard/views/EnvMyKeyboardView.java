@@ -35,7 +35,7 @@ import app.adapters.PhotoBackgroundAdapter;
 
 import app.keyboard.themes.KeyThemeFragment;
 
-import resources.DimenIds;
+import app.resources2.DimenIds;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
@@ -71,7 +71,7 @@ public class EnvMyKeyboardView extends KeyboardView {
      */
     public static ArrayList pendingItems = new ArrayList<>();
     /**
-     * Replaced on every refreshPaints call with the file names found under AppSettings.filesRoot +
+     * Replaced on every refreshPaints call with the file names found under AppSettings.filesDirPath +
      * "/fontFiles".
      */
     public static ArrayList fontFileNames = new ArrayList<>();
@@ -223,7 +223,7 @@ public class EnvMyKeyboardView extends KeyboardView {
         this.keyColors = new int[]{i, i, i, i, i, i, i, i, i, i, i, i, i, i, i};
         // refreshPaints, called a few lines below, may clear trailEnabled again for font styles
         // other than 0, 1 and 2. swipeInProgress keeps the unfiltered setting.
-        this.swipeInProgress = this.trailEnabled = AppSettings.gestureTypingEnabled;
+        this.swipeInProgress = this.trailEnabled = AppSettings.swipeEnabled;
         this.keyListCopy = null;
         this.keys = null;
         this.lastKeyWidth = 0;
@@ -249,7 +249,7 @@ public class EnvMyKeyboardView extends KeyboardView {
         this.pressedKeys = new String();
         this.hitX = null;
         this.hitY = null;
-        this.textColor = AppSettings.keyTextColor;
+        this.textColor = AppSettings.textColor;
         this.context = context;
         // Besides building the paints, this creates the fontFiles directory if it is missing and
         // refreshes the static fontFileNames.
@@ -294,7 +294,7 @@ public class EnvMyKeyboardView extends KeyboardView {
         if (this.appPrefs == null) {
             // Mode 4 is Context.MODE_MULTI_PROCESS. showPreviewPopup and showPopupCharacters reuse
             // this instance and only open their own copy with mode 0 while appPrefs is still null.
-            SharedPreferences sharedPreferences2 = this.context.getApplicationContext().getSharedPreferences(AppSettings.prefsName, 4);
+            SharedPreferences sharedPreferences2 = this.context.getApplicationContext().getSharedPreferences(AppSettings.PREFERENCES_NAME, 4);
             this.appPrefs = sharedPreferences2;
             this.prefsEditor = sharedPreferences2.edit();
         }
@@ -342,7 +342,7 @@ public class EnvMyKeyboardView extends KeyboardView {
         trailPaint.setStrokeJoin(Paint.Join.ROUND);
         trailPaint.setStrokeCap(Paint.Cap.ROUND);
         trailPaint.setStrokeMiter(50.0F);
-        int trailColor = AppSettings.trailColor;
+        int trailColor = AppSettings.swipeColorCode;
         // A stored -1 counts as "no colour chosen" and selects the built-in trail colour. Because
         // -1 is also opaque white in ARGB, picking white gives the built-in colour instead.
         if (trailColor != -1) {
@@ -359,7 +359,7 @@ public class EnvMyKeyboardView extends KeyboardView {
      */
     private void showPreviewPopup(TextView view, Keyboard.Key key, int extraHeight, int extraWidth, Boolean force) {
         if (this.appPrefs == null) {
-            this.appPrefs = this.context.getSharedPreferences(AppSettings.prefsName, 0);
+            this.appPrefs = this.context.getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
         }
         // If appPrefs is still null, the preference is read from a mode-0 instance opened above.
         if ((this.appPrefs.getBoolean("ispopupshow", false) || force) && key != null) {
@@ -1367,7 +1367,7 @@ public class EnvMyKeyboardView extends KeyboardView {
                 }
             });
             if (this.appPrefs == null) {
-                this.appPrefs = this.context.getSharedPreferences(AppSettings.prefsName, 0);
+                this.appPrefs = this.context.getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
             }
             // The window is only shown when the "ispopupshow" preference is on; otherwise the
             // buttons are built and then discarded.
@@ -2729,7 +2729,7 @@ public class EnvMyKeyboardView extends KeyboardView {
             AppSettings.isSwiping = false;
             this.trailEnabled = false;
         } else {
-            this.trailEnabled = AppSettings.gestureTypingEnabled;
+            this.trailEnabled = AppSettings.swipeEnabled;
         }
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels;
@@ -2737,10 +2737,10 @@ public class EnvMyKeyboardView extends KeyboardView {
         // Large screens, wider than 1000 px and taller than 1900 px, get 10 dp of extra padding on
         // alphabet layouts.
         if (widthPixels > 1000 && heightPixels > 1900 && AppSettings.isAlphabetLayout()) {
-            this.extraPadding = AppSettings.dpToPxInt(getContext(), 10);
+            this.extraPadding = AppSettings.dpToPx(getContext(), 10);
         }
         // The directory is created when missing so that listing it below returns a result.
-        File file = new File(AppSettings.filesRoot + "/fontFiles");
+        File file = new File(AppSettings.filesDirPath + "/fontFiles");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -2795,7 +2795,7 @@ public class EnvMyKeyboardView extends KeyboardView {
             AppSettings.swipeWordReady = false;
             this.trailEnabled = false;
         } else {
-            this.trailEnabled = AppSettings.gestureTypingEnabled;
+            this.trailEnabled = AppSettings.swipeEnabled;
         }
         // Requests a redraw so the new paints show on the next frame.
         invalidate();
@@ -2844,7 +2844,7 @@ public class EnvMyKeyboardView extends KeyboardView {
 
     /**
      * Swaps in a downloaded theme's drawables and recolours paints and icons from
-     * AppSettings.keyTextColor. themeIndex is not read.
+     * AppSettings.textColor. themeIndex is not read.
      */
     public void setOnlineKeyboard(NinePatchDrawable keyBackground, NinePatchDrawable keyPressedBackground, int themeIndex,
             NinePatchDrawable spaceDrawable, NinePatchDrawable shiftOffDrawable, NinePatchDrawable shiftOnDrawable,
@@ -2864,12 +2864,12 @@ public class EnvMyKeyboardView extends KeyboardView {
         this.modeDrawable3 = modeDrawable3;
         this.modeDrawable4 = modeDrawable4;
         // Labels, hints and icons all take one colour from the settings.
-        int color = AppSettings.keyTextColor;
+        int color = AppSettings.textColor;
         this.textColor = color;
         this.iconColor = color;
         this.previewBackground = previewBackground;
         this.labelPaint.setColor(color);
-        this.textPaint.setColor(AppSettings.keyTextColor);
+        this.textPaint.setColor(AppSettings.textColor);
         try {
             Log.e("clortrace", "setOnlineKeyboard: " + AppSettings.keyStyle);
             // SRC_IN keeps each icon's shape and alpha and replaces its colour with the text

@@ -62,41 +62,41 @@ public class EnvSimpleGreenIME extends InputMethodService implements
     public boolean onEvaluateInputViewShown() {
         Log.e("logesgi", "onEvaluateInputViewShown: ");
         try {
-            if (AppSettings.overlayImageEnabled) {
+            if (AppSettings.gifOn) {
                 if (inputView != null) {
                     // Any orientation other than portrait, including undefined, falls through to
                     // the landscape settings.
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         // Reset on every repaint in either orientation.
                         composingFlag = false;
-                        if (AppSettings.portraitUseColor) {
-                            keyboardContainer2.setBackgroundColor(AppSettings.themeColor);
+                        if (AppSettings.portraitBgColorChanged) {
+                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
                         } else {
                             // Paths under /storage and http addresses are loaded as plain strings;
                             // anything else, such as a content or file URI, goes through Uri.parse
                             // first.
-                            if (AppSettings.overlayImagePath.startsWith("/storage")) {
+                            if (AppSettings.selectedGifPath.startsWith("/storage")) {
 
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).l().load(AppSettings.overlayImagePath).Y(DrawableIds.defaultImage).into(flagIcon);
-                            } else if (AppSettings.overlayImagePath.startsWith("http")) {
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).l().load(AppSettings.selectedGifPath).Y(DrawableIds.defaultImage).into(flagIcon);
+                            } else if (AppSettings.selectedGifPath.startsWith("http")) {
 
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).l().load(AppSettings.overlayImagePath).Y(DrawableIds.defaultImage).into(flagIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).l().load(AppSettings.selectedGifPath).Y(DrawableIds.defaultImage).into(flagIcon);
                             } else {
 
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).l().load(Uri.parse(AppSettings.overlayImagePath)).Y(DrawableIds.defaultImage).into(flagIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).l().load(Uri.parse(AppSettings.selectedGifPath)).Y(DrawableIds.defaultImage).into(flagIcon);
                             }
                         }
                     } else {
                         composingFlag = false;
-                        if (AppSettings.landscapeUseColor) {
-                            keyboardContainer2.setBackgroundColor(AppSettings.themeColor);
+                        if (AppSettings.landscapeBgColorChanged) {
+                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
                         } else {
-                            if (AppSettings.overlayImagePath.startsWith("/storage")) {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).l().load(AppSettings.overlayImagePath).Y(DrawableIds.defaultImage).into(flagIcon);
-                            } else if (AppSettings.overlayImagePath.startsWith("http")) {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).l().load(AppSettings.overlayImagePath).Y(DrawableIds.defaultImage).into(flagIcon);
+                            if (AppSettings.selectedGifPath.startsWith("/storage")) {
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).l().load(AppSettings.selectedGifPath).Y(DrawableIds.defaultImage).into(flagIcon);
+                            } else if (AppSettings.selectedGifPath.startsWith("http")) {
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).l().load(AppSettings.selectedGifPath).Y(DrawableIds.defaultImage).into(flagIcon);
                             } else {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).l().load(Uri.parse(AppSettings.overlayImagePath)).Y(DrawableIds.defaultImage).into(flagIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).l().load(Uri.parse(AppSettings.selectedGifPath)).Y(DrawableIds.defaultImage).into(flagIcon);
                             }
                         }
                     }
@@ -105,54 +105,54 @@ public class EnvSimpleGreenIME extends InputMethodService implements
                     // null and whatever background the container already had stays.
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         composingFlag = false;
-                        if (!AppSettings.portraitUseColor) {
+                        if (!AppSettings.portraitBgColorChanged) {
                             Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
                             if (bitmap != null) {
                                 keyboardContainer2.setBackgroundDrawable(new BitmapDrawable(bitmap));
                             }
                         } else {
-                            keyboardContainer2.setBackgroundColor(AppSettings.themeColor);
+                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
 
                         }
                     } else {
                         composingFlag = false;
-                        if (!AppSettings.landscapeUseColor) {
+                        if (!AppSettings.landscapeBgColorChanged) {
                             Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image_land.png");
                             if (bitmap != null) {
                                 keyboardContainer2.setBackgroundDrawable(new BitmapDrawable(bitmap));
                             }
                         } else {
-                            keyboardContainer2.setBackgroundColor(AppSettings.themeColor);
+                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
 
                         }
                     }
                 }
-            } else if (AppSettings.themeImageEnabled) {
+            } else if (AppSettings.bgImageOn) {
                 if (inputView != null) {
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         composingFlag = false;
-                        if (AppSettings.portraitUseColor) {
-                            keyboardContainer2.setBackgroundColor(AppSettings.themeColor);
+                        if (AppSettings.portraitBgColorChanged) {
+                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
                         } else {
-                            if (AppSettings.themeImagePath.startsWith("/storage")) {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.themeImagePath).Y(DrawableIds.defaultImage).into(micIcon);
-                            } else if (AppSettings.themeImagePath.startsWith("http")) {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.themeImagePath).Y(DrawableIds.defaultImage).into(micIcon);
+                            if (AppSettings.selectedBgPath.startsWith("/storage")) {
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).Y(DrawableIds.defaultImage).into(micIcon);
+                            } else if (AppSettings.selectedBgPath.startsWith("http")) {
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).Y(DrawableIds.defaultImage).into(micIcon);
                             } else {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(Uri.parse(AppSettings.themeImagePath)).Y(DrawableIds.defaultImage).into(micIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(Uri.parse(AppSettings.selectedBgPath)).Y(DrawableIds.defaultImage).into(micIcon);
                             }
                         }
                     } else {
                         composingFlag = false;
-                        if (AppSettings.landscapeUseColor) {
-                            keyboardContainer2.setBackgroundColor(AppSettings.themeColor);
+                        if (AppSettings.landscapeBgColorChanged) {
+                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
                         } else {
-                            if (AppSettings.themeImagePath.startsWith("/storage")) {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.themeImagePath).Y(DrawableIds.defaultImage).into(micIcon);
-                            } else if (AppSettings.themeImagePath.startsWith("http")) {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.themeImagePath).Y(DrawableIds.defaultImage).into(micIcon);
+                            if (AppSettings.selectedBgPath.startsWith("/storage")) {
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).Y(DrawableIds.defaultImage).into(micIcon);
+                            } else if (AppSettings.selectedBgPath.startsWith("http")) {
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).Y(DrawableIds.defaultImage).into(micIcon);
                             } else {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(Uri.parse(AppSettings.themeImagePath)).Y(DrawableIds.defaultImage).into(micIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(Uri.parse(AppSettings.selectedBgPath)).Y(DrawableIds.defaultImage).into(micIcon);
                             }
                         }
                     }
@@ -162,23 +162,23 @@ public class EnvSimpleGreenIME extends InputMethodService implements
                     Log.e("logesgi", "onEvaluateInputViewShown:else ");
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         composingFlag = false;
-                        if (!AppSettings.portraitUseColor) {
+                        if (!AppSettings.portraitBgColorChanged) {
                             Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
                             if (bitmap != null) {
                                 keyboardContainer2.setBackgroundDrawable(new BitmapDrawable(bitmap));
                             }
                         } else {
-                            keyboardContainer2.setBackgroundColor(AppSettings.themeColor);
+                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
                         }
                     } else {
                         composingFlag = false;
-                        if (!AppSettings.landscapeUseColor) {
+                        if (!AppSettings.landscapeBgColorChanged) {
                             Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image_land.png");
                             if (bitmap != null) {
                                 keyboardContainer2.setBackgroundDrawable(new BitmapDrawable(bitmap));
                             }
                         } else {
-                            keyboardContainer2.setBackgroundColor(AppSettings.themeColor);
+                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
 
                         }
                     }

@@ -138,7 +138,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
         // The view's built-in preview is switched off on both paths. A preview is drawn through
         // previewCode only when previews are enabled and suggestions are visible.
-        if (AppSettings.previewEnabled && suggestionVisible) {
+        if (AppSettings.keyPreviewEnabled && suggestionVisible) {
             kv.setPreviewEnabled(false);
             kv.previewCode(primaryCode, getCurrentInputConnection());
         } else {
@@ -169,7 +169,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     String firstChar = "" + (char) AppSettings.previousCode;
                     String secondChar = "" + (char) AppSettings.pressedCode;
                     Log.e("envlogtouch", "onPreExecute: inside=str=" + firstChar + " ===str2===" + secondChar);
-                    if (AppSettings.suggestionPending) {
+                    if (AppSettings.swipeWordReady) {
                         EnvSimpleGreenIME.suggestionsRequested = true;
                         String[] array;
                         Log.e("envlogtouch", "onPreExecute: inside=suggestions=" + AppSettings.getSuggestions(secondChar, firstChar));
@@ -184,7 +184,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                         if (array.length > 0) {
                             wordSuggester = new WordSuggester(array);
                             Log.e("envlogtouch", "onPreExecute: inside=copyOfSnippet=" + wordSuggester);
-                            word = wordSuggester.findLongestWord(suggestions, AppSettings.typedText.length(), AppSettings.typedText.toLowerCase().toCharArray());
+                            word = wordSuggester.findLongestWord(suggestions, AppSettings.swipedWord.length(), AppSettings.swipedWord.toLowerCase().toCharArray());
                             Log.e("envlogtouch", "onPreExecute: inside=word=" + word);
                             uniqueSuggestions = wordSuggester.getUniqueResults();
                             return word;
@@ -196,7 +196,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 @Override
                 protected void onPostExecute(String v) {
                     try {
-                        if (AppSettings.suggestionPending) {
+                        if (AppSettings.swipeWordReady) {
 
                             // Every step in this block runs inside the outer try. Any exception
                             // ends in the catch that clears suggestionPending and dictateText.
@@ -261,7 +261,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                                                 if (!AppSettings.fancyFontEnabled)
                                                     v = v.substring(0, 1).toUpperCase() + v.substring(1);
 
-                                                if (AppSettings.isAutoCorrectEnable()) {
+                                                if (AppSettings.isAutoCorrectEnabled()) {
                                                     autoCapitalize = false;
                                                     EnvSimpleGreenIME.g_useAutoCorrect = true;
                                                     // Sends code -1 with twelve -1 codes through onKey,
@@ -286,7 +286,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                             for (Object aB : unique) {
                                 if (wordSuggester != null) {
                                     try {
-                                        if (AppSettings.isAutoCorrectEnable()) {
+                                        if (AppSettings.isAutoCorrectEnabled()) {
                                             // misspellings and corrections are parallel lists
                                             // matched by index. Each correction is placed right
                                             // after its misspelling, and only if it is not already
@@ -303,15 +303,15 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                                         }
                                     } catch (Exception ignore) {
                                     }
-                                    suggestionList.setAdapter(AppSettings.getGridList(EnvSimpleGreenIME.this, unique, mSuggestionCount, suggestionList.getWidth()));
+                                    suggestionList.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, unique, mSuggestionCount, suggestionList.getWidth()));
                                 }
                             }
-                            AppSettings.suggestionPending = false;
+                            AppSettings.swipeWordReady = false;
                         } else {
                             dictateText = false;
                         }
                     } catch (Exception e) {
-                        AppSettings.suggestionPending = false;
+                        AppSettings.swipeWordReady = false;
                         dictateText = false;
                     }
                     isGIFpicture = "";
@@ -319,16 +319,16 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
                 @Override
                 protected void onPreExecute() {
-                    Log.e("envlogtouch", "onPreExecute: " + AppSettings.suggestionPending);
+                    Log.e("envlogtouch", "onPreExecute: " + AppSettings.swipeWordReady);
                     // An adapter holding a single empty entry fills the bar while the background
                     // lookup runs.
-                    if (AppSettings.suggestionPending) {
+                    if (AppSettings.swipeWordReady) {
                         candidateBar.setVisibility(View.VISIBLE);
                         suggestionList.setVisibility(View.VISIBLE);
                         ArrayList<String> list = new ArrayList<>();
                         list.add("");
-                        Log.e("envlogtouch", "onPreExecute: inside=" + AppSettings.getGridList(EnvSimpleGreenIME.this, list, mSuggestionCount, suggestionList.getWidth()));
-                        suggestionList.setAdapter(AppSettings.getGridList(EnvSimpleGreenIME.this, list, mSuggestionCount, suggestionList.getWidth()));
+                        Log.e("envlogtouch", "onPreExecute: inside=" + AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, list, mSuggestionCount, suggestionList.getWidth()));
+                        suggestionList.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, list, mSuggestionCount, suggestionList.getWidth()));
                     }
                     super.onPreExecute();
                 }
@@ -336,7 +336,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
             // THREAD_POOL_EXECUTOR lets lookups overlap. execute() runs them one after another on
             // AsyncTask's serial executor.
-            if (AppSettings.useThreadPool) {
+            if (AppSettings.supportsAsyncApis) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
                 task.execute(new Void[0]);

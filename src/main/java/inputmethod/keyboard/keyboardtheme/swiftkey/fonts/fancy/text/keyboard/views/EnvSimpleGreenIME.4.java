@@ -181,7 +181,7 @@ public class EnvSimpleGreenIME extends InputMethodService
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             composingFlag = false;
-            int height = AppSettings.portraitKeyboardHeight;
+            int height = AppSettings.keyboardHeight;
             if (height == -1) {
                 int defaultHeight = metrics.heightPixels / 3;
                 keyboardWidth = defaultHeight;
@@ -197,7 +197,7 @@ public class EnvSimpleGreenIME extends InputMethodService
                 adjustCandidateHeight(keyboardWidth);
             }
         } else {
-            int default_height = AppSettings.landscapeKeyboardHeight;
+            int default_height = AppSettings.keyboardHeightLand;
             if (default_height == -1) {
                 int defaultHeight = metrics.heightPixels / 2;
                 keyboardWidth = defaultHeight;
@@ -219,7 +219,7 @@ public class EnvSimpleGreenIME extends InputMethodService
         headerHeight = AppSettings.dpToPx(this, 40);
         suggestionsEnabled = true;
         // Replaces the starting value of 6 with 3 dp in pixels.
-        extraHeight = AppSettings.dpToPxFloat(this, 3.0F);
+        extraHeight = AppSettings.dpToPx(this, 3.0F);
     }
 
     /**
@@ -650,7 +650,7 @@ public class EnvSimpleGreenIME extends InputMethodService
             } else if (dictFileStr.indexOf(".") >= 0) {
                 dictFileStr = dictFileStr.substring(0, dictFileStr.indexOf("."));
             }
-            File dictFile = new File(AppSettings.dataDirPath + "/dictionaries/" + dictFileStr + ".txt");
+            File dictFile = new File(AppSettings.filesDirPath + "/dictionaries/" + dictFileStr + ".txt");
             Log.d("main", "file exist? " + dictFile.exists() + "  FilePAth: " + dictFile.getAbsolutePath());
             if (dictFile.exists()) {
                 new DictionaryLoadTask(this).execute(new File[]{dictFile});
@@ -711,10 +711,10 @@ public class EnvSimpleGreenIME extends InputMethodService
         }
         Typeface typeface;
         try {
-            typeface = Typeface.createFromAsset(EnvMyApplication.getContext().getAssets(), AppSettings.fontPaths[AppSettings.fontIndex]);
+            typeface = Typeface.createFromAsset(EnvMyApplication.getContext().getAssets(), AppSettings.fontAssets[AppSettings.fontIndex]);
         } catch (Exception e) {
             // If the chosen font cannot be loaded, font index 1 is used instead.
-            typeface = Typeface.createFromAsset(EnvMyApplication.getContext().getAssets(), AppSettings.fontPaths[1]);
+            typeface = Typeface.createFromAsset(EnvMyApplication.getContext().getAssets(), AppSettings.fontAssets[1]);
         }
         SpannableString spannedSuggestion = TypefaceUtils.applyTypeface(EnvMyApplication.getContext(), suggestion, typeface);
         EnvSimpleGreenIME.imeInstance.getCurrentInputConnection().commitText(spannedSuggestion + " ", 0);
@@ -743,7 +743,7 @@ public class EnvSimpleGreenIME extends InputMethodService
                 sound = 6;
                 break;
         }
-        if (AppSettings.soundVolume != 0.0) {
+        if (AppSettings.soundLevel != 0.0) {
             Log.e("soundlog", "playKeyClick: " + sound);
             int indexplay = (Integer) AppUtils.getPreference(EnvMyApplication.getContext(), "indexplay", 0);
             new Thread(() -> EnvSimpleGreenIME.this.playKeySound(indexplay)).start();

@@ -31,7 +31,7 @@ import app.adapters.FilterableListAdapter;
 import app.adapters.KeyLayout;
 
 import app.util.AppSettings;
-import util.ResourceIds;
+import app.resources2.ResourceIds;
 import app.util.ShakeListener;
 import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common.KeyboardFontHolder;
 import java.util.ArrayList;
@@ -684,7 +684,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                                                 new ExtractedTextRequest(), 0
                                         ).text.toString().contains(" ")) {
 
-                                            if (AppSettings.autoCapitalizeEnabled) {
+                                            if (AppSettings.autoCapsEnabled) {
                                                 // An empty suggestion makes substring(0, 1) throw
                                                 // here. The catch below swallows it, and the rest of
                                                 // this capitalisation block is skipped.

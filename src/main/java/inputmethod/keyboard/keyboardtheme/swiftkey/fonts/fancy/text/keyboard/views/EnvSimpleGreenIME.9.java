@@ -284,7 +284,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         // The preferences handle and its editor are created once per service instance and reused
         // on later calls.
         if (this.prefs == null) {
-            SharedPreferences prefs = getSharedPreferences(AppSettings.prefsName, 0);
+            SharedPreferences prefs = getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
             this.prefs = prefs;
             prefsEditor = prefs.edit();
         }
@@ -305,7 +305,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             AppSettings.isAutoSpellEnabled = false;
             prefsEditor.putBoolean("isAutoSpellEnable", false);
             // apply() writes asynchronously. commit() blocks until the value is written.
-            if (AppSettings.useApply) {
+            if (AppSettings.supportsAsyncApis) {
                 prefsEditor.apply();
             } else {
                 prefsEditor.commit();
@@ -603,7 +603,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         // Background selection. GIF mode loads both the background path and the GIF path. In
         // background-image mode the GIF path is loaded before the background path. Otherwise saved
         // bitmap files or a plain colour are used.
-        if (AppSettings.isGifApplied) {
+        if (AppSettings.gifOn) {
             backgroundImage.setVisibility(View.VISIBLE);
             bgLayout.setVisibility(View.VISIBLE);
             gifImage.setVisibility(View.VISIBLE);
@@ -632,7 +632,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             if (AppSettings.selectedGifPath == null || AppSettings.selectedGifPath.isEmpty()) {
                 // Orientation 1 is Configuration.ORIENTATION_PORTRAIT.
                 if (this.getResources().getConfiguration().orientation == 1) {
-                    if (!AppSettings.usePortraitColor) {
+                    if (!AppSettings.portraitBgColorChanged) {
                         File imageFile = new File(getFilesDir(), "keyboard_image.png");
                         Glide.with(this).e().load(imageFile).into(new CustomTarget<Bitmap>() {
                             @Override
@@ -653,9 +653,9 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                         });
                     }
                 } else {
-                    backgroundLayout.setBackgroundColor(AppSettings.backgroundColor);
+                    backgroundLayout.setBackgroundColor(AppSettings.bgColor);
                 }
-            } else if (!AppSettings.useLandscapeColor) {
+            } else if (!AppSettings.landscapeBgColorChanged) {
                 Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image_land.png");
                 // decodeFile returns null when the file is missing or unreadable. In that case the
                 // background is left unchanged.
@@ -663,10 +663,10 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                 }
             } else {
-                backgroundLayout.setBackgroundColor(AppSettings.backgroundColor);
+                backgroundLayout.setBackgroundColor(AppSettings.bgColor);
             }
         } else {
-            if (AppSettings.isBgApplied) {
+            if (AppSettings.bgImageOn) {
                 Log.e("logesgi", "isBgApplied: " + AppSettings.selectedBgPath);
                 backgroundImage.setVisibility(View.VISIBLE);
                 bgLayout.setVisibility(View.VISIBLE);
@@ -700,22 +700,22 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 // The saved bitmap is drawn for the current orientation, unless that orientation
                 // is set to use the plain background colour.
                 if (this.getResources().getConfiguration().orientation == 1) {
-                    if (!AppSettings.usePortraitColor) {
+                    if (!AppSettings.portraitBgColorChanged) {
                         Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
                         if (!(bitmap == null)) {
                             backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                         }
                     } else {
-                        backgroundLayout.setBackgroundColor(AppSettings.backgroundColor);
+                        backgroundLayout.setBackgroundColor(AppSettings.bgColor);
                     }
                 } else {
-                    if (!AppSettings.useLandscapeColor) {
+                    if (!AppSettings.landscapeBgColorChanged) {
                         Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image_land.png");
                         if (!(bitmap == null)) {
                             backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                         }
                     } else {
-                        backgroundLayout.setBackgroundColor(AppSettings.backgroundColor);
+                        backgroundLayout.setBackgroundColor(AppSettings.bgColor);
                     }
                 }
                 // With neither a GIF nor a background applied, both paths are cleared in memory
