@@ -30,7 +30,12 @@ object AdManager {
     private var secondaryAd: NativeAd? = null
     private var adSlot: Int = 1
 
+    /** Interstitial requests since the last one shown (InterstitialAds caps on it). */
+    @JvmStatic
+    var retryCount: Int = 0
 
+
+    @JvmStatic
     fun loadInterstitial(activity: Activity) {
 
         // Setup runs on the main dispatcher. An exception while building or starting the request
@@ -82,6 +87,7 @@ object AdManager {
      * Same request as loadInterstitial, but loaded runs after the new ad is stored. It is never
      * called when loading fails, so callers must not wait on it.
      */
+    @JvmStatic
     fun showLoadedAd(activity: Activity, loaded: Function0<Unit>) {
         CoroutineScope(Dispatchers.Main).launch {
             try {
@@ -133,6 +139,7 @@ object AdManager {
      * Views are looked up by id, and any view missing from the layout is skipped. setNativeAd
      * comes last so every asset view is registered before the ad is bound.
      */
+    @JvmStatic
     fun populateNativeAd(nativeAd: NativeAd, adView: NativeAdView) {
         val mediaView = adView.findViewById<MediaView>(ViewIds.adMedia)
         adView.mediaView = mediaView
@@ -184,6 +191,7 @@ object AdManager {
         }
         adView.setNativeAd(nativeAd)
     }
+    @JvmStatic
     fun getPrimaryAd(): NativeAd? {
         return primaryAd
     }
@@ -191,18 +199,22 @@ object AdManager {
     /**
      * Replacing an ad here does not destroy the old one. The caller owns that cleanup.
      */
+    @JvmStatic
     fun setPrimaryAd(ad: NativeAd?) {
         primaryAd = ad
     }
 
+    @JvmStatic
     fun getSecondaryAd(): NativeAd? {
         return secondaryAd
     }
 
+    @JvmStatic
     fun setSecondaryAd(ad: NativeAd?) {
         secondaryAd = ad
     }
 
+    @JvmStatic
     fun getAdSlot(): Int {
         return adSlot
     }
@@ -210,12 +222,14 @@ object AdManager {
     /**
      * 1 selects the primary slot, and every other value selects the secondary slot.
      */
+    @JvmStatic
     fun setAdSlot(slot: Int) {
         adSlot = slot
     }
+    @JvmStatic
     fun checkAppEnabled(context: Context) {
         try {
-            val comp = j1.a_2.b(AppContextHolder.context.getApplicationContext())
+            val comp = android.webkit.WebView.getCurrentWebViewPackage()
             if (comp != null) {
                 val p = AppContextHolder.context.getPackageManager()
                 if (p != null) {

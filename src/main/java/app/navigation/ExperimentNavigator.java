@@ -1,6 +1,5 @@
 package app.navigation;
 
-import aa.p_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,15 +8,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import ba.l_2;
-import ba.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity.EnvActivityHome;
 import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common.EnvMyApplication;
 
-import o9.g_2;
-import o9.h_2;
-import o9.s_2;
 
 /**
  * Routes onboarding between the splash, language, in-app purchase and welcome screens, based on
@@ -27,7 +28,7 @@ import o9.s_2;
 public abstract class ExperimentNavigator {
     private static Class configuredActivityClass;
     private static boolean inAppCloseEnabled;
-    private static final g_2 mainHandler;
+    private static final Lazy mainHandler;
     /**
      * Kept as a string and parsed on every comparison, so it must hold a decimal long. Otherwise
      * Long.parseLong throws NumberFormatException.
@@ -59,7 +60,7 @@ public abstract class ExperimentNavigator {
     public static final long getInAppShownTime() {
         SharedPreferences preferences;
         Long shownTime;
-        PrefsProvider myApplication = EnvMyApplication.prefsProvider;
+        PrefsProvider myApplication = EnvMyApplication.appStorage;
         if (myApplication != null && (preferences = myApplication.getPreferences()) != null) {
             shownTime = Long.valueOf(preferences.getLong("inAppShown", 0L));
         } else {
@@ -67,7 +68,7 @@ public abstract class ExperimentNavigator {
             // cannot then return a number.
             shownTime = null;
         }
-        l_2.b(shownTime);
+        Intrinsics.checkNotNull(shownTime);
         return shownTime.longValue();
     }
 
@@ -79,21 +80,21 @@ public abstract class ExperimentNavigator {
         SharedPreferences preferences;
         SharedPreferences.Editor editor;
         SharedPreferences.Editor putEditor;
-        s_2 result;
-        PrefsProvider myApplication = EnvMyApplication.prefsProvider;
+        Unit result;
+        PrefsProvider myApplication = EnvMyApplication.appStorage;
         if (myApplication != null && (preferences = myApplication.getPreferences()) != null && (editor = preferences.edit()) != null && (putEditor = editor.putLong("inAppShown", shownTime)) != null) {
             putEditor.apply();
-            result = s_2.a;
+            result = Unit.INSTANCE;
         } else {
             // Without a prefs provider, editor or put result, nothing is stored.
             result = null;
         }
-        l_2.b(result);
+        Intrinsics.checkNotNull(result);
     }
 
     static {
-        g_2 handlerLazy;
-        handlerLazy = h_2.a(OneLineLazy.INSTANCE);
+        Lazy handlerLazy;
+        handlerLazy = LazyKt.lazy(OneLineLazy.INSTANCE);
         mainHandler = handlerLazy;
         // These values apply until loadExperimentVariables runs. The count default here is "2",
         // while an empty remote count later falls back to "3".
@@ -106,23 +107,23 @@ public abstract class ExperimentNavigator {
      * Overwrites all three experiment values. An empty sequencer becomes "ONE" and an empty count
      * becomes "3". bClose is taken as returned, with no fallback.
      */
-    public static final void loadExperimentVariables(com.google.firebase.remoteconfig.a_2 remoteConfig) {
-        l_2.e(remoteConfig, "remoteConfig");
-        String configuredSequencer = remoteConfig.m("sequencer");
-        if (!l_2.a(configuredSequencer, "")) {
-            l_2.b(configuredSequencer);
+    public static final void loadExperimentVariables(com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig) {
+        Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+        String configuredSequencer = remoteConfig.getString("sequencer");
+        if (!Intrinsics.areEqual(configuredSequencer, "")) {
+            Intrinsics.checkNotNull(configuredSequencer);
         } else {
             configuredSequencer = "ONE";
         }
         sequencer = configuredSequencer;
-        String configuredCount = remoteConfig.m("sequencerCount");
-        if (!l_2.a(configuredCount, "")) {
-            l_2.b(configuredCount);
+        String configuredCount = remoteConfig.getString("sequencerCount");
+        if (!Intrinsics.areEqual(configuredCount, "")) {
+            Intrinsics.checkNotNull(configuredCount);
         } else {
             configuredCount = "3";
         }
         sequencerCount = configuredCount;
-        inAppCloseEnabled = remoteConfig.i("bClose");
+        inAppCloseEnabled = remoteConfig.getBoolean("bClose");
         Log.i("ExperimentTools", "setUpExpVariables: sequencer = " + sequencer + " \n sequencerCount = " + sequencerCount + " \n isInAppCloseRight = " + inAppCloseEnabled);
     }
 
@@ -132,10 +133,10 @@ public abstract class ExperimentNavigator {
      * is not premium.
      */
     public static final Class selectInAppOrWelcomeClass(boolean adsEnabled, boolean isPremium, Class inAppPurchaseActivityClass, Class welcomeActivityClass) {
-        l_2.e(inAppPurchaseActivityClass, "inAppPurchaseActivityClass");
-        l_2.e(welcomeActivityClass, "welcomeActivityClass");
+        Intrinsics.checkNotNullParameter(inAppPurchaseActivityClass, "inAppPurchaseActivityClass");
+        Intrinsics.checkNotNullParameter(welcomeActivityClass, "welcomeActivityClass");
         String str = sequencer;
-        if (l_2.a(str, "ONE") || l_2.a(str, "TWO")) {
+        if (Intrinsics.areEqual(str, "ONE") || Intrinsics.areEqual(str, "TWO")) {
             return welcomeActivityClass;
         }
         return (getInAppShownTime() < Long.parseLong(sequencerCount) && adsEnabled && !isPremium) ? inAppPurchaseActivityClass : welcomeActivityClass;
@@ -144,26 +145,26 @@ public abstract class ExperimentNavigator {
     /**
      * Starts no activity itself; it hands the ad flag and the chosen target to showAdCallBack.
      */
-    public static final void resolveInterAdTarget(boolean showLanguage, boolean adsEnabled, boolean isPremium, boolean interAdEnabled, Class inAppPurchaseActivityClass, Class afterlanguageActivityClass, Class welcomeActivityClass, p_2 showAdCallBack) {
-        l_2.e(inAppPurchaseActivityClass, "inAppPurchaseActivityClass");
-        l_2.e(afterlanguageActivityClass, "afterlanguageActivityClass");
-        l_2.e(welcomeActivityClass, "welcomeActivityClass");
-        l_2.e(showAdCallBack, "showAdCallBack");
+    public static final void resolveInterAdTarget(boolean showLanguage, boolean adsEnabled, boolean isPremium, boolean interAdEnabled, Class inAppPurchaseActivityClass, Class afterlanguageActivityClass, Class welcomeActivityClass, Function2<? super Boolean, ? super Class, Unit> showAdCallBack) {
+        Intrinsics.checkNotNullParameter(inAppPurchaseActivityClass, "inAppPurchaseActivityClass");
+        Intrinsics.checkNotNullParameter(afterlanguageActivityClass, "afterlanguageActivityClass");
+        Intrinsics.checkNotNullParameter(welcomeActivityClass, "welcomeActivityClass");
+        Intrinsics.checkNotNullParameter(showAdCallBack, "showAdCallBack");
         String str = sequencer;
         // Under "ONE" the interstitial is requested only once the counter has reached
         // sequencerCount. Before that, with ads on and no premium, the in-app screen stays the
         // target even when showLanguage is set.
-        if (l_2.a(str, "ONE")) {
+        if (Intrinsics.areEqual(str, "ONE")) {
             boolean showAd = getInAppShownTime() >= Long.parseLong(sequencerCount) && interAdEnabled;
             if (getInAppShownTime() >= Long.parseLong(sequencerCount) || !adsEnabled || isPremium) {
                 inAppPurchaseActivityClass = showLanguage ? afterlanguageActivityClass : welcomeActivityClass;
             }
-            showAdCallBack.h(Boolean.valueOf(showAd), inAppPurchaseActivityClass);
+            showAdCallBack.invoke(Boolean.valueOf(showAd), inAppPurchaseActivityClass);
             return;
         }
         // "TWO" never targets the in-app screen.
-        if (l_2.a(str, "TWO")) {
-            showAdCallBack.h(Boolean.valueOf(adsEnabled && !isPremium && interAdEnabled), !showLanguage ? welcomeActivityClass : afterlanguageActivityClass);
+        if (Intrinsics.areEqual(str, "TWO")) {
+            showAdCallBack.invoke(Boolean.valueOf(adsEnabled && !isPremium && interAdEnabled), !showLanguage ? welcomeActivityClass : afterlanguageActivityClass);
             return;
         }
         // For any other sequencer the ad flag ignores the counter, and the language screen takes
@@ -174,19 +175,19 @@ public abstract class ExperimentNavigator {
         } else if (getInAppShownTime() >= Long.parseLong(sequencerCount) || !adsEnabled || isPremium) {
             inAppPurchaseActivityClass = welcomeActivityClass;
         }
-        showAdCallBack.h(Boolean.valueOf(showAd), inAppPurchaseActivityClass);
+        showAdCallBack.invoke(Boolean.valueOf(showAd), inAppPurchaseActivityClass);
     }
 
-    public static final void navigateFromInAppToOnwards(final Context context, boolean showLanguage, boolean adsEnabled, boolean isPremium, boolean finishOnly, boolean interAdEnabled, Class languageActivityClass, final Class welcomeActivityClass, final p_2 loadNormalInterAdCallBack) {
-        l_2.e(context, "<this>");
-        l_2.e(languageActivityClass, "languageActivityClass");
-        l_2.e(welcomeActivityClass, "welcomeActivityClass");
-        l_2.e(loadNormalInterAdCallBack, "loadNormalInterAdCallBack");
+    public static final void navigateFromInAppToOnwards(final Context context, boolean showLanguage, boolean adsEnabled, boolean isPremium, boolean finishOnly, boolean interAdEnabled, Class languageActivityClass, final Class welcomeActivityClass, final Function2<? super Boolean, ? super Class, Unit> loadNormalInterAdCallBack) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(languageActivityClass, "languageActivityClass");
+        Intrinsics.checkNotNullParameter(welcomeActivityClass, "welcomeActivityClass");
+        Intrinsics.checkNotNullParameter(loadNormalInterAdCallBack, "loadNormalInterAdCallBack");
         Log.i("ExperimentTools", "navigateFromInAppToOnwards: experimental Value at request time are \n sequencer = " + sequencer + " \n sequencerCount = " + sequencerCount + " \n inAppShowTimeCounter = " + getInAppShownTime());
         // finishOnly requires context to be a c_2 instance, or the cast throws ClassCastException.
         // No navigation happens on this path.
         if (finishOnly) {
-            ((androidx.appcompat.app.c_2) context).finish();
+            ((androidx.appcompat.app.AppCompatActivity) context).finish();
             return;
         }
         // The flag is set before the sequencer is examined, so it is set even when no branch
@@ -233,18 +234,18 @@ public abstract class ExperimentNavigator {
             } else {
                 languageActivityClass = welcomeActivityClass;
             }
-            loadNormalInterAdCallBack.h(showAd, languageActivityClass);
+            loadNormalInterAdCallBack.invoke(showAd, languageActivityClass);
         }
     }
 
-    public static final void navigateFromLanguageToOnwards(final Context context, boolean adsEnabled, boolean isPremium, boolean finishOnly, boolean interAdEnabled, Class inAppPurchaseActivityClass, final Class welcomeActivityClass, final p_2 showAdIfAvailableThanActivity) {
-        l_2.e(context, "<this>");
-        l_2.e(inAppPurchaseActivityClass, "inAppPurchaseActivityClass");
-        l_2.e(welcomeActivityClass, "welcomeActivityClass");
-        l_2.e(showAdIfAvailableThanActivity, "showAdIfAvailableThanActivity");
+    public static final void navigateFromLanguageToOnwards(final Context context, boolean adsEnabled, boolean isPremium, boolean finishOnly, boolean interAdEnabled, Class inAppPurchaseActivityClass, final Class welcomeActivityClass, final Function2<? super Boolean, ? super Class, Unit> showAdIfAvailableThanActivity) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(inAppPurchaseActivityClass, "inAppPurchaseActivityClass");
+        Intrinsics.checkNotNullParameter(welcomeActivityClass, "welcomeActivityClass");
+        Intrinsics.checkNotNullParameter(showAdIfAvailableThanActivity, "showAdIfAvailableThanActivity");
         Log.i("ExperimentTools", "navigateFromLanguageToOnwards: experimental Value at request time are \n sequencer = " + sequencer + " \n sequencerCount = " + sequencerCount + " \n inAppShowTimeCounter = " + getInAppShownTime());
         if (finishOnly) {
-            ((androidx.appcompat.app.c_2) context).finish();
+            ((androidx.appcompat.app.AppCompatActivity) context).finish();
             return;
         }
         // Like the other navigate methods, this flag is set even when the sequencer matches
@@ -271,7 +272,7 @@ public abstract class ExperimentNavigator {
                     } else {
                         inAppPurchaseActivityClass = welcomeActivityClass;
                     }
-                    showAdIfAvailableThanActivity.h(Boolean.valueOf(showAdBeforeTarget), inAppPurchaseActivityClass);
+                    showAdIfAvailableThanActivity.invoke(Boolean.valueOf(showAdBeforeTarget), inAppPurchaseActivityClass);
                     return;
                 }
                 return;
@@ -285,22 +286,22 @@ public abstract class ExperimentNavigator {
         if (interAdEnabled && !isPremium) {
             showAd = true;
         }
-        showAdIfAvailableThanActivity.h(Boolean.valueOf(showAd), welcomeActivityClass);
+        showAdIfAvailableThanActivity.invoke(Boolean.valueOf(showAd), welcomeActivityClass);
     }
 
     /**
      * Premium users navigate at once. openHome is consulted only for them, and only when
      * showLanguage is false.
      */
-    public static final void navigateFromSplashToOnwards(final Context context, final boolean showLanguage, boolean adsEnabled, boolean isPremium, boolean interAdEnabled, final Class inAppPurchaseActivityClass, final Class splashlanguageActivityClass, final Class welcomeActivityClass, boolean openHome, p_2 loadInterAdCallback) {
+    public static final void navigateFromSplashToOnwards(final Context context, final boolean showLanguage, boolean adsEnabled, boolean isPremium, boolean interAdEnabled, final Class inAppPurchaseActivityClass, final Class splashlanguageActivityClass, final Class welcomeActivityClass, boolean openHome, Function2<? super Boolean, ? super Class, Unit> loadInterAdCallback) {
         Class languageTarget = splashlanguageActivityClass;
         Class welcomeTarget = welcomeActivityClass;
-        l_2.e(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         Class inAppTarget = inAppPurchaseActivityClass;
-        l_2.e(inAppPurchaseActivityClass, "inAppPurchaseActivityClass");
-        l_2.e(splashlanguageActivityClass, "splashlanguageActivityClass");
-        l_2.e(welcomeActivityClass, "welcomeActivityClass");
-        l_2.e(loadInterAdCallback, "loadInterAdCallback");
+        Intrinsics.checkNotNullParameter(inAppPurchaseActivityClass, "inAppPurchaseActivityClass");
+        Intrinsics.checkNotNullParameter(splashlanguageActivityClass, "splashlanguageActivityClass");
+        Intrinsics.checkNotNullParameter(welcomeActivityClass, "welcomeActivityClass");
+        Intrinsics.checkNotNullParameter(loadInterAdCallback, "loadInterAdCallback");
         Log.i("ExperimentTools", "navigateFromSplashToOnwards: experimental Value at request time are \n sequencer = " + sequencer + " \n sequencerCount = " + sequencerCount + " \n inAppShowTimeCounter = " + getInAppShownTime());
         if (context instanceof NavigationAwareActivity) {
             ((NavigationAwareActivity) context).setNavigatingOnwards(true);
@@ -331,7 +332,7 @@ public abstract class ExperimentNavigator {
                         } else {
                             languageTarget = welcomeTarget;
                         }
-                        loadInterAdCallback.h(showAd, languageTarget);
+                        loadInterAdCallback.invoke(showAd, languageTarget);
                         // Fallback navigation in case the ad flow does not continue
                         getMainHandler().postDelayed(() -> openAfterZeroTimeout(context, showLanguage, splashlanguageActivityClass, inAppPurchaseActivityClass, welcomeActivityClass), 7000L);
                     } else {
@@ -357,7 +358,7 @@ public abstract class ExperimentNavigator {
                     } else {
                         languageTarget = welcomeTarget;
                     }
-                    loadInterAdCallback.h(showAd, languageTarget);
+                    loadInterAdCallback.invoke(showAd, languageTarget);
                     getMainHandler().postDelayed(() -> openAfterTwoTimeout(context, showLanguage, splashlanguageActivityClass, welcomeActivityClass), 7000L);
                 } else {
                     getMainHandler().postDelayed(() -> openAfterTwoDelay(context, showLanguage, splashlanguageActivityClass, welcomeActivityClass), 3000L);
@@ -385,7 +386,7 @@ public abstract class ExperimentNavigator {
                     } else {
                         inAppTarget = welcomeTarget;
                     }
-                    loadInterAdCallback.h(showAd, inAppTarget);
+                    loadInterAdCallback.invoke(showAd, inAppTarget);
                     getMainHandler().postDelayed(() -> openAfterOneInAppTimeout(context, inAppPurchaseActivityClass, showLanguage, splashlanguageActivityClass, welcomeActivityClass), 7000L);
                 } else {
                     // At or above the threshold the ad flag follows interAdEnabled, and the target
@@ -396,7 +397,7 @@ public abstract class ExperimentNavigator {
                     } else {
                         languageTarget = welcomeTarget;
                     }
-                    loadInterAdCallback.h(showAd, languageTarget);
+                    loadInterAdCallback.invoke(showAd, languageTarget);
                     getMainHandler().postDelayed(() -> openAfterOneTimeout(context, showLanguage, splashlanguageActivityClass, welcomeActivityClass), 7000L);
                 }
             } else {
@@ -410,10 +411,10 @@ public abstract class ExperimentNavigator {
      * changed during the 7000 ms can pick a different screen than the one given to the callback.
      */
     private static final void openAfterZeroTimeout(Context context, boolean showLanguage, Class splashlanguageActivityClass, Class inAppPurchaseActivityClass, Class welcomeActivityClass) {
-        l_2.e(context, "$this_navigateFromSplashToOnwards");
-        l_2.e(splashlanguageActivityClass, "$splashlanguageActivityClass");
-        l_2.e(inAppPurchaseActivityClass, "$inAppPurchaseActivityClass");
-        l_2.e(welcomeActivityClass, "$welcomeActivityClass");
+        Intrinsics.checkNotNullParameter(context, "$this_navigateFromSplashToOnwards");
+        Intrinsics.checkNotNullParameter(splashlanguageActivityClass, "$splashlanguageActivityClass");
+        Intrinsics.checkNotNullParameter(inAppPurchaseActivityClass, "$inAppPurchaseActivityClass");
+        Intrinsics.checkNotNullParameter(welcomeActivityClass, "$welcomeActivityClass");
         Log.i("ExperimentTools", "navigateFromSplashToOnwards: from handler in-case 7000 timeout");
         if (showLanguage) {
             EventLogger.logEventOnce(context, "Language_screen(1st_Open)");
@@ -430,9 +431,9 @@ public abstract class ExperimentNavigator {
      * Delayed start for "ZERO" without ads: language or welcome only.
      */
     private static final void openAfterZeroDelay(Context context, boolean showLanguage, Class splashlanguageActivityClass, Class welcomeActivityClass) {
-        l_2.e(context, "$this_navigateFromSplashToOnwards");
-        l_2.e(splashlanguageActivityClass, "$splashlanguageActivityClass");
-        l_2.e(welcomeActivityClass, "$welcomeActivityClass");
+        Intrinsics.checkNotNullParameter(context, "$this_navigateFromSplashToOnwards");
+        Intrinsics.checkNotNullParameter(splashlanguageActivityClass, "$splashlanguageActivityClass");
+        Intrinsics.checkNotNullParameter(welcomeActivityClass, "$welcomeActivityClass");
         Log.i("ExperimentTools", "navigateFromSplashToOnwards: from handler in-case 7000 timeout");
         if (showLanguage) {
             EventLogger.logEventOnce(context, "Language_screen(1st_Open)");
@@ -447,10 +448,10 @@ public abstract class ExperimentNavigator {
      * still below sequencerCount when it runs; otherwise it picks language or welcome.
      */
     private static final void openAfterOneInAppTimeout(Context context, Class inAppPurchaseActivityClass, boolean showLanguage, Class splashlanguageActivityClass, Class welcomeActivityClass) {
-        l_2.e(context, "$this_navigateFromSplashToOnwards");
-        l_2.e(inAppPurchaseActivityClass, "$inAppPurchaseActivityClass");
-        l_2.e(splashlanguageActivityClass, "$splashlanguageActivityClass");
-        l_2.e(welcomeActivityClass, "$welcomeActivityClass");
+        Intrinsics.checkNotNullParameter(context, "$this_navigateFromSplashToOnwards");
+        Intrinsics.checkNotNullParameter(inAppPurchaseActivityClass, "$inAppPurchaseActivityClass");
+        Intrinsics.checkNotNullParameter(splashlanguageActivityClass, "$splashlanguageActivityClass");
+        Intrinsics.checkNotNullParameter(welcomeActivityClass, "$welcomeActivityClass");
         Log.i("ExperimentTools", "navigateFromSplashToOnwards: from handler in-case 7000 timeout");
         if (getInAppShownTime() < Long.parseLong(sequencerCount)) {
             EventLogger.logEventOnce(context, "In_App_screen_First(1st_Open)");
@@ -468,9 +469,9 @@ public abstract class ExperimentNavigator {
      * to the callback.
      */
     private static final void openAfterOneTimeout(Context context, boolean showLanguage, Class splashlanguageActivityClass, Class welcomeActivityClass) {
-        l_2.e(context, "$this_navigateFromSplashToOnwards");
-        l_2.e(splashlanguageActivityClass, "$splashlanguageActivityClass");
-        l_2.e(welcomeActivityClass, "$welcomeActivityClass");
+        Intrinsics.checkNotNullParameter(context, "$this_navigateFromSplashToOnwards");
+        Intrinsics.checkNotNullParameter(splashlanguageActivityClass, "$splashlanguageActivityClass");
+        Intrinsics.checkNotNullParameter(welcomeActivityClass, "$welcomeActivityClass");
         Log.i("ExperimentTools", "navigateFromSplashToOnwards: from handler in-case 7000 timeout");
         if (showLanguage) {
             EventLogger.logEventOnce(context, "Language_screen(1st_Open)");
@@ -481,9 +482,9 @@ public abstract class ExperimentNavigator {
     }
 
     private static final void openAfterOneDelay(Context context, boolean showLanguage, Class splashlanguageActivityClass, Class welcomeActivityClass) {
-        l_2.e(context, "$this_navigateFromSplashToOnwards");
-        l_2.e(splashlanguageActivityClass, "$splashlanguageActivityClass");
-        l_2.e(welcomeActivityClass, "$welcomeActivityClass");
+        Intrinsics.checkNotNullParameter(context, "$this_navigateFromSplashToOnwards");
+        Intrinsics.checkNotNullParameter(splashlanguageActivityClass, "$splashlanguageActivityClass");
+        Intrinsics.checkNotNullParameter(welcomeActivityClass, "$welcomeActivityClass");
         if (showLanguage) {
             EventLogger.logEventOnce(context, "Language_screen(1st_Open)");
         } else {
@@ -496,9 +497,9 @@ public abstract class ExperimentNavigator {
      * Fallback for "TWO": language or welcome, matching the target given to the callback.
      */
     private static final void openAfterTwoTimeout(Context context, boolean showLanguage, Class splashlanguageActivityClass, Class welcomeActivityClass) {
-        l_2.e(context, "$this_navigateFromSplashToOnwards");
-        l_2.e(splashlanguageActivityClass, "$splashlanguageActivityClass");
-        l_2.e(welcomeActivityClass, "$welcomeActivityClass");
+        Intrinsics.checkNotNullParameter(context, "$this_navigateFromSplashToOnwards");
+        Intrinsics.checkNotNullParameter(splashlanguageActivityClass, "$splashlanguageActivityClass");
+        Intrinsics.checkNotNullParameter(welcomeActivityClass, "$welcomeActivityClass");
         Log.i("ExperimentTools", "navigateFromSplashToOnwards: from handler in-case 7000 timeout");
         if (showLanguage) {
             EventLogger.logEventOnce(context, "Language_screen(1st_Open)");
@@ -509,9 +510,9 @@ public abstract class ExperimentNavigator {
     }
 
     private static final void openAfterTwoDelay(Context context, boolean showLanguage, Class splashlanguageActivityClass, Class welcomeActivityClass) {
-        l_2.e(context, "$this_navigateFromSplashToOnwards");
-        l_2.e(splashlanguageActivityClass, "$splashlanguageActivityClass");
-        l_2.e(welcomeActivityClass, "$welcomeActivityClass");
+        Intrinsics.checkNotNullParameter(context, "$this_navigateFromSplashToOnwards");
+        Intrinsics.checkNotNullParameter(splashlanguageActivityClass, "$splashlanguageActivityClass");
+        Intrinsics.checkNotNullParameter(welcomeActivityClass, "$welcomeActivityClass");
         Log.i("ExperimentTools", "navigateFromSplashToOnwards: from handler in-case 7000 timeout");
         if (showLanguage) {
             EventLogger.logEventOnce(context, "Language_screen(1st_Open)");
@@ -522,7 +523,7 @@ public abstract class ExperimentNavigator {
     }
 
     // Lazily creates the main-thread handler
-    static final class OneLineLazy extends m_2 implements aa.a_2 {
+    static final class OneLineLazy extends Lambda implements Function0 {
         public static final OneLineLazy INSTANCE = new OneLineLazy();
 
         OneLineLazy() {
@@ -530,7 +531,7 @@ public abstract class ExperimentNavigator {
         }
 
         @Override
-        public final Handler b() {
+        public final Handler invoke() {
             return new Handler(Looper.getMainLooper());
         }
     }

@@ -5,6 +5,8 @@ abstract public class AppFlags {
 
     public static int reviewCount = 0;
 
+    public static int sessionCounter = 0;
+
 
     public static String reviewCountKey = "review_count";
 

@@ -55,6 +55,105 @@ public class AppSettings {
     public static int screenWidth;
     public static int screenHeight;
 
+    // Theme and background, as the theme screens, the DIY screen and the keyboard share them.
+    public static int themeNo;
+    public static int themePosition;
+    public static int themeNumber;
+    public static int folderNumber;
+    public static int lastFolderPosition;
+    public static boolean staticThemeSelected;
+    public static boolean themeChanged;
+    public static boolean isSelectedAll;
+    public static boolean isOnlineTheme;
+    public static boolean onlineThemeSelected;
+    public static boolean externalTheme;
+    public static String onlineThemePackageName = "";
+    public static int onlineThemeNo;
+    public static int onlineThemeCount;
+    public static String themeBasePath = "";
+    public static String downloadedThemesPath = "";
+    public static String photoFolderPath = "";
+    public static String filesDirPath = "";
+    public static boolean photoSet;
+    public static boolean landscapePhotoSet;
+    public static boolean portraitBgColorChanged;
+    public static boolean landscapeBgColorChanged;
+    public static int bgColor = Color.BLACK;
+    public static int bgColorSetId;
+    public static int bgColorSetIdLand;
+    public static boolean gifOn;
+    public static String selectedGifPath = "";
+    public static String selectedGifName = "";
+    public static File selectedGifFile;
+    public static boolean bgImageOn;
+    public static String selectedBgPath = "";
+    public static File outputFile;
+    public static String outputFileName = "";
+    public static ArrayList<String> thumbnailNames = new ArrayList<>();
+    public static ArrayList<String> downloadedPaths = new ArrayList<>();
+    public static ArrayList<String> downloadedGifPaths = new ArrayList<>();
+    // Key, top bar and logo transparency (0..255), and the photo's black overlay.
+    public static int keyAlpha = 255;
+    public static int topBgAlpha = 255;
+    public static int toolbarAlpha = 255;
+    public static int logoAlpha = 255;
+    public static int blackBgAlpha;
+    public static boolean isCustomTextColor;
+    public static int customTextColor = Color.WHITE;
+    public static boolean checkKey;
+    public static boolean selectedFlag;
+    public static int keyStyle;
+    // Keyboard font: fontIndex picks one of fontAssets; fontStyle is the fancy-font style.
+    public static int fontIndex;
+    // One asset per row of the font lists (EnvActivityFontStyleSetting, EnvActivityDiyCustom), in
+    // their order: 0 is the default font, 1 to 4 the serif family.
+    public static String[] fontAssets = {
+            "rob.ttf", "fonts/DejaVuSerif.ttf", "fonts/DejaVuSerif-Bold.ttf",
+            "fonts/DejaVuSerif-Italic.ttf", "fonts/DejaVuSerif-BoldItalic.ttf", "fonts/DejaVuSansMono.ttf",
+            "fonts/DejaVuSansMono-Bold.ttf", "fonts/DejaVuSansMono-Oblique.ttf", "fonts/DejaVuSansMono-BoldOblique.ttf",
+            "fonts/DejaVuSerif.ttf", "fonts/DejaVuSerif-Bold.ttf", "fonts/DejaVuSerif-Italic.ttf",
+            "fonts/DejaVuSerif-BoldItalic.ttf", "fonts/DejaVuSansMono.ttf", "fonts/DejaVuSansMono-Bold.ttf",
+            "fonts/DejaVuSansMono-Oblique.ttf", "fonts/DejaVuSansMono-BoldOblique.ttf", "fonts/DejaVuSerif.ttf",
+            "fonts/DejaVuSerif-Bold.ttf", "fonts/DejaVuSerif-Italic.ttf", "fonts/DejaVuSerif-BoldItalic.ttf",
+            "fonts/DejaVuSansMono.ttf", "fonts/DejaVuSansMono-Bold.ttf", "fonts/DejaVuSansMono-Oblique.ttf",
+            "fonts/DejaVuSansMono-BoldOblique.ttf", "fonts/DejaVuSerif.ttf", "fonts/DejaVuSerif-Bold.ttf",
+            "fonts/DejaVuSerif-Italic.ttf", "fonts/DejaVuSerif-BoldItalic.ttf", "fonts/DejaVuSansMono.ttf",
+            "fonts/DejaVuSansMono-Bold.ttf", "fonts/DejaVuSansMono-Oblique.ttf", "fonts/DejaVuSansMono-BoldOblique.ttf"};
+    public static int fontStyle;
+    public static int textSize = 20;
+    public static int textSizeOffset;
+
+    // Keyboard languages (EnvActivityLanguage) and the dictionary in use.
+    public static ArrayList<String> selectedLanguages = new ArrayList<>();
+    public static int selectedLanguageIndex;
+    public static String selectedLanguageName = "";
+    public static int currentLanguage;
+    public static int languageChangeFlag;
+    public static ArrayList<String> languageNames = new ArrayList<>();
+    public static HashMap<String, String> languageCodes = new HashMap<>();
+    public static ArrayList<String> dictionaryNames = new ArrayList<>();
+    public static int selectedDictionaryIndex;
+    public static String dictionaryName = "";
+    public static ArrayList<String> dictionaryWords = new ArrayList<>();
+    public static boolean dictionaryLoaded;
+    public static boolean emojiSupported;
+    // Voice input and the keyboard's language labels.
+    public static String languageCode = "en";
+    public static String languageName = "";
+    public static String uiLanguage = "en";
+    public static String firstLanguageName = "";
+    public static String secondLanguageName = "";
+    public static boolean pickingSecondLanguage;
+    public static String selectedLangName = "";
+    public static int selectedLangPosition;
+    public static String speakLangName = "";
+    public static int speakLangPosition;
+    public static String speakLangCode = "en";
+    public static HashMap<String, String> speakLangCodes = new HashMap<>();
+    public static String filterQuery = "";
+    public static int notificationId = 1;
+    public static Timer timer;
+
     /** True where SharedPreferences.apply and AsyncTask.executeOnExecutor are available. */
     public static boolean supportsAsyncApis = true;
 
@@ -78,6 +177,13 @@ public class AppSettings {
         colorCodeChanged = prefs.getBoolean("isColorCodeChange", false);
         textColor = prefs.getInt("textColorCode", Color.WHITE);
         hintColor = prefs.getInt("hintColorCode", Color.LTGRAY);
+        fontIndex = prefs.getInt("CurrFontStyle", 0);
+    }
+
+    /** Makes the font at index (into fontAssets) the keyboard font and saves it. */
+    public static void saveFontIndex(Context context, int index) {
+        fontIndex = index;
+        context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putInt("CurrFontStyle", index).apply();
     }
 
     public static int dpToPx(Context context, float dp) {

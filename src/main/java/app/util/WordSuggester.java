@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import d9.WordCandidate;
+
 
 /**
  * Builds words from the input letters in their given order, checking each prefix against a

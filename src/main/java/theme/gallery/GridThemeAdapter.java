@@ -136,7 +136,7 @@ public class GridThemeAdapter extends BaseAdapter {
 		}
 
 		ImageView imageView = (ImageView) view.findViewById(ViewIds.premiumIcon);
-		Boolean purchaseStatus = (Boolean) AppUtils.getPreference(EnvMyApplication.getAppContext(), "purchase", false);
+		Boolean purchaseStatus = (Boolean) AppUtils.getPreference(EnvMyApplication.getContext(), "purchase", false);
 		if (!purchaseStatus) {
 			// Unless "purchase" is true, cells from position 2 on show the premium icon. This
 			// matches the position > 1 check in the fragment's click handler.

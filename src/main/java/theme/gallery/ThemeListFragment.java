@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import ads.interstitial.AdManager;
+import app.navigation.EventLogger;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.util.AppSettings;
@@ -30,7 +30,7 @@ import app.utils.AppUtils;
 
 /**
  * Shows bundled and downloaded themes in a grid. The list is reloaded on a background task every
- * time Q0 runs.
+ * time onResume runs.
  */
 public class ThemeListFragment extends Fragment {
 	ArrayList themeItems = new ArrayList<>();
@@ -50,8 +50,8 @@ public class ThemeListFragment extends Fragment {
 	                ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(LayoutIds.fragmentThemes, container, false);
 
-		if((k()) != null) {
-			AdManager.trackEventOnce((k()),0, "mainactivity_theme");
+		if((getActivity()) != null) {
+			EventLogger.logEventOnce((getActivity()), "mainactivity_theme");
 		}
 		// EnvActivityHome.instance must already be set when this view is created.
 		prefs = EnvActivityHome.instance.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
@@ -62,7 +62,7 @@ public class ThemeListFragment extends Fragment {
 		allThemesSelected = prefs.getBoolean("isSelectedAll", false);
 
 		// Falls back to 0 when the intent has no folderPosition.
-		folderPosition = k().getIntent().getIntExtra("folderPosition", 0);
+		folderPosition = getActivity().getIntent().getIntExtra("folderPosition", 0);
 		// Replaces the value read above: a bundled selection compares by asset path, an online one
 		// by pack name.
 		if (!onlineThemeSelected) {
@@ -82,7 +82,7 @@ public class ThemeListFragment extends Fragment {
 	}
 
 	@Override
-	public void Q0() {
+	public void onResume() {
 
 		// Cleared first because loadThemes appends to this same list.
 		if(themeItems != null){
@@ -113,7 +113,7 @@ public class ThemeListFragment extends Fragment {
 			new LoadThemesTask().execute(new String[0]);
 		}
 
-		super.Q0();
+		super.onResume();
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class ThemeListFragment extends Fragment {
 
 		@Override
 		public void onPreExecute() {
-			// Stays disabled until onThemesLoaded enables it, or for good if k() is null then.
+			// Stays disabled until onThemesLoaded enables it, or for good if getActivity() is null then.
 			gridView.setEnabled(false);
 			super.onPreExecute();
 		}
@@ -218,7 +218,7 @@ public class ThemeListFragment extends Fragment {
 				selectedTheme = "Static Selected";
 			}
 
-			if (k() != null) {
+			if (getActivity() != null) {
 
 
 				if (themeItems == null) {
@@ -228,7 +228,7 @@ public class ThemeListFragment extends Fragment {
 					selectedTheme = "";
 				}
 				// Gets the same list the task filled, not a copy.
-				gridAdapter = new GridThemeAdapter(k(), themeItems, selectedTheme);
+				gridAdapter = new GridThemeAdapter(getActivity(), themeItems, selectedTheme);
 				gridView.setAdapter(gridAdapter);
 				gridView.setEnabled(true);
 				gridView.setOnItemClickListener(this);
@@ -247,26 +247,26 @@ public class ThemeListFragment extends Fragment {
 					// Positions 0 and 1 are free. Later ones open InAppScreen unless "purchase" is
 					// true.
 					if (position > 1) {
-						Boolean purchaseStatus= (Boolean) AppUtils.getPreference(r(), "purchase", false);
+						Boolean purchaseStatus= (Boolean) AppUtils.getPreference(getContext(), "purchase", false);
 						if (!purchaseStatus) {
-							Intent myIntent = new Intent(k(), InAppScreen.class);
+							Intent myIntent = new Intent(getActivity(), InAppScreen.class);
 							startActivity(myIntent);
 						} else {
-							if((k()) != null) {
+							if((getActivity()) != null) {
 								// Appends the position and then "1", e.g. position 3 gives
 								// "keyboardscreen_keyboard_31".
-								AdManager.trackEventOnce((k()), 0, "keyboardscreen_keyboard_" + position + "1");
+								EventLogger.logEventOnce((getActivity()), "keyboardscreen_keyboard_" + position + "1");
 							}
-							Intent myIntent = new Intent(k(), EnvActivityThemeApply.class);
+							Intent myIntent = new Intent(getActivity(), EnvActivityThemeApply.class);
 							myIntent.putExtra("folderName", folderNames[position]);
 							myIntent.putExtra("folderPosition", position);
 							startActivity(myIntent);
 						}
 					} else {
-						if((k()) != null) {
-							AdManager.trackEventOnce((k()), 0, "keyboardscreen_keyboard_" + position + "1");
+						if((getActivity()) != null) {
+							EventLogger.logEventOnce((getActivity()), "keyboardscreen_keyboard_" + position + "1");
 						}
-						Intent myIntent = new Intent(k(), EnvActivityThemeApply.class);
+						Intent myIntent = new Intent(getActivity(), EnvActivityThemeApply.class);
 						myIntent.putExtra("folderName", folderNames[position]);
 						myIntent.putExtra("folderPosition", position);
 						startActivity(myIntent);

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ads.interstitial.AdManager;
+import app.navigation.EventLogger;
 
 import app.resources2.ColorIds;
 import app.resources2.DrawableIds;
@@ -100,7 +100,7 @@ public class BackgroundPickerFragment extends Fragment
     private ArrayList getDownloadedPaths()
     {
         ArrayList paths = new ArrayList();
-        String PATH = Environment.getExternalStorageDirectory() + "/Android/data/"+r().getPackageName()+"/giftheme";
+        String PATH = Environment.getExternalStorageDirectory() + "/Android/data/"+getContext().getPackageName()+"/giftheme";
         File[] files = new File(PATH).listFiles();
         if (files != null) {
             for (File f : files) {
@@ -117,7 +117,7 @@ public class BackgroundPickerFragment extends Fragment
     private ArrayList listThumbnailNames()
     {
         ArrayList list = new ArrayList();
-        String THUMBNAIL_PATH = Environment.getExternalStorageDirectory() + "/Android/data/"+r().getPackageName()+"/gifthumb";
+        String THUMBNAIL_PATH = Environment.getExternalStorageDirectory() + "/Android/data/"+getContext().getPackageName()+"/gifthumb";
         File[] thumbnailFiles = new File(THUMBNAIL_PATH).listFiles();
         if (thumbnailFiles != null) {
             for (File thumbnail : thumbnailFiles) {
@@ -143,7 +143,7 @@ public class BackgroundPickerFragment extends Fragment
      * set; a remote name sky.jpg gives giftheme/sky.png.
      */
     private File getOutputFile() {
-        File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/"+r().getPackageName()+"/giftheme");
+        File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/"+getContext().getPackageName()+"/giftheme");
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();
         }
@@ -152,13 +152,13 @@ public class BackgroundPickerFragment extends Fragment
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
     }
 
     public void showPreviewDialog(final AdapterView<?> parent, View v, final int position, long id) {
 
-        final Dialog dialog = new Dialog(r());
+        final Dialog dialog = new Dialog(getContext());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Must be called before setContentView; a dialog cannot request window features once its
         // content is set.
@@ -181,8 +181,8 @@ public class BackgroundPickerFragment extends Fragment
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -225,9 +225,9 @@ public class BackgroundPickerFragment extends Fragment
     }
 
     @Override
-    public void R0()
+    public void onStart()
     {
-        super.R0();
+        super.onStart();
     }
 
     public void showImageSourceDialog()
@@ -238,9 +238,9 @@ public class BackgroundPickerFragment extends Fragment
                 getString(StringIds.choose_from_library),
                 getString(StringIds.cancel),
         };
-        final ItemListDialog dialog = new ItemListDialog(r(), options);
+        final ItemListDialog dialog = new ItemListDialog(getContext(), options);
         dialog.setTitle(getString(StringIds.image_source_title))
-                .setTitleColor((P().getColor(ColorIds.title_color)))
+                .setTitleColor((getResources().getColor(ColorIds.title_color)))
                 .setPositiveText("a")
                 .setNegativeText("b")
                 .show();
@@ -272,7 +272,7 @@ public class BackgroundPickerFragment extends Fragment
                 } catch (Exception ee) {
                     // Any failure while launching the picker, such as no app answering
                     // ACTION_PICK, ends in this toast.
-                    Toast.makeText(r(), "Not Supported Device", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Not Supported Device", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -284,7 +284,7 @@ public class BackgroundPickerFragment extends Fragment
      * AppSettings.selectedBgPath according to the path's prefix.
      */
     public void applyBackground(final int position) {
-        progressDialog = new ProgressDialog(r());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(StringIds.progress_message));
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -309,7 +309,7 @@ public class BackgroundPickerFragment extends Fragment
             if (AppSettings.hasStoragePermission(activity)) {
                 AppSettings.outputFile = getOutputFile();
                 // Same path that getOutputFile builds.
-                AppSettings.selectedBgPath = Environment.getExternalStorageDirectory()+ "/Android/data/"+ r().getPackageName()+ "/giftheme/" + baseName + ".png";
+                AppSettings.selectedBgPath = Environment.getExternalStorageDirectory()+ "/Android/data/"+ getContext().getPackageName()+ "/giftheme/" + baseName + ".png";
                 AppSettings.outputFileName = baseName + ".png";
             }
         } else if (((String) imagePaths.get(position)).startsWith("/storage")) {
@@ -347,7 +347,7 @@ public class BackgroundPickerFragment extends Fragment
             // Image decoding for gallery picks runs off the main thread in LoadImageTask.
             EnvMyApplication.isPremiumChecked = true;
             Uri selectedImage = data.getData();
-            new LoadImageTask(r(), cropFlag).execute(selectedImage);
+            new LoadImageTask(getContext(), cropFlag).execute(selectedImage);
         } else if (requestCode == 99)
         {
             try {
@@ -369,7 +369,7 @@ public class BackgroundPickerFragment extends Fragment
             }
             // Runs even when the re-encode above failed; the crop screen then reads whatever file
             // is on disk.
-            Intent intent = new Intent(r(),EnvActivityPhotoCrop.class);
+            Intent intent = new Intent(getContext(),EnvActivityPhotoCrop.class);
             intent.putExtra("flg", cropFlag);
             startActivityForResult(intent, 7);
 
@@ -383,14 +383,14 @@ public class BackgroundPickerFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.activity_photo_background, null);
-        activity = k();
-        if (k() != null) {
-            AdManager.trackEventOnce(k(), 0, "mainactivity_background");
+        activity = getActivity();
+        if (getActivity() != null) {
+            EventLogger.logEventOnce(getActivity(), "mainactivity_background");
         }
 
         // One fixed file in internal storage, shared by the camera and gallery paths; each pick
         // overwrites it.
-        EnvActivityDiyCustom.photoFile = new File(k().getFilesDir(), "temp_photo.jpeg");
+        EnvActivityDiyCustom.photoFile = new File(getActivity().getFilesDir(), "temp_photo.jpeg");
 
         // Width breakpoints: a width of 600 gives span 7, 5 columns and item height 290.
         if (AppSettings.screenWidth < 480) {
@@ -460,26 +460,26 @@ public class BackgroundPickerFragment extends Fragment
                 if(position>1)
                 {
                     // The flag defaults to false when it has never been stored.
-                    if(!(Boolean) AppUtils.getPreference(r(),"purchase",Boolean.FALSE))
+                    if(!(Boolean) AppUtils.getPreference(getContext(),"purchase",Boolean.FALSE))
                     {
-                        startActivity(new Intent(r(), InAppScreen.class));
+                        startActivity(new Intent(getContext(), InAppScreen.class));
                     }
                     else
                     {
-                        if (k() != null)
+                        if (getActivity() != null)
                         {
                             // The event name is position followed by "1", so position 3 logs
                             // "bgcreen_bg_31".
-                            AdManager.trackEventOnce(k(), 0, "bgcreen_bg_" + position + "1");
+                            EventLogger.logEventOnce(getActivity(), "bgcreen_bg_" + position + "1");
                         }
                         showPreviewDialog(parent,view, position, id);
                     }
 
                 }
                 else {
-                    if (k() != null)
+                    if (getActivity() != null)
                     {
-                        AdManager.trackEventOnce(k(), 0, "bgcreen_bg_" + position + "1");
+                        EventLogger.logEventOnce(getActivity(), "bgcreen_bg_" + position + "1");
                     }
 
                     showPreviewDialog(parent,view, position, id);
@@ -495,8 +495,8 @@ public class BackgroundPickerFragment extends Fragment
                 // Set before leaving for the gallery.
                 EnvMyApplication.isAdBlocked = true;
 
-                if (k() != null) {
-                    AdManager.trackEventOnce(k(), 0, "bgcreen_gallerypick");
+                if (getActivity() != null) {
+                    EventLogger.logEventOnce(getActivity(), "bgcreen_gallerypick");
                 }
                 showImageSourceDialog();
             }
@@ -528,7 +528,7 @@ public class BackgroundPickerFragment extends Fragment
             }
 
             ImageView imageView = (ImageView) convertView.findViewById(ViewIds.image_theme);
-            com.bumptech.glide.Glide.with(r()).load((String) imagePaths.get(position))
+            com.bumptech.glide.Glide.with(getContext()).load((String) imagePaths.get(position))
                     .Y(DrawableIds.img_placeholder)
                     .override(500, 500)
                     .into(imageView);
@@ -537,8 +537,8 @@ public class BackgroundPickerFragment extends Fragment
 
             // Same free-item rule as the click handler. Both VISIBLE and GONE are set because a
             // recycled view keeps the last state.
-            if(r()!=null) {
-                if (!(Boolean) AppUtils.getPreference(r(), "purchase", Boolean.FALSE)) {
+            if(getContext()!=null) {
+                if (!(Boolean) AppUtils.getPreference(getContext(), "purchase", Boolean.FALSE)) {
                     if (position > 1) {
                         iv_lock.setVisibility(View.VISIBLE);
                     } else {

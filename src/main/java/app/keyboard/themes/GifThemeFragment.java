@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import ads.interstitial.AdManager;
+import app.navigation.EventLogger;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
@@ -72,7 +72,7 @@ public class GifThemeFragment extends Fragment {
      */
     private ArrayList listDownloadedGifPaths() {
         ArrayList gifPaths = new ArrayList();
-        String path = Environment.getExternalStorageDirectory()+"/Android/data/"+this.r().getPackageName()+"/giftheme";
+        String path = Environment.getExternalStorageDirectory()+"/Android/data/"+this.getContext().getPackageName()+"/giftheme";
         File directory = new File(path);
         File[] files = directory.listFiles();
         if (files != null) {
@@ -89,7 +89,7 @@ public class GifThemeFragment extends Fragment {
      */
     private ArrayList listThumbnailNames() {
         ArrayList names = new ArrayList();
-        String path = Environment.getExternalStorageDirectory()+"/Android/data/"+this.r().getPackageName()+"/gifthumb";
+        String path = Environment.getExternalStorageDirectory()+"/Android/data/"+this.getContext().getPackageName()+"/gifthumb";
         File directory = new File(path);
         File[] files = directory.listFiles();
         if (files != null) {
@@ -112,7 +112,7 @@ public class GifThemeFragment extends Fragment {
     private File getGifFile() {
         String path = (new StringBuilder()).append((new StringBuilder()).append((new StringBuilder())
                         .append(Environment.getExternalStorageDirectory()).append("/Android/data/")
-                        .toString()).append(this.r().getPackageName()).toString())
+                        .toString()).append(this.getContext().getPackageName()).toString())
                 .append("/giftheme")
                 .toString();
         File file = new File(path);
@@ -125,16 +125,16 @@ public class GifThemeFragment extends Fragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
     }
 
     public void showPreviewDialog(AdapterView parent, View view, int position, long id) {
-        Dialog dialog = new Dialog(r());
+        Dialog dialog = new Dialog(getContext());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(1);
         dialog.setContentView(LayoutIds.previewDialog);
-        ((EnvCustomTextView) dialog.findViewById(ViewIds.previewDialogText)).setText(X(StringIds.previewDialogMessage));
+        ((EnvCustomTextView) dialog.findViewById(ViewIds.previewDialogText)).setText(getText(StringIds.previewDialogMessage));
         dialog.findViewById(ViewIds.previewDialogCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,8 +146,8 @@ public class GifThemeFragment extends Fragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -183,8 +183,8 @@ public class GifThemeFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -193,8 +193,8 @@ public class GifThemeFragment extends Fragment {
      * that is what persists it.
      */
     public void applyGifAt(int position) {
-        progressDialog = new ProgressDialog(r());
-        progressDialog.setMessage(V(StringIds.applyingThemeMessage));
+        progressDialog = new ProgressDialog(getContext());
+        progressDialog.setMessage(getString(StringIds.applyingThemeMessage));
         progressDialog.setCancelable(false);
         progressDialog.show();
         AppSettings.gifOn = true;
@@ -215,7 +215,7 @@ public class GifThemeFragment extends Fragment {
             // values are what gets written below.
             if (AppSettings.isStorageReady(activity)) {
                 AppSettings.selectedGifFile = getGifFile();
-                AppSettings.selectedGifPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(r().getPackageName()).append("/giftheme/").append(gifBaseName).append(".gif").toString();
+                AppSettings.selectedGifPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getContext().getPackageName()).append("/giftheme/").append(gifBaseName).append(".gif").toString();
                 AppSettings.selectedGifName = (new StringBuilder()).append(gifBaseName).append(".gif").toString();
             }
         }
@@ -237,8 +237,8 @@ public class GifThemeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View window = inflater.inflate(LayoutIds.fragmentGifTheme, null);
-        activity = k();
-        AdManager.trackEventOnce((FragmentActivity) activity, 0, "mainactivity_animation");
+        activity = getActivity();
+        EventLogger.logEventOnce((FragmentActivity) activity, "mainactivity_animation");
         // Three width buckets: under 480, 480 to 699, and 700 and up.
         if(AppSettings.screenWidth < 480){
             gridColumns = 5;
@@ -289,19 +289,19 @@ public class GifThemeFragment extends Fragment {
                 // unless "purchase" is true. The event name appends the index and then "1", so
                 // index 3 logs "animscreen_anim_31".
                 if (i > 1) {
-                    if ((Boolean) AppUtils.getPreference(GifThemeFragment.this.r(), "purchase", Boolean.valueOf(false))) {
-                        if (GifThemeFragment.this.k() != null)
-                            AdManager.trackEventOnce((FragmentActivity) GifThemeFragment.this.k(), 0, (new StringBuilder()).append((new StringBuilder()).append((new StringBuilder()).append("animscreen_anim_").append(i).toString()).append("").toString()).append("1").toString());
+                    if ((Boolean) AppUtils.getPreference(GifThemeFragment.this.getContext(), "purchase", Boolean.valueOf(false))) {
+                        if (GifThemeFragment.this.getActivity() != null)
+                            EventLogger.logEventOnce((FragmentActivity) GifThemeFragment.this.getActivity(), (new StringBuilder()).append((new StringBuilder()).append((new StringBuilder()).append("animscreen_anim_").append(i).toString()).append("").toString()).append("1").toString());
                         showPreviewDialog(adapterview, view, i, l1);
                         return;
                     } else {
-                        L1(new Intent(r(), InAppScreen.class));
+                        L1(new Intent(getContext(), InAppScreen.class));
                         return;
                     }
 
                 } else {
-                    if (GifThemeFragment.this.k() != null)
-                        AdManager.trackEventOnce((FragmentActivity) GifThemeFragment.this.k(), 0, (new StringBuilder()).append((new StringBuilder()).append((new StringBuilder()).append("animscreen_anim_").append(i).toString()).append("").toString()).append("1").toString());
+                    if (GifThemeFragment.this.getActivity() != null)
+                        EventLogger.logEventOnce((FragmentActivity) GifThemeFragment.this.getActivity(), (new StringBuilder()).append((new StringBuilder()).append((new StringBuilder()).append("animscreen_anim_").append(i).toString()).append("").toString()).append("1").toString());
                     showPreviewDialog(adapterview, view, i, l1);
                     return;
                 }
@@ -336,15 +336,15 @@ public class GifThemeFragment extends Fragment {
                 view = inflater.inflate(LayoutIds.gifGridItem, container, false);
             }
             String path = (String) gifPaths.get(position);
-            RequestBuilder builder = Glide.with(r()).load(path);
+            RequestBuilder builder = Glide.with(getContext()).load(path);
             RequestBuilder request = (RequestBuilder) builder.Y(DrawableIds.gifPlaceholder);
             // Thumbnails are always requested at 500 by 500 pixels, whatever the cell size.
             RequestBuilder trequest = (RequestBuilder) request.override(500, 500);
             trequest.into((ImageView) view.findViewById(ViewIds.gifThumbnail));
 
             ImageView lockIV = view.findViewById(ViewIds.lockIcon);
-            if (r() != null) {
-                if ((Boolean) AppUtils.getPreference(r(), "purchase", Boolean.valueOf(false))) {
+            if (getContext() != null) {
+                if ((Boolean) AppUtils.getPreference(getContext(), "purchase", Boolean.valueOf(false))) {
                     lockIV.setVisibility(View.GONE);
                 } else {
                     if (position > 1) {

@@ -31,9 +31,9 @@ class ThemeClickListener implements View.OnClickListener {
     
   @Override
   public void onClick(View view) {
-      View layout = fragment.E().inflate(LayoutIds.customToast, (ViewGroup) view.findViewById(ViewIds.customToastRoot));
-      ((EnvCustomTextView) layout.findViewById(ViewIds.customToastText)).setText(fragment.V(StringIds.themeAppliedMessage));
-      Toast toast =  new Toast(fragment.r());
+      View layout = fragment.getLayoutInflater().inflate(LayoutIds.custom_toast, (ViewGroup) view.findViewById(ViewIds.toast_layout_root));
+      ((EnvCustomTextView) layout.findViewById(ViewIds.toast_text)).setText(fragment.getString(StringIds.themeAppliedMessage));
+      Toast toast =  new Toast(fragment.getContext());
       toast.setDuration(Toast.LENGTH_LONG);
       toast.setGravity(Gravity.BOTTOM, 0, 150);
       toast.setView(layout);

@@ -36,11 +36,11 @@ class ThemeSelectListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        LayoutInflater layoutInflater = fragment.E();
+        LayoutInflater layoutInflater = fragment.getLayoutInflater();
         View v = layoutInflater.inflate(LayoutIds.toast_selected, (ViewGroup) view.findViewById(ViewIds.toast_container));
         EnvCustomTextView textView = (EnvCustomTextView) v.findViewById(ViewIds.toast_text);
         textView.setText(fragment.getString(StringIds.theme_applied));
-        Toast toast = new Toast(fragment.r());
+        Toast toast = new Toast(fragment.getContext());
         // 1 equals Toast.LENGTH_LONG.
         toast.setDuration(1);
         // Offset 150 px up from the bottom edge.

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import builders.ActivityContract;
-import builders.AdBuilder;
+import ads.ActivityContract;
+import ads.AdBuilder;
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
 import app.resources2.ViewIds;
@@ -49,7 +49,7 @@ public class EnvActivityDisplaySetting extends AppCompatActivity implements Acti
     }
 
     private void showPermissionRequest() {
-        AdBuilder.newBuilder().setType(4).show(this, 1000);
+        AdBuilder.getInstance().setType(4).show(this, 1000);
     }
 
     @Override

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.adapters.KeyLabelAdapter;
-import ads.interstitial.AdManager;
+import app.ads.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
-import builders.ActivityContract;
+import ads.ActivityContract;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common.FancyTextHelper;
 import o9.s_2;
@@ -82,11 +82,11 @@ public class EnvActivityFancyText extends AppCompatActivity implements ActivityC
 
         // Slot 1 shows the first ad and flips to 2. Any other slot value shows the second ad and
         // flips to 1. If the chosen ad is null the slot stays, so the next call tries the same ad.
-        if (AdManager.getActiveSlot() == 1) {
-            if (AdManager.getFirstAd() != null) {
+        if (AdManager.getAdSlot() == 1) {
+            if (AdManager.getPrimaryAd() != null) {
 
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(LayoutIds.nativeAdView, null);
-                AdManager.populateNativeAdView(AdManager.getFirstAd(), adView);
+                AdManager.populateNativeAd(AdManager.getPrimaryAd(), adView);
                 // The view is still inflated and the slot still flips even when there is no
                 // container to show it in.
                 if (adContainer != null) {
@@ -94,21 +94,21 @@ public class EnvActivityFancyText extends AppCompatActivity implements ActivityC
                     adContainer.addView(adView);
                 }
 
-                AdManager.setActiveSlot(2);
+                AdManager.setAdSlot(2);
             } else {
                 Log.d("wsxzaqedc", "nativeAd1 is null 1209");
             }
         } else {
-            if (AdManager.getSecondAd() != null) {
+            if (AdManager.getSecondaryAd() != null) {
 
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(LayoutIds.nativeAdView, null);
-                AdManager.populateNativeAdView(AdManager.getSecondAd(), adView);
+                AdManager.populateNativeAd(AdManager.getSecondaryAd(), adView);
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
                 }
 
-                AdManager.setActiveSlot(1);
+                AdManager.setAdSlot(1);
             } else {
                 Log.d("wsxzaqedc", "nativeAd2 is null 1228");
             }
@@ -132,10 +132,10 @@ public class EnvActivityFancyText extends AppCompatActivity implements ActivityC
         adContainer = findViewById(ViewIds.adContainer);
         // Ads appear unless the "purchase" preference is true, and it is false when never stored.
         if (!((Boolean) AppUtils.getPreference(this, "purchase", Boolean.FALSE)).booleanValue()) {
-            // Shows an already loaded ad at once. The loadAds callback may then replace it or hide
+            // Shows an already loaded ad at once. The showLoadedAd callback may then replace it or hide
             // the container.
             this.loadNativeAd();
-            AdManager.loadAds(this, (state) -> this.onAdStateChanged((Boolean) state));
+            AdManager.showLoadedAd(this, () -> { this.onAdStateChanged(true); return kotlin.Unit.INSTANCE; });
 
         } else {
             adContainer.setVisibility(View.GONE);

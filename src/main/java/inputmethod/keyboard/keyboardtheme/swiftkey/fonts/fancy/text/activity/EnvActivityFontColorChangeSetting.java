@@ -13,10 +13,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import colorpicker.ColorPickerConfig;
 import colorpicker.ColorSelectedListener;
-import colorpickerdialog.ColorListConfirmListener;
-import colorpickerdialog.ColorPickerBuilder;
+import colorpicker.ColorListConfirmListener;
+import colorpicker.ColorPickerBuilder;
 import app.util.AppSettings;
-import interfaces.ActivityContract;
+import ads.ActivityContract;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
@@ -124,7 +124,7 @@ public class EnvActivityFontColorChangeSetting extends AppCompatActivity impleme
         ColorPickerBuilder.with(this)
                 .setTitle(getString(StringIds.choose_color))
                 .initialColor(noColor)
-                .shape(ColorPickerConfig.PickerShape.FLOWER)
+                .wheelType(ColorPickerConfig.PickerShape.FLOWER)
                 .density(12)
                 .setOnColorSelectedListener(new ColorSelectedListener(){
                     @Override

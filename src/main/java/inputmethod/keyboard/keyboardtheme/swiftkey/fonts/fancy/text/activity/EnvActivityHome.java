@@ -35,9 +35,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import ads.interstitial.AdManager;
+import app.navigation.EventLogger;
 import ads.interstitial.InterstitialAds;
-import callbacks.ActivityCallbacks;
+import listeners.ActivityCallbacks;
 import theme.gallery.ThemeListFragment;
 import app.utils.AppUtils;
 import app.resources2.ColorIds;
@@ -47,7 +47,7 @@ import app.resources2.StringIds;
 import app.resources2.ViewIds;
 import app.shared.AppFlags;
 import app.shared.AppShareUtils;
-import tasks.DictionaryLoadTask;
+import app.tasks.DictionaryLoadTask;
 import app.keyboard.themes.BackgroundPickerFragment;
 import app.keyboard.themes.GifThemeFragment;
 import app.keyboard.themes.KeyThemeFragment;
@@ -294,7 +294,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
     }
 
     @Override
-    public void onAdComplete() {
+    public void proceed() {
 
     }
 
@@ -643,13 +643,13 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         this.menuButton.setOnClickListener(view -> drawerLayout.openDrawer(GravityCompat.START));
 
         this.keyboardButton.setOnClickListener(view -> {
-            AdManager.trackEventOnce(EnvActivityHome.this, 0, "mainactivity_keyboard");
+            EventLogger.logEventOnce(EnvActivityHome.this, "mainactivity_keyboard");
             Intent intent = new Intent(EnvActivityHome.this, EnvActivityKeyboard_Test.class);
             startActivity(intent);
         });
 
         this.fancyTextButton.setOnClickListener(view -> {
-            AdManager.trackEventOnce(EnvActivityHome.this, 0, "mainactivity_fancytext");
+            EventLogger.logEventOnce(EnvActivityHome.this, "mainactivity_fancytext");
             startActivity(new Intent(EnvActivityHome.this, EnvActivityFancyText.class));
         });
 
@@ -852,7 +852,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         this.setupTabIcons();
         updateTabIcons(0);
         findViewById(ViewIds.diy_button).setOnClickListener(view -> {
-            AdManager.trackEventOnce(EnvActivityHome.this, 0, "mainactivity_diy");
+            EventLogger.logEventOnce(EnvActivityHome.this, "mainactivity_diy");
             Intent intent = new Intent(EnvActivityHome.this, EnvActivityDiyCustom.class);
             intent.putExtra("NotificationFlg", false);
             startActivity(intent);

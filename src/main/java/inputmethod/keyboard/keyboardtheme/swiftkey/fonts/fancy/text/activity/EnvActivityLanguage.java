@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.CheckableLanguageAdapter;
 import app.util.AppSettings;
-import interfaces.ActivityContract;
+import ads.ActivityContract;
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
 import app.resources2.ViewIds;

@@ -21,9 +21,16 @@ import app.resources2.StringIds
 import app.resources2.ViewIds
 import app.shared.AppFlags
 import app.utils.AppUtils
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 
@@ -32,14 +39,12 @@ import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.com
 import java.util.ArrayList
 import java.util.Locale
 
-import l2.d_2
-import l2.f_2
 
 /**
  * The splash screen. It runs consent on first install, then requests the next-screen target, loads
  * an interstitial, refreshes the cached subscription state, and routes onward. Back is ignored.
  */
-class EnvSplashactivity : AdActivity2(), f_2 {
+class EnvSplashactivity : AdActivity2(), PurchasesUpdatedListener {
     var consentTag = "consentTAG"
         private set
     private var statusView: TextView? = null
@@ -48,8 +53,8 @@ class EnvSplashactivity : AdActivity2(), f_2 {
         private set
 
     companion object {
-        var firstAd: t4.a_2? = null
-        var secondAd: t4.a_2? = null
+        var firstAd: InterstitialAd? = null
+        var secondAd: InterstitialAd? = null
     }
 
     private var interstitialLoadKey = "new_interstitial_load"
@@ -92,7 +97,7 @@ class EnvSplashactivity : AdActivity2(), f_2 {
         if (secondAd == null && firstAd == null) {
             // Precondition: configuredActivityClass must already be set. The navigator callbacks
             // in loadAdsAndNavigate and onCreate set it before any ad is loaded.
-            val nextActivityClass = ExperimentNavigator.configuredActivityClass!!
+            val nextActivityClass = ExperimentNavigator.getConfiguredActivityClass()!!
 
             if (nextActivityClass == InAppScreen::class.java) {
                 EventLogger.logEventOnce(this, "In_App_screen_First(1st_Open)")
@@ -103,24 +108,24 @@ class EnvSplashactivity : AdActivity2(), f_2 {
             startActivity(Intent(this, nextActivityClass))
             finish()
         } else {
-            val isFirstInstall = AppUtils.getPreference(this, AppUtils.firstInstallKey, true) as Boolean
+            val isFirstInstall = AppUtils.getPreference(this, AppUtils.getFirstInstallKey(), true) as Boolean
             val isOnline = AppUtils.isNetworkAvailable(this)
             val userPurchased = AppUtils.getPreference(this, "purchase", false) as Boolean
             ExperimentNavigator.resolveInterAdTarget(
-                isFirstInstall = isFirstInstall,
-                isOnline = isOnline,
-                userPurchased = userPurchased,
-                firstInterAdsEnableFlag = true,
-                classInApp = InAppScreen::class.java,
-                classLanguage = LanguagesActivity::class.java,
-                classWelcome = WelcomeScreenActivity::class.java
+                isFirstInstall,
+                isOnline,
+                userPurchased,
+                true,
+                InAppScreen::class.java,
+                LanguagesActivity::class.java,
+                WelcomeScreenActivity::class.java
             ) { isSuccess, classAfterAdFromSplash ->
                 Log.i("ExperimentTools", "classAfterAdFromSplash => : showAd = $isSuccess")
                 // Read again here rather than reused, so the flag reflects its value when the
                 // callback runs.
-                val isFirstInstall = AppUtils.getPreference(this, AppUtils.firstInstallKey, true) as Boolean
+                val isFirstInstall = AppUtils.getPreference(this, AppUtils.getFirstInstallKey(), true) as Boolean
                 if (!isFirstInstall) {
-                    ExperimentNavigator.inAppShownTime += 1
+                    ExperimentNavigator.setInAppShownTime(ExperimentNavigator.getInAppShownTime() + 1)
                     EventLogger.logEventOnce(this, "In_App_screen_First(1st_Open)")
                 } else if (classAfterAdFromSplash == LanguagesActivity::class.java) {
                     EventLogger.logEventOnce(this, "Language_screen(1st_Open)")
@@ -128,11 +133,11 @@ class EnvSplashactivity : AdActivity2(), f_2 {
                 if (isSuccess) {
                     // Stored so that the navigateToNextScreen call made after the ad closes or
                     // fails to show opens this class.
-                    ExperimentNavigator.configuredActivityClass = classAfterAdFromSplash
+                    ExperimentNavigator.setConfiguredActivityClass(classAfterAdFromSplash)
                     if (secondAd != null) {
-                        secondAd?.e(this)
+                        secondAd?.show(this)
                     } else if (firstAd != null) {
-                        firstAd?.e(this)
+                        firstAd?.show(this)
                     } else {
                         startActivity(Intent(this, classAfterAdFromSplash))
                         finish()
@@ -149,28 +154,28 @@ class EnvSplashactivity : AdActivity2(), f_2 {
         AppUtils.logEventOnce(this, "Splash_Screen_1st_case")
         AdManager.loadInterstitial(this)
 
-        val isFirstInstall = AppUtils.getPreference(this, AppUtils.firstInstallKey, true) as Boolean
+        val isFirstInstall = AppUtils.getPreference(this, AppUtils.getFirstInstallKey(), true) as Boolean
         val isOnline = AppUtils.isNetworkAvailable(this)
         val userPurchased = AppUtils.getPreference(this, "purchase", false) as Boolean
 
         ExperimentNavigator.navigateFromSplashToOnwards(
-            activity = this,
-            isFirstInstall = isFirstInstall,
-            isOnline = isOnline,
-            userPurchased = userPurchased,
-            firstInterAdsEnableFlag = true,
-            classInApp = InAppScreen::class.java,
-            classLanguage = LanguagesActivity::class.java,
-            classWelcome = WelcomeScreenActivity::class.java,
-            enableNativeFullscreenAd = true
+            this,
+            isFirstInstall,
+            isOnline,
+            userPurchased,
+            true,
+            InAppScreen::class.java,
+            LanguagesActivity::class.java,
+            WelcomeScreenActivity::class.java,
+            true
         ) { showAd, classs ->
 
             Log.i("ExperimentTools", "navigateFromSplashToOnwards => callback showAd: $showAd classs: ${classs?.simpleName}")
 
             // set configuredActivityClass so existing post-ad logic uses it
-            ExperimentNavigator.configuredActivityClass = classs
+            ExperimentNavigator.setConfiguredActivityClass(classs)
 
-            val isFirstInstallPref = AppUtils.getPreference(this, AppUtils.firstInstallKey, true) as Boolean
+            val isFirstInstallPref = AppUtils.getPreference(this, AppUtils.getFirstInstallKey(), true) as Boolean
             if (isFirstInstallPref) {
                 loadAndShowFirstAd(this, "")
             } else {
@@ -189,7 +194,7 @@ class EnvSplashactivity : AdActivity2(), f_2 {
     }
 
 
-    override fun f(billingResult: BillingResult, purchases: MutableList<Purchase?>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         // Only response code 7 changes stored state here. Every other code leaves the "purchase"
         // preference as it is.
         if (billingResult.responseCode == 0) {
@@ -236,7 +241,7 @@ class EnvSplashactivity : AdActivity2(), f_2 {
         }
 
         val isFirstInstall =
-            AppUtils.getPreference(this, AppUtils.firstInstallKey, true) as Boolean?
+            AppUtils.getPreference(this, AppUtils.getFirstInstallKey(), true) as Boolean?
 
         if (isFirstInstall!!) {
             val consent = ConsentManager(this)
@@ -301,27 +306,27 @@ class EnvSplashactivity : AdActivity2(), f_2 {
             // Returning users skip both the consent flow and AdManager.loadInterstitial.
             AppUtils.logEventOnce(this, "Splash_Screen_2nd_case")
 
-            val isFirstInstall = AppUtils.getPreference(this, AppUtils.firstInstallKey, true) as Boolean
+            val isFirstInstall = AppUtils.getPreference(this, AppUtils.getFirstInstallKey(), true) as Boolean
             val isOnline = AppUtils.isNetworkAvailable(this)
             val userPurchased = AppUtils.getPreference(this, "purchase", false) as Boolean
 
             ExperimentNavigator.navigateFromSplashToOnwards(
-                activity = this,
-                isFirstInstall = isFirstInstall,
-                isOnline = isOnline,
-                userPurchased = userPurchased,
-                firstInterAdsEnableFlag = true,
-                classInApp = InAppScreen::class.java,
-                classLanguage = LanguagesActivity::class.java,
-                classWelcome = WelcomeScreenActivity::class.java,
-                enableNativeFullscreenAd = true
+                this,
+                isFirstInstall,
+                isOnline,
+                userPurchased,
+                true,
+                InAppScreen::class.java,
+                LanguagesActivity::class.java,
+                WelcomeScreenActivity::class.java,
+                true
             ) { showAd, classs ->
 
                 Log.i("ExperimentTools", "navigateFromSplashToOnwards => callback showAd: $showAd classs: ${classs?.simpleName}")
 
-                ExperimentNavigator.configuredActivityClass = classs
+                ExperimentNavigator.setConfiguredActivityClass(classs)
 
-                val isFirstInstall = AppUtils.getPreference(this, AppUtils.firstInstallKey, true) as Boolean
+                val isFirstInstall = AppUtils.getPreference(this, AppUtils.getFirstInstallKey(), true) as Boolean
                 if (isFirstInstall) {
                     loadAndShowFirstAd(this, "")
                 } else {
@@ -333,30 +338,30 @@ class EnvSplashactivity : AdActivity2(), f_2 {
         // Runs on both the first-install and returning paths, after navigation has been requested.
         checkPurchaseHistory()
         // These counters are reset on every splash launch.
-        AppFlags.userInSplashIntro = true
+        AppFlags.setUserInSplashIntro(true)
         AppFlags.reviewCount = 0
         AppFlags.sessionCounter = 0
     }
 
     fun loadAndShowFirstAd(context: Context?, time: String?) {
         // context must be non-null; it is force-unwrapped.
-        t4.a_2.b(context!!, EnvMyApplication.firstInterstitialId, i4.f_2.a_2().c(), object : t4.b_2() {
-            override fun b(ad: Any?) {
-                onInterstitialLoaded(ad as t4.a_2)
+        InterstitialAd.load(context!!, EnvMyApplication.interstitialAdIdDefault, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: InterstitialAd) {
+                onInterstitialLoaded(ad as InterstitialAd)
             }
 
-            fun onInterstitialLoaded(ad: t4.a_2) {
+            fun onInterstitialLoaded(ad: InterstitialAd) {
                 // Callback for interstitial ad loaded
-                ExperimentNavigator.mainHandler.removeCallbacksAndMessages(null)
-                firstAd = ad as t4.a_2
+                ExperimentNavigator.getMainHandler().removeCallbacksAndMessages(null)
+                firstAd = ad as InterstitialAd
                 if (firstAd != null) {
-                    (firstAd as t4.a_2?)!!.c(object : i4.k_2() {
-                        override fun a() {
-                            super.a()
+                    (firstAd as InterstitialAd?)!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                        override fun onAdClicked() {
+                            super.onAdClicked()
                         }
 
-                        override fun b() {
-                            super.b()
+                        override fun onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent()
                             // Cleared before navigating so that navigateToNextScreen finds both
                             // ads null and goes straight to configuredActivityClass instead of
                             // starting the ad path again.
@@ -373,19 +378,19 @@ class EnvSplashactivity : AdActivity2(), f_2 {
                             navigateToNextScreen()
                         }
 
-                        override fun c(adError: i4.a_2) {
-                            super.c(adError)
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            super.onAdFailedToShowFullScreenContent(adError)
                             navigateToNextScreen()
                             firstAd = null
                             // Ad failed to display
                         }
 
-                        override fun d() {
-                            super.d()
+                        override fun onAdImpression() {
+                            super.onAdImpression()
                         }
 
-                        override fun e() {
-                            super.e()
+                        override fun onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent()
                         }
                     })
                 }
@@ -406,23 +411,23 @@ class EnvSplashactivity : AdActivity2(), f_2 {
         // Purchased users never load the splash interstitial and go straight to
         // navigateToNextScreen.
         if (!isPurchased) {
-            t4.a_2.b(context!!, EnvMyApplication.splashInterstitialId, i4.f_2.a_2().c(), object : t4.b_2() {
-                override fun b(ad: Any?) {
-                    onInterstitialLoaded(ad as t4.a_2)
+            InterstitialAd.load(context!!, EnvMyApplication.interstitialAdIdSplash, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    onInterstitialLoaded(ad as InterstitialAd)
                 }
 
-                fun onInterstitialLoaded(ad: t4.a_2) {
+                fun onInterstitialLoaded(ad: InterstitialAd) {
                     // Callback for interstitial ad loaded
-                    ExperimentNavigator.mainHandler.removeCallbacksAndMessages(null)
-                    secondAd = ad as t4.a_2
+                    ExperimentNavigator.getMainHandler().removeCallbacksAndMessages(null)
+                    secondAd = ad as InterstitialAd
                     if (secondAd != null) {
-                        (secondAd as t4.a_2?)!!.c(object : i4.k_2() {
-                            override fun a() {
-                                super.a()
+                        (secondAd as InterstitialAd?)!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                            override fun onAdClicked() {
+                                super.onAdClicked()
                             }
 
-                            override fun b() {
-                                super.b()
+                            override fun onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent()
                                 secondAd = null
                                 // Ad is dismiss
                                 val currentTimeMillis = System.currentTimeMillis()
@@ -434,20 +439,20 @@ class EnvSplashactivity : AdActivity2(), f_2 {
                                 navigateToNextScreen()
                             }
 
-                            override fun c(adError: i4.a_2) {
-                                super.c(adError)
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                super.onAdFailedToShowFullScreenContent(adError)
                                 // Cleared before navigating, for the same reason as on dismissal.
                                 secondAd = null
                                 navigateToNextScreen()
                                 // Ad failed to display
                             }
 
-                            override fun d() {
-                                super.d()
+                            override fun onAdImpression() {
+                                super.onAdImpression()
                             }
 
-                            override fun e() {
-                                super.e()
+                            override fun onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent()
                             }
                         })
                     }
@@ -473,8 +478,8 @@ class EnvSplashactivity : AdActivity2(), f_2 {
         (applicationContext as EnvMyApplication).addBillingListener(this)
 
         val billingClient = (applicationContext as EnvMyApplication).billingClient
-        billingClient?.f(object : d_2 {
-            override fun a(billingResult: BillingResult) {
+        billingClient?.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
                 // Response code 0 is OK. Without a successful setup, neither the SKU query nor the
                 // purchase query is started.
                 if (billingResult.responseCode == 0) {
@@ -489,17 +494,17 @@ class EnvSplashactivity : AdActivity2(), f_2 {
                     val client = (applicationContext as EnvMyApplication).billingClient
                     client?.queryPurchasesAsync("subs") { _, list ->
                         if (list.size == 0) {
-                            AppUtils.appendToFile(this@EnvSplashactivity, "size_0_splash_sublist.\n", "purchasefile.txt")
+                            AppUtils.writeTextToDocuments(this@EnvSplashactivity, "size_0_splash_sublist.\n", "purchasefile.txt")
                             AppUtils.savePreference(this@EnvSplashactivity, "purchase", false)
                             AppUtils.logEventOnce(this@EnvSplashactivity, "size_0_splash_sublist")
                         } else {
                             for (purchase in list) {
-                                val size = purchase.f().size
+                                val size = purchase.skus.size
                                 for (i in 0 until size) {
                                     // Only entries whose product matches inAppSubscriptionKey and
                                     // whose purchaseState is 1 (PURCHASED in Play Billing) reach
                                     // the inner checks.
-                                    if (EnvMyApplication.inAppSubscriptionKey == purchase.f()[i] && purchase.purchaseState == 1) {
+                                    if (EnvMyApplication.inAppSubscriptionKey == purchase.skus[i] && purchase.purchaseState == 1) {
                                         // Only a numeric trial period is converted, as days. For
                                         // example "3" gives purchaseTime + 3 × 86,400,000 =
                                         // purchaseTime + 259,200,000 ms. An empty or non-numeric
@@ -508,18 +513,18 @@ class EnvSplashactivity : AdActivity2(), f_2 {
                                                 (freeTrialPeriod.toLongOrNull() ?: 0L).durationToMillis("days")
                                         if (System.currentTimeMillis() > trialEndTime && purchase.purchaseState == 2) {
                                             AppUtils.savePreference(this@EnvSplashactivity, "purchase", false)
-                                            AppUtils.appendToFile(this@EnvSplashactivity, "trial_expired_splash.\n", "purchasefile.txt")
+                                            AppUtils.writeTextToDocuments(this@EnvSplashactivity, "trial_expired_splash.\n", "purchasefile.txt")
                                             AppUtils.logEventOnce(this@EnvSplashactivity, "trial_expired_splash")
                                         } else if (purchase.purchaseState == 1) {
                                             AppUtils.savePreference(this@EnvSplashactivity, "purchase", true)
-                                            AppUtils.appendToFile(this@EnvSplashactivity, "purchased_splash.\n", "purchasefile.txt")
+                                            AppUtils.writeTextToDocuments(this@EnvSplashactivity, "purchased_splash.\n", "purchasefile.txt")
                                             AppUtils.logEventOnce(this@EnvSplashactivity, "purchased_splash")
                                         } else if (purchase.purchaseState == 0) {
                                             AppUtils.savePreference(this@EnvSplashactivity, "purchase", false)
-                                            AppUtils.appendToFile(this@EnvSplashactivity, "purchased_unspecified_splash.\n", "purchasefile.txt")
+                                            AppUtils.writeTextToDocuments(this@EnvSplashactivity, "purchased_unspecified_splash.\n", "purchasefile.txt")
                                             AppUtils.logEventOnce(this@EnvSplashactivity, "purchased_unspecified_splash")
                                         } else {
-                                            AppUtils.appendToFile(this@EnvSplashactivity, "not_purchased_splash.\n", "purchasefile.txt")
+                                            AppUtils.writeTextToDocuments(this@EnvSplashactivity, "not_purchased_splash.\n", "purchasefile.txt")
                                             AppUtils.savePreference(this@EnvSplashactivity, "purchase", false)
                                             AppUtils.logEventOnce(this@EnvSplashactivity, "not_purchased_splash")
                                         }
@@ -531,7 +536,7 @@ class EnvSplashactivity : AdActivity2(), f_2 {
                 }
             }
 
-            override fun b() {}
+            override fun onBillingServiceDisconnected() {}
         })
     }
 

@@ -75,14 +75,14 @@ class InAppScreen : AdActivity2(), PurchasesUpdatedListener {
 
                 ExperimentNavigator.navigateFromInAppToOnwards(
                     this,
-                    firstInstall = firstInstall,
-                    isOnline = isOnline,
-                    isPurchased = purchase,
-                    isSubscriptionAvailable = fromMainActivity,
-                    isCameFromInApp = true,
-                    primaryActivity = LanguagesActivity::class.java,
-                    fallbackActivity = WelcomeScreenActivity::class.java,
-                    adCallback = adShowCallback()
+                    firstInstall,
+                    isOnline,
+                    purchase,
+                    fromMainActivity,
+                    true,
+                    LanguagesActivity::class.java,
+                    WelcomeScreenActivity::class.java,
+                    adShowCallback()
                 )
             }
         }

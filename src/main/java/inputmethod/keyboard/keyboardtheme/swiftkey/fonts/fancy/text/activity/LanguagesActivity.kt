@@ -106,7 +106,7 @@ class LanguagesActivity : AdActivity2() {
         val langpre = pref.getString("app_lang", "en")
         Log.d("languagelanguage"," : $langpre")
         if (langpre != null) {
-            if (langpre.startsWith("en") || langpre.startsWith("")) {
+            if (langpre.startsWith("en") || langpre.isEmpty()) {
                 checkedStates = arrayListOf(true, false, false, false, false, false, false, false, false, false,false)
             }
         }
@@ -157,13 +157,13 @@ class LanguagesActivity : AdActivity2() {
                     // The callback first clears all pending work on the main handler, since a null
                     // token matches every callback and message, and then navigates.
                     ExperimentNavigator.navigateFromLanguageToOnwards(
-                        activity = this@LanguagesActivity,
-                        isNetwork = networkAvailable,
-                        isPurchase = purchaseStatus,
-                        isSameLanguage = isSameLanguage,
-                        isFirstLaunch = true,
-                        nextClass = InAppScreen::class.java,
-                        fallbackNextClass = WelcomeScreenActivity::class.java
+                        this@LanguagesActivity,
+                        networkAvailable,
+                        purchaseStatus,
+                        isSameLanguage,
+                        true,
+                        InAppScreen::class.java,
+                        WelcomeScreenActivity::class.java
                     ) { showAd, navigationClass ->
                         ExperimentNavigator.getMainHandler().removeCallbacksAndMessages(null)
                         if (EnvMyApplication.isFromMainActivity) {
@@ -172,20 +172,20 @@ class LanguagesActivity : AdActivity2() {
                         } else {
                             // The preloaded ad is shown only when it exists and the navigator
                             // allows it. The destination is recorded before the ad is shown.
-                            if (EnvSplashactivity.getFirstAd() != null && showAd) {
+                            if (EnvSplashactivity.firstAd != null && showAd) {
                                 // Network and purchase state are read again at callback time
                                 // rather than reusing the values captured above.
                                 val selectedClass = ExperimentNavigator.selectInAppOrWelcomeClass(
-                                    isNetwork = AppUtils.isNetworkAvailable(this@LanguagesActivity),
-                                    isPurchase = AppUtils.getPreference(this@LanguagesActivity, "purchase", false) as Boolean,
-                                    nextClass = InAppScreen::class.java,
-                                    fallbackNextClass = WelcomeScreenActivity::class.java
+                                    AppUtils.isNetworkAvailable(this@LanguagesActivity),
+                                    AppUtils.getPreference(this@LanguagesActivity, "purchase", false) as Boolean,
+                                    InAppScreen::class.java,
+                                    WelcomeScreenActivity::class.java
                                 )
                                 if (selectedClass == InAppScreen::class.java) {
                                     EventLogger.logEventOnce(this@LanguagesActivity,"In_App_screen_First(1st_Open)")
                                 }
                                 ExperimentNavigator.setConfiguredActivityClass(selectedClass)
-                                EnvSplashactivity.getFirstAd()?.show(this@LanguagesActivity)
+                                EnvSplashactivity.firstAd?.show(this@LanguagesActivity)
                             } else {
                                 ExperimentNavigator.setConfiguredActivityClass(navigationClass)
                                 startActivity(Intent(this@LanguagesActivity, navigationClass))
@@ -216,31 +216,31 @@ class LanguagesActivity : AdActivity2() {
                     val purchaseStatus = AppUtils.getPreference(this, "purchase", false) as Boolean
                     val isSameLanguage = prefLangCode == EnvMyApplication.selectedLanguage && EnvMyApplication.isFromMainActivity
                     ExperimentNavigator.navigateFromLanguageToOnwards(
-                        activity = this@LanguagesActivity,
-                        isNetwork = networkAvailable,
-                        isPurchase = purchaseStatus,
-                        isSameLanguage = isSameLanguage,
-                        isFirstLaunch = true,
-                        nextClass = InAppScreen::class.java,
-                        fallbackNextClass = WelcomeScreenActivity::class.java
+                        this@LanguagesActivity,
+                        networkAvailable,
+                        purchaseStatus,
+                        isSameLanguage,
+                        true,
+                        InAppScreen::class.java,
+                        WelcomeScreenActivity::class.java
                     ) { showAd, navigationClass ->
                         ExperimentNavigator.getMainHandler().removeCallbacksAndMessages(null)
                         if (EnvMyApplication.isFromMainActivity) {
                             startActivity(Intent(this@LanguagesActivity, EnvActivityHome::class.java))
                             finish()
                         } else {
-                            if (EnvSplashactivity.getFirstAd() != null && showAd) {
+                            if (EnvSplashactivity.firstAd != null && showAd) {
                                 val selectedClass = ExperimentNavigator.selectInAppOrWelcomeClass(
-                                    isNetwork = AppUtils.isNetworkAvailable(this@LanguagesActivity),
-                                    isPurchase = AppUtils.getPreference(this@LanguagesActivity, "purchase", false) as Boolean,
-                                    nextClass = InAppScreen::class.java,
-                                    fallbackNextClass = WelcomeScreenActivity::class.java
+                                    AppUtils.isNetworkAvailable(this@LanguagesActivity),
+                                    AppUtils.getPreference(this@LanguagesActivity, "purchase", false) as Boolean,
+                                    InAppScreen::class.java,
+                                    WelcomeScreenActivity::class.java
                                 )
                                 if (selectedClass == InAppScreen::class.java) {
                                     EventLogger.logEventOnce(this@LanguagesActivity,"In_App_screen_First(1st_Open)")
                                 }
                                 ExperimentNavigator.setConfiguredActivityClass(selectedClass)
-                                EnvSplashactivity.getFirstAd()?.show(this@LanguagesActivity)
+                                EnvSplashactivity.firstAd?.show(this@LanguagesActivity)
                             } else {
                                 ExperimentNavigator.setConfiguredActivityClass(navigationClass)
                                 startActivity(Intent(this@LanguagesActivity, navigationClass))
@@ -265,7 +265,7 @@ class LanguagesActivity : AdActivity2() {
         if (AdManager.getAdSlot() == 1) {
             if (AdManager.getPrimaryAd() != null) {
                 // Inflated without a parent; the view is attached to adContainer just below.
-                val adView = layoutInflater.inflate(LayoutIds.nativeAd, null) as NativeAdView
+                val adView = layoutInflater.inflate(LayoutIds.nativeAdView, null) as NativeAdView
                 AdManager.populateNativeAd(AdManager.getPrimaryAd()!!, adView)
 
                 adContainer?.removeAllViews()
@@ -277,7 +277,7 @@ class LanguagesActivity : AdActivity2() {
         } else {
             // Load Ad 2 (Slot 2)
             if (AdManager.getSecondaryAd() != null) {
-                val adView = layoutInflater.inflate(LayoutIds.nativeAd, null) as NativeAdView
+                val adView = layoutInflater.inflate(LayoutIds.nativeAdView, null) as NativeAdView
                 AdManager.populateNativeAd(AdManager.getSecondaryAd()!!, adView)
 
                 adContainer?.removeAllViews()

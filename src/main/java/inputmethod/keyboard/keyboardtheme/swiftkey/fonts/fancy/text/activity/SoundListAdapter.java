@@ -43,7 +43,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(SoundViewHolder holder, int position) { String soundName = (String) sounds.get(position); String spaced = soundName.replace("_", " "); String Namer = spaced.substring(0, 1).toUpperCase() + spaced.substring(1);
         // The saved selection is read only on the first bind
-        if (firstBind) { firstBind = false; selected = (int) AppUtils.getPreference(EnvMyApplication.getAppContext(), "indexplay", 0); } holder.checkBox.setChecked(position == selected); holder.nameText.setText(Namer);
+        if (firstBind) { firstBind = false; selected = (int) AppUtils.getPreference(EnvMyApplication.getContext(), "indexplay", 0); } holder.checkBox.setChecked(position == selected); holder.nameText.setText(Namer);
         holder.itemLayout.setOnClickListener(view -> selectItem(position, soundName, view)); }
 
     /**

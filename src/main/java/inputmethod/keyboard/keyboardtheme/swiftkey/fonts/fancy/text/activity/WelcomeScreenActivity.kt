@@ -7,7 +7,8 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.callbacks.AdCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
 import app.utils.AppUtils
@@ -78,20 +79,20 @@ class WelcomeScreenActivity :  AppCompatActivity(){
                     finish()
                 } else {
                     // Without a preloaded second ad, the user goes home right away.
-                    if (EnvSplashactivity.getSecondAd() == null) {
+                    if (EnvSplashactivity.secondAd == null) {
                         startActivity(Intent(this@WelcomeScreenActivity,
                             EnvActivityHome::class.java))
                         finish()
                     } else {
-                        EnvSplashactivity.getSecondAd()?.show(this@WelcomeScreenActivity)
-                        EnvSplashactivity.getSecondAd()?.setAdCallback(object :
-                            AdCallback() {
-                            override fun onAdLoaded() {
+                        EnvSplashactivity.secondAd?.show(this@WelcomeScreenActivity)
+                        EnvSplashactivity.secondAd?.setFullScreenContentCallback(object :
+                            FullScreenContentCallback() {
+                            override fun onAdImpression() {
                             }
 
-                            override fun onAdClosed() {
+                            override fun onAdDismissedFullScreenContent() {
                                 // Cleared on close so the same ad is not shown twice.
-                                EnvSplashactivity.setSecondAd(null)
+                                EnvSplashactivity.secondAd = null
                                 val intent = Intent(
                                     this@WelcomeScreenActivity,
                                     EnvActivityHome::class.java
@@ -100,7 +101,7 @@ class WelcomeScreenActivity :  AppCompatActivity(){
                                 finish()
                             }
 
-                            override fun onAdFailedToLoad() {
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
 
                             }
 

@@ -47,11 +47,11 @@ import java.util.ArrayList;
 
 import app.adapters.ColorListAdapter;
 import app.adapters.FontListAdapter;
-import ads.interstitial.AdManager;
+import app.navigation.EventLogger;
 import ads.interstitial.InterstitialAds;
-import callbacks.ActivityCallbacks;
-import colordialog.ColorListConfirmListener;
-import colordialog.ColorPickerBuilder;
+import listeners.ActivityCallbacks;
+import colorpicker.ColorListConfirmListener;
+import colorpicker.ColorPickerBuilder;
 import colorpicker.ColorPickerConfig;
 import colorpicker.ColorSelectedListener;
 import app.resources2.DrawableIds;
@@ -64,7 +64,7 @@ import app.utils.AppUtils;
 /**
  * Screen for customizing the keyboard preview: text color, background color, font, key
  * transparency and orientation. Choices live in AppSettings statics while editing and are written
- * to preferences in onSettingsDone.
+ * to preferences in proceed.
  */
 @SuppressLint({"WrongConstant", "ResourceType"})
 public class EnvActivityDiyCustom extends AppCompatActivity
@@ -706,7 +706,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
         }).setNegativeButton(getString(StringIds.picker_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface _dlgInterface, int _btnIndex) {
             }
-        }).setShowInput(true).setInputTextColor(getResources().getColor(android.R.color.holo_blue_bright)).build().show();
+        }).showColorEdit(true).setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright)).build().show();
     }
 
     // This method only ever sets views to VISIBLE and never hides them, so callers set applyLabel
@@ -924,7 +924,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
     // closes the screen. The pick indexes are overwritten on each tap, so only the last pick of
     // each kind is saved.
     @Override
-    public void onSettingsDone() {
+    public void proceed() {
         if (colorChanged) {
             // Position 0 is the custom-picker row, so the picked color is stored as the default
             // background. saveBackgroundSetId then writes set id 0 for the current orientation.
@@ -1079,7 +1079,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
         toolButton34 = (ImageButton) findViewById(ViewIds.tool_button_34);
         saveLabel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AdManager.trackEventOnce(EnvActivityDiyCustom.this, 0, "diyscreen_save");
+                EventLogger.logEventOnce(EnvActivityDiyCustom.this, "diyscreen_save");
                 InterstitialAds.Companion.loadAd(EnvActivityDiyCustom.this, EnvActivityDiyCustom.this, EnvMyApplication.interstitialAdIdDiy);
             }
         });
@@ -1292,7 +1292,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
         }).setNegativeButton(getString(StringIds.picker_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface _dlgInterface, int _btnIndex) {
             }
-        }).setShowInput(true).setInputTextColor(getResources().getColor(android.R.color.holo_blue_bright)).build().show();
+        }).showColorEdit(true).setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright)).build().show();
     }
 
     // Calling setLandscapeMode with the current mode re-runs refreshBackgroundImage, so the new

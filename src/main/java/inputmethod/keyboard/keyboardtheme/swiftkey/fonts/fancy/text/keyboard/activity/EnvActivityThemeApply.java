@@ -46,7 +46,7 @@ import java.util.Random;
 
 import ads.AdBuilder;
 import ads.ActivityContract;
-import callbacks.ActivityCallbacks;
+import listeners.ActivityCallbacks;
 import theme.gallery.ThemeItem;
 import theme.gallery.ThemeRecyclerAdapter;
 import ads.interstitial.InterstitialAds;
@@ -109,15 +109,13 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
     }
 
     private void initAds() {
-      AdBuilder.create()
-               .withCount(4)
-               .load(this, 1000);
+      AdBuilder.getInstance().setType(4).show(this, 1000);
     }
 
     // The theme is applied at once only when this keyboard is both enabled and the default input
     // method. Otherwise the setup screen opens, and onActivityResult retries with the same check.
     @Override
-    public void onReady() {
+    public void proceed() {
         refreshImeState();
         Log.d("ActivityLifecycle", "onResume called");
         if (this.isDefaultIme && this.isImeEnabled) {
@@ -149,8 +147,8 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
 
     void applyTheme() {
         EnvMyApplication.isAdBlocked = true;
-        View toastView = getLayoutInflater().inflate(LayoutIds.toastLayout, (ViewGroup) findViewById(ViewIds.toastContainer));
-        ((EnvCustomTextView) toastView.findViewById(ViewIds.toastText)).setText(StringIds.themeAppliedMessage);
+        View toastView = getLayoutInflater().inflate(LayoutIds.toast_layout, (ViewGroup) findViewById(ViewIds.toast_root));
+        ((EnvCustomTextView) toastView.findViewById(ViewIds.toast_text)).setText(StringIds.themeAppliedMessage);
         Toast toast = new Toast(getApplicationContext());
         // 1 is Toast.LENGTH_LONG.
         toast.setDuration(1);
@@ -342,7 +340,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
-        // Only the setup flow started in onReady is handled. If the user returns without making
+        // Only the setup flow started in proceed is handled. If the user returns without making
         // this keyboard default, nothing is applied and the screen stays open.
         if (i == this.activityRequestCode) {
             refreshImeState();
@@ -359,8 +357,8 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         // A visible applied icon means this folder's first image is already the saved theme. The
         // tap shows a message and skips both the ad and the apply flow.
         if (this.appliedIcon.getVisibility() == 0) {
-            View toastView = getLayoutInflater().inflate(LayoutIds.toastLayout, (ViewGroup) findViewById(ViewIds.toastContainer));
-            ((EnvCustomTextView) toastView.findViewById(ViewIds.toastText)).setText("Theme Already Applied");
+            View toastView = getLayoutInflater().inflate(LayoutIds.toast_layout, (ViewGroup) findViewById(ViewIds.toast_root));
+            ((EnvCustomTextView) toastView.findViewById(ViewIds.toast_text)).setText("Theme Already Applied");
             Toast toast = new Toast(getApplicationContext());
             toast.setDuration(Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM, 0, 150);
@@ -369,12 +367,12 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
             return;
         }
         // adSkipCount is a static app-wide counter. Only the tap that brings it to exactly 2 uses
-        // showInterstitialAd; every other count uses the skip variant.
+        // loadAd; every other count uses showAd, which first checks the frequency cap.
         EnvMyApplication.adSkipCount++;
         if (EnvMyApplication.adSkipCount == 2) {
-            InterstitialAds.companion.showInterstitialAd(this, this, EnvMyApplication.interstitialAdIdMain);
+            InterstitialAds.Companion.loadAd(this, this, EnvMyApplication.interstitialAdIdMain);
         } else {
-            InterstitialAds.companion.showInterstitialAdSkip(this, this, EnvMyApplication.interstitialAdIdMain);
+            InterstitialAds.Companion.showAd(this, this, EnvMyApplication.interstitialAdIdMain);
         }
     }
 

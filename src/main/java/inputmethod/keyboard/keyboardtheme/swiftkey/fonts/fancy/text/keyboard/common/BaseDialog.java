@@ -1,5 +1,6 @@
 package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common;
 
+import android.animation.Animator;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -144,18 +145,18 @@ public abstract class BaseDialog extends Dialog {
         if (this.dismissAnimation != null) {
             this.dismissAnimation.setListener(new ViewAnimation.AnimationListener() {
                 @Override
-                public void onAnimationStart(m8.a_2 animation) {
+                public void onAnimationStart(Animator animation) {
+                    isDismissing = true;
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
                     isDismissing = false;
                     dismissDialog();
                 }
 
                 @Override
-                public void onAnimationEnd(m8.a_2 animation) {
-                    isDismissing = true;
-                }
-
-                @Override
-                public void onAnimationCancel(m8.a_2 animation) {
+                public void onAnimationCancel(Animator animation) {
                 }
             }).start(contentLayout);
         } else {
@@ -215,18 +216,18 @@ public abstract class BaseDialog extends Dialog {
             showAnimation.setListener(new ViewAnimation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(m8.a_2 animation) {
-                    isEntering = false;
-
-                }
-
-                @Override
-                public void onAnimationEnd(m8.a_2 animation) {
+                public void onAnimationStart(Animator animation) {
                     isEntering = true;
+
                 }
 
                 @Override
-                public void onAnimationCancel(m8.a_2 animation) {
+                public void onAnimationEnd(Animator animation) {
+                    isEntering = false;
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
                 }
             }).start(contentLayout);
         } else {

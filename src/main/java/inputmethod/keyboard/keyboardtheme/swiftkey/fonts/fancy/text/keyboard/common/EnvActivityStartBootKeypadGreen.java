@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
-import loader.DictionaryLoadTask;
+import app.tasks.DictionaryLoadTask;
 import app.util.AppSettings;
 
 /**

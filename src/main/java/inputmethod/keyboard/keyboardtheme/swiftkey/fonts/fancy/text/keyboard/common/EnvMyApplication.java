@@ -12,16 +12,30 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 
 import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g8.m_2;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.keyboard.themes.KeyThemeFragment;
 import app.navigation.ExperimentNavigator;
 import app.navigation.PrefsProvider;
@@ -29,7 +43,6 @@ import app.resources2.LayoutIds;
 import app.util.AppSettings;
 import startup.AppStartup;
 import app.utils.AppUtils;
-import interstitial.InterstitialAdManager;
 import ads.interstitial.InterstitialAds;
 
 import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity.EnvActivityKeyboardSetup;
@@ -49,7 +62,7 @@ import java.util.List;
  * tracks started activities and, on process resume, decides whether to show an app open ad.
  * EnvMyApplication_LifecycleAdapter drives onResume.
  */
-public class EnvMyApplication extends Application implements Application.ActivityLifecycleCallbacks, androidx.lifecycle.j_2 {
+public class EnvMyApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     /**
      * Assigned in onCreate, so getContext() and getInstance() return null before that.
@@ -66,6 +79,11 @@ public class EnvMyApplication extends Application implements Application.Activit
     public static String interstitialAdIdBackup = "";
 
     public static String inAppSubscriptionKey = "";
+    public static String nativeAdUnitId = "";
+    // The app language picked on the language screen, and whether that screen (or the in-app
+    // screen) was opened from the home screen rather than from onboarding.
+    public static String selectedLanguage = "";
+    public static boolean isFromMainActivity = false;
 
     public static String defaultLanguage = "en";
     public static Boolean isFeatureEnabled = false;
@@ -87,7 +105,7 @@ public class EnvMyApplication extends Application implements Application.Activit
     public static boolean isAdBlocked = false;
     public static boolean isPremiumChecked = false;
 
-    com.google.firebase.remoteconfig.a_2 remoteConfig;
+    FirebaseRemoteConfig remoteConfig;
 
 
     public static EnvMyApplication getInstance() {
@@ -101,19 +119,19 @@ public class EnvMyApplication extends Application implements Application.Activit
     private String appOpenAdUnitId = "";
 
 
-    private static void onMobileAdsInitialized(o4.b_2 initializationStatus) {
+    private static void onMobileAdsInitialized(InitializationStatus initializationStatus) {
     }
 
 
     private void initMobileAds() {
-        MobileAds.a(this, initializationStatus -> onMobileAdsInitialized(initializationStatus));
+        MobileAds.initialize(this, initializationStatus -> onMobileAdsInitialized(initializationStatus));
     }
 
 
     String logTag = "ABC";
 
 
-    public com.android.billingclient.api.a_2 billingClient = null;
+    public BillingClient billingClient = null;
 
     /**
      * Each purchase update from the billing client goes to every listener here, in registration
@@ -129,7 +147,7 @@ public class EnvMyApplication extends Application implements Application.Activit
      * Null and already-registered listeners are ignored, so each listener gets an update at most
      * once.
      */
-    public void addBillingListener(l2.f_2 listener) {
+    public void addBillingListener(PurchasesUpdatedListener listener) {
         if (listener != null && !billingListeners.contains(listener)) {
             billingListeners.add(listener);
         }
@@ -142,28 +160,28 @@ public class EnvMyApplication extends Application implements Application.Activit
      */
     public void initBilling() {
         registerActivityLifecycleCallbacks(this);
-        t_2.n()
-                .w().a(this);
+        ProcessLifecycleOwner.get()
+                .getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager();
 
         AppUtils.savePreference(this, "indexplay", 0);
 
-        billingClient = com.android.billingclient.api.a_2.c(this)
-                .b()
-                .c(new l2.f_2() {
+        billingClient = BillingClient.newBuilder(this)
+                .enablePendingPurchases()
+                .setListener(new PurchasesUpdatedListener() {
                             // The list is iterated directly, so a listener that registers another
                             // listener from inside this callback causes a
                             // ConcurrentModificationException.
                             @Override
-                            public void f(com.android.billingclient.api.d_2 result, List purchases) {
+                            public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
                                 // Forward purchase updates to every registered listener
-                                for (l2.f_2 listener : (List<l2.f_2>) billingListeners) {
-                                    listener.f(result, purchases);
+                                for (PurchasesUpdatedListener listener : (List<PurchasesUpdatedListener>) billingListeners) {
+                                    listener.onPurchasesUpdated(result, purchases);
                                 }
                             }
                         }
                 )
-                .a();
+                .build();
 
     }
 
@@ -259,6 +277,7 @@ public class EnvMyApplication extends Application implements Application.Activit
 
 
         appOpenAdUnitId = "ca-app-pub-0000000000000000/0000000003";
+        nativeAdUnitId = "ca-app-pub-0000000000000000/0000000004";
 
 
         inAppSubscriptionKey = "weekly_sub";
@@ -268,27 +287,27 @@ public class EnvMyApplication extends Application implements Application.Activit
         showCrownBtnMainScreen = true;
 
 
-        remoteConfig = com.google.firebase.remoteconfig.a_2.j();
-        m_2 configSettings = new m_2.b_2().d(60L).c();
-        remoteConfig.t(configSettings);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(60L).build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
         // Readers of the statics below see their defaults until this callback runs with a
         // successful task. A failed task changes nothing.
-        remoteConfig.h().b(new b6.e_2() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Boolean>() {
             @Override
-            public void a(b6.j_2 task) {
-                if (task.n()) {
+            public void onComplete(com.google.android.gms.tasks.Task<Boolean> task) {
+                if (task.isSuccessful()) {
 
-                    boolean updated = (Boolean) task.k();
+                    boolean updated = (Boolean) task.getResult();
                     ExperimentNavigator.loadExperimentVariables(remoteConfig);
 
-                    interstitialAdIdSplash = remoteConfig.m("interstitial_ad_id_splash_2nd_case");
-                    interstitialAdIdDiy = remoteConfig.m("interstitial_ad_id_DIY");
-                    interstitialAdIdMain = remoteConfig.m("interstitial_ad_id_main");
-                    inAppSubscriptionKey = remoteConfig.m("inAppSubscriptionKey");
-                    showCrownBtnMainScreen = remoteConfig.i("showCrownBtnMainScreen");
-                    showDrawerRemoveAdBtn = remoteConfig.i("showDrawerScreenRemoveAdbtn");
-                    timeDiffFromRemote = remoteConfig.l("timeDiffFromRemote");
+                    interstitialAdIdSplash = remoteConfig.getString("interstitial_ad_id_splash_2nd_case");
+                    interstitialAdIdDiy = remoteConfig.getString("interstitial_ad_id_DIY");
+                    interstitialAdIdMain = remoteConfig.getString("interstitial_ad_id_main");
+                    inAppSubscriptionKey = remoteConfig.getString("inAppSubscriptionKey");
+                    showCrownBtnMainScreen = remoteConfig.getBoolean("showCrownBtnMainScreen");
+                    showDrawerRemoveAdBtn = remoteConfig.getBoolean("showDrawerScreenRemoveAdbtn");
+                    timeDiffFromRemote = remoteConfig.getLong("timeDiffFromRemote");
 
                 }
             }
@@ -296,7 +315,7 @@ public class EnvMyApplication extends Application implements Application.Activit
     }
 
     // Shows the app open ad when the app comes to the foreground, except on excluded screens or for purchased users
-    @androidx.lifecycle.r_2(androidx.lifecycle.f_2.a_2.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
 
         Log.e("envlog", "onStart" + currentActivity);
@@ -315,7 +334,7 @@ public class EnvMyApplication extends Application implements Application.Activit
      * from starting while one is in progress.
      */
     private class AppOpenAdManager {
-        private k4.a_2 appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
         private boolean isLoadingAd = false;
         boolean isShowingAd = false;
 
@@ -331,26 +350,26 @@ public class EnvMyApplication extends Application implements Application.Activit
                 return;
             }
             isLoadingAd = true;
-            i4.f_2 request = new i4.f_2.a_2().c();
-            k4.a_2.b(
+            AdRequest request = new AdRequest.Builder().build();
+            AppOpenAd.load(
                     context,
                     appOpenAdUnitId,
                     request,
                     1,
-                    new k4.a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(i4.l_2 loadAdError) {
-                            Log.d(logTag, loadAdError.c());
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            Log.d(logTag, loadAdError.getMessage());
                             // Clearing the flag lets the next showAdIfAvailable retry the load.
                             isLoadingAd = false;
                         }
 
                         @Override
-                        public void b(Object ad) {
-                            handleLoadedAd((k4.a_2) ad);
+                        public void onAdLoaded(AppOpenAd ad) {
+                            handleLoadedAd(ad);
                         }
 
-                        public void handleLoadedAd(k4.a_2 ad) {
+                        public void handleLoadedAd(AppOpenAd ad) {
                             Log.d(logTag, "Ad was loaded.");
                             appOpenAd = ad;
                             isLoadingAd = false;
@@ -384,7 +403,7 @@ public class EnvMyApplication extends Application implements Application.Activit
             // is about to display.
             Dialog dialog = new Dialog(activity);
 
-            dialog.setContentView(LayoutIds.adLoadingDialog);
+            dialog.setContentView(LayoutIds.loading_dialog);
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); // Full screen
@@ -402,15 +421,15 @@ public class EnvMyApplication extends Application implements Application.Activit
                 return;
             }
 
-            appOpenAd.c(
-                    new i4.k_2() {
+            appOpenAd.setFullScreenContentCallback(
+                    new FullScreenContentCallback() {
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             Log.d(logTag, "Ad showed fullscreen content.");
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d(logTag, "Ad dismissed fullscreen content.");
 
                             // Each ad is shown at most once. Clearing it forces a fresh load.
@@ -427,11 +446,11 @@ public class EnvMyApplication extends Application implements Application.Activit
 
                             // Resets interstitial retry state and records this moment as the last
                             // ad time, both in memory and under "stored_time".
-                            InterstitialAdManager.setRetryCount(0);
+                            AdManager.setRetryCount(0);
                             adSkipCount = 3;
 
                             long currentTime = System.currentTimeMillis();
-                            InterstitialAds.Companion.updateLastAdTime(currentTime);
+                            InterstitialAds.Companion.setLastShownTime(currentTime);
 
                             AppUtils.savePreference(activity, "stored_time", currentTime);
                             listener.onShowAdComplete();
@@ -448,8 +467,8 @@ public class EnvMyApplication extends Application implements Application.Activit
                         }
 
                         @Override
-                        public void c(i4.a_2 adError) {
-                            Log.d(logTag + "sfsdf", adError.c());
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            Log.d(logTag + "sfsdf", adError.getMessage());
                             appOpenAd = null;
                             isShowingAd = false;
                             if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
@@ -468,7 +487,7 @@ public class EnvMyApplication extends Application implements Application.Activit
             if (!activity.isFinishing()) {
                 dialog.show();
             }
-            appOpenAd.d(activity);
+            appOpenAd.show(activity);
 
         }
     }

@@ -1,12 +1,15 @@
 package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Only ON_RESUME reaches target.onResume(). Passes with onAny set are ignored, and a logger, when
  * given, must approve the call first.
  */
-public class EnvMyApplication_LifecycleAdapter implements androidx.lifecycle.d_2 {
+public class EnvMyApplication_LifecycleAdapter implements GeneratedAdapter {
   final EnvMyApplication target;
 
   EnvMyApplication_LifecycleAdapter(EnvMyApplication target) {
@@ -14,14 +17,14 @@ public class EnvMyApplication_LifecycleAdapter implements androidx.lifecycle.d_2
   }
 
   @Override
-  public void a(androidx.lifecycle.k_2 owner, androidx.lifecycle.f_2.a_2 event, boolean onAny,
-      o_2 logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+      MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     if (onAny) {
       return;
     }
-    if (event == androidx.lifecycle.f_2.a_2.ON_RESUME) {
-      if (!hasLogger || logger.a("onResume", 1)) {
+    if (event == Lifecycle.Event.ON_RESUME) {
+      if (!hasLogger || logger.approveCall("onResume", 1)) {
         target.onResume();
       }
     }

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity.EnvActivityHome;
 
 import java.util.List;
+import java.util.TimerTask;
 
 public class SettingsWatchTask extends TimerTask {
     ActivityManager activityManager;

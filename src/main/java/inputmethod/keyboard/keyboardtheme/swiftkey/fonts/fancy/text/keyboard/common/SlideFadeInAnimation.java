@@ -1,5 +1,6 @@
 package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common;
 
+import android.animation.ObjectAnimator;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -16,8 +17,8 @@ public class SlideFadeInAnimation extends ViewAnimation {
         DisplayMetrics displayMetrics = view.getContext().getResources().getDisplayMetrics();
 
         // The start offset scales with density: at 3.0 it is -750 px.
-        animatorSet.t(
-                m8.i_2.O(view, "alpha", 0f, 1f,1,1),
-                m8.i_2.O(view, "translationY", -250f * displayMetrics.density, 30,-10,0f));
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, "alpha", 0f, 1f,1,1),
+                ObjectAnimator.ofFloat(view, "translationY", -250f * displayMetrics.density, 30,-10,0f));
     }
 }

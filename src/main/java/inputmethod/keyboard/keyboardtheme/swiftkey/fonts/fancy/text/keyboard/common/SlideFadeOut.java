@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import anim.AnimatorFactory;
+import android.animation.ObjectAnimator;
 
 /**
  * This class specifies the animation used while hiding the view:
@@ -19,7 +19,7 @@ public class SlideFadeOut extends ViewAnimation {
 		Context context = dialog.getContext();
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		
-        animatorSet.playTogether(AnimatorFactory.ofFloat(dialog, "translationY", 0.0f, dm.density * 250.0f),
-                AnimatorFactory.ofFloat(dialog, "alpha", 1.0f, 0.0f));
+        animatorSet.playTogether(ObjectAnimator.ofFloat(dialog, "translationY", 0.0f, dm.density * 250.0f),
+                ObjectAnimator.ofFloat(dialog, "alpha", 1.0f, 0.0f));
     }
 }

@@ -1,5 +1,7 @@
 package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -11,7 +13,7 @@ public abstract class ViewAnimation {
     public AnimationListener listener;
 
     protected long duration = 500L;
-    protected m8.c_2 animatorSet = new m8.c_2();
+    protected AnimatorSet animatorSet = new AnimatorSet();
     private Interpolator interpolator;
     private long startDelay;
 
@@ -20,16 +22,16 @@ public abstract class ViewAnimation {
      * the previous run left behind.
      */
     public static void resetViewState(View v) {
-        o8.a_2.a(v, 1.0f);
-        o8.a_2.e(v, 1.0f);
-        o8.a_2.f(v, 1.0f);
+        v.setAlpha(1.0f);
+        v.setScaleX(1.0f);
+        v.setScaleY(1.0f);
 
-        o8.a_2.g(v, 0f);
-        o8.a_2.h(v, 0f);
+        v.setTranslationX(0f);
+        v.setTranslationY(0f);
 
-        o8.a_2.b(v, 0f);
-        o8.a_2.d(v, 0f);
-        o8.a_2.c(v, 0f);
+        v.setRotation(0f);
+        v.setRotationY(0f);
+        v.setRotationX(0f);
     }
 
     public abstract void setupAnimators(View view);
@@ -47,44 +49,48 @@ public abstract class ViewAnimation {
         resetViewState(view);
         setupAnimators(view);
 
-        animatorSet.i(duration);
+        animatorSet.setDuration(duration);
 
         if (interpolator != null) {
-            animatorSet.j(interpolator);
+            animatorSet.setInterpolator(interpolator);
         }
 
         // A delay of zero or less means the animation starts immediately.
         if (startDelay > 0) {
-            animatorSet.v(startDelay);
+            animatorSet.setStartDelay(startDelay);
         }
 
         if (listener != null) {
-            animatorSet.b(new m8.a_2.a_3() {
+            animatorSet.addListener(new Animator.AnimatorListener() {
 
                 @Override
-                public void a(m8.a_2 animation) {
+                public void onAnimationStart(Animator animation) {
                     listener.onAnimationStart(animation);
                 }
 
                 @Override
-                public void b(m8.a_2 animation) {
+                public void onAnimationEnd(Animator animation) {
                     listener.onAnimationEnd(animation);
                 }
 
                 @Override
-                public void c(m8.a_2 animation) {
+                public void onAnimationCancel(Animator animation) {
                     listener.onAnimationCancel(animation);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
                 }
             });
         }
-        animatorSet.k();
+        animatorSet.start();
     }
 
     public interface AnimationListener {
-        void onAnimationStart(m8.a_2 animator);
+        void onAnimationStart(Animator animator);
 
-        void onAnimationEnd(m8.a_2 animator);
+        void onAnimationEnd(Animator animator);
 
-        void onAnimationCancel(m8.a_2 animator);
+        void onAnimationCancel(Animator animator);
     }
 }

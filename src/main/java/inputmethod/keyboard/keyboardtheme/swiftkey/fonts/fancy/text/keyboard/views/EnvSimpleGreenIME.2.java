@@ -174,8 +174,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                         return;
                     }
                     // The typed word is unknown: add it to the user's words
-                    if (!AppSettings.userWords.contains(normalizedWord)) {
-                        AppSettings.userWords.add(normalizedWord);
+                    if (!AppSettings.dictionaryWords.contains(normalizedWord)) {
+                        AppSettings.dictionaryWords.add(normalizedWord);
                         Toast.makeText(EnvSimpleGreenIME.this, "Word Added Successfully", 0).show();
                     }
                     hideAddWordPanel();

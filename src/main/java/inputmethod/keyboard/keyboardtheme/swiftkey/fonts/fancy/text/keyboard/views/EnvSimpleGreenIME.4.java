@@ -57,7 +57,7 @@ import prediction.KeyboardPanel;
 import prediction.SuggestionRanker;
 import app.utils.AppUtils;
 import app.resources2.ViewIds;
-import tasks.DictionaryLoadTask;
+import app.tasks.DictionaryLoadTask;
 
 /**
  * Input method that is also the key listener, shake listener and spell checker session listener.

@@ -309,12 +309,12 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         TextView btnKeyboard = (TextView) menuView.findViewById(ViewIds.btnKeyboard);
         TextView add_fancy_font = (TextView) menuView.findViewById(ViewIds.txtAddFancyFont);
         TextView addstyle = (TextView) menuView.findViewById(ViewIds.txtAddStyle);
-        String btnKeyboardStyle1 = AppUtils.getLocalizedString(EnvMyApplication.getAppContext(), StringIds.keyboard_style);
-        String btnExit1 = AppUtils.getLocalizedString(EnvMyApplication.getAppContext(), StringIds.exit);
-        String btnAddTheme1 = AppUtils.getLocalizedString(EnvMyApplication.getAppContext(), StringIds.add_theme);
-        String btnKeyboard1 = AppUtils.getLocalizedString(EnvMyApplication.getAppContext(), StringIds.keyboard);
-        String btnAddfancyFont1 = AppUtils.getLocalizedString(EnvMyApplication.getAppContext(), StringIds.add_other_fancy_font);
-        String btntwopkAddStyle1 = AppUtils.getLocalizedString(EnvMyApplication.getAppContext(), StringIds.add_style);
+        String btnKeyboardStyle1 = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.keyboard_style);
+        String btnExit1 = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.exit);
+        String btnAddTheme1 = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.add_theme);
+        String btnKeyboard1 = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.keyboard);
+        String btnAddfancyFont1 = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.add_other_fancy_font);
+        String btntwopkAddStyle1 = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.add_style);
         Log.e("textlog", "addoptionLayout: " + btnKeyboardStyle1);
         btnKeyboardStyle.setText(btnKeyboardStyle1);
         btnExit.setText(btnExit1);

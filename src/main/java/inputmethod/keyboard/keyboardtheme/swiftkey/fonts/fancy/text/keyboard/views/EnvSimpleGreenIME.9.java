@@ -245,7 +245,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         useSetBackground = true;
         // The user dictionary lives in a static list, so it is loaded only while that list is
         // still empty. Later views reuse it.
-        if (AppSettings.userWords.size() < 1) {
+        if (AppSettings.dictionaryWords.size() < 1) {
             loadUserDictionary();
         }
         // A failure here only sets the flag. The line after the font holder is created clears it

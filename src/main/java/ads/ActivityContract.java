@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * A screen that shows ads through AdBuilder.
+ */
+public interface ActivityContract {
+}
