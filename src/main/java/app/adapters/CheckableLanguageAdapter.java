@@ -39,7 +39,7 @@ public class CheckableLanguageAdapter extends BaseAdapter {
     public CheckableLanguageAdapter(Context context, ArrayList arrayList) {
         this.context = context;
         this.items = arrayList;
-        this.prefs = context.getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
+        this.prefs = context.getSharedPreferences(AppSettings.prefsName, 0);
         this.prefsEditor = this.prefs.edit();
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
@@ -89,7 +89,7 @@ public class CheckableLanguageAdapter extends BaseAdapter {
         holder.checkBox.setChecked(arrayList.contains(((String) this.items.get(i)) + "." + String.valueOf(i)));
         holder.rowLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppSettings.languageChangeFlag = 0;
+                AppSettings.keyboardMode = 0;
                 // This toggle never leaves the list empty. Unchecking the last remaining language
                 // re-checks the box and keeps its entry.
                 if (!holder.checkBox.isChecked()) {
@@ -110,26 +110,26 @@ public class CheckableLanguageAdapter extends BaseAdapter {
                 AppSettings.updateLanguages(context);
                 // With a single language left, the change flag is also stored as 0.
                 if (AppSettings.selectedLanguages.size() == 1) {
-                    AppSettings.languageChangeFlag = 0;
+                    AppSettings.keyboardMode = 0;
                     CheckableLanguageAdapter.this.prefsEditor.putInt("flg_lang_change", 0);
                 }
                 // The most recently added entry becomes the current language. For example, for
                 // "Hindi.4" the value 4 is parsed from the text after the last dot.
                 String str = (String) AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1);
                 String substring = str.substring(((String) AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1)).lastIndexOf(".") + 1);
-                AppSettings.currentLanguage = Integer.parseInt(substring);
+                AppSettings.layoutIndex = Integer.parseInt(substring);
                 AppSettings.selectedLanguageIndex = AppSettings.selectedLanguages.size() - 1;
                 CheckableLanguageAdapter.this.setSelectedLanguage((String) AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1));
-                AppSettings.languageChangeFlag = 0;
+                AppSettings.keyboardMode = 0;
                 // The whole selection is saved as a JSON array of the "name.position" strings.
                 CheckableLanguageAdapter.this.prefsEditor.putString("SelectedLanguages", new JSONArray(AppSettings.selectedLanguages).toString());
                 CheckableLanguageAdapter.this.prefsEditor.putInt("CurrLang", Integer.parseInt(substring));
                 CheckableLanguageAdapter.this.prefsEditor.putInt("SelectLang", AppSettings.selectedLanguageIndex);
                 CheckableLanguageAdapter.this.prefsEditor.putString("SelectLangName", AppSettings.selectedLanguageName);
-                CheckableLanguageAdapter.this.prefsEditor.putInt("flg_lang_change", AppSettings.languageChangeFlag);
+                CheckableLanguageAdapter.this.prefsEditor.putInt("flg_lang_change", AppSettings.keyboardMode);
                 // apply writes asynchronously and commit writes synchronously;
-                // AppSettings.supportsAsyncApis chooses which one is used.
-                if (AppSettings.supportsAsyncApis) {
+                // AppSettings.useApply chooses which one is used.
+                if (AppSettings.useApply) {
                     CheckableLanguageAdapter.this.prefsEditor.apply();
                 } else {
                     CheckableLanguageAdapter.this.prefsEditor.commit();

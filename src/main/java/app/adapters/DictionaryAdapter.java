@@ -42,7 +42,7 @@ public class DictionaryAdapter extends BaseAdapter {
     public DictionaryAdapter(Context context, ArrayList items) {
         this.context = context;
         this.items = items;
-        this.prefs = context.getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
+        this.prefs = context.getSharedPreferences(AppSettings.prefsName, 0);
         this.prefsEditor = this.prefs.edit();
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
@@ -102,19 +102,19 @@ public class DictionaryAdapter extends BaseAdapter {
                 // without a numeric suffix throws NumberFormatException.
                 AppSettings.selectedLanguageIndex = i;
                 int lastIndexOf = ((String) DictionaryAdapter.this.items.get(AppSettings.selectedLanguageIndex)).lastIndexOf(".");
-                AppSettings.currentLanguage = Integer.parseInt(
+                AppSettings.layoutIndex = Integer.parseInt(
                     ((String) DictionaryAdapter.this.items.get(AppSettings.selectedLanguageIndex)).substring
                     (lastIndexOf+1,
                             ((String) DictionaryAdapter.this.items.get(i)).length())
                 );
-                DictionaryAdapter.this.prefsEditor.putInt("CurrLang", AppSettings.currentLanguage);
+                DictionaryAdapter.this.prefsEditor.putInt("CurrLang", AppSettings.layoutIndex);
                 DictionaryAdapter.this.prefsEditor.putInt("SelectLang", AppSettings.selectedLanguageIndex);
                 DictionaryAdapter.this.prefsEditor.putString("SelectLangName", AppSettings.selectedLanguageName);
                 // commit makes the language values persist before the dictionary load starts and
                 // the keyboard is notified.
                 DictionaryAdapter.this.prefsEditor.commit();
                 DictionaryAdapter.this.selectDictionary(DictionaryAdapter.this.items.get(i).toString());
-                ((EnvSimpleGreenIME) EnvSimpleGreenIME.instance).onDictionaryChanged();
+                ((EnvSimpleGreenIME) EnvSimpleGreenIME.imeInstance).resetLanguageAndClear();
                 DictionaryAdapter.this.notifyDataSetChanged();
             }
         });

@@ -65,7 +65,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
             // refreshed.
             FilterableListAdapter.this.filteredItems = (ArrayList) filterResults.values;
             if (FilterableListAdapter.this.filteredItems.size() == 0) {
-                ((EnvSimpleGreenIME) EnvSimpleGreenIME.instance).onFilterEmpty();
+                ((EnvSimpleGreenIME) EnvSimpleGreenIME.imeInstance).showSuggestions();
             }
             FilterableListAdapter.this.notifyDataSetChanged();
         }
@@ -122,7 +122,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
             public void onClick(View view) {
                 // getItem reads filteredItems at tap time, which picks the entry now at that
                 // position.
-                EnvSimpleGreenIME.onSuggestionPicked(FilterableListAdapter.this.getItem(i));
+                EnvSimpleGreenIME.commitSuggestion(FilterableListAdapter.this.getItem(i));
             }
         });
         return view;

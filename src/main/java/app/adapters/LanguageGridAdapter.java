@@ -55,9 +55,9 @@ public class LanguageGridAdapter extends BaseAdapter {
             str = str.substring(0, str.indexOf(".", 0));
         }
         if (AppSettings.pickingSecondLanguage) {
-            AppSettings.secondLanguageName = str;
+            AppSettings.speakLangName = str;
         } else {
-            AppSettings.firstLanguageName = str;
+            AppSettings.selectedLangName = str;
         }
     }
 
@@ -93,9 +93,9 @@ public class LanguageGridAdapter extends BaseAdapter {
             public void onClick(View view) {
                 LanguageGridAdapter.this.selectLanguage(LanguageGridAdapter.this.items.get(i).toString());
                 if (AppSettings.pickingSecondLanguage) {
-                    ((EnvSimpleGreenIME) EnvSimpleGreenIME.instance).selectSecondLanguage(i);
+                    ((EnvSimpleGreenIME) EnvSimpleGreenIME.imeInstance).setLanguage(i);
                 } else {
-                    ((EnvSimpleGreenIME) EnvSimpleGreenIME.instance).selectFirstLanguage(i);
+                    ((EnvSimpleGreenIME) EnvSimpleGreenIME.imeInstance).changeLanguage(i);
                 }
             }
         });

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.models.PhotoItem;
+import models.ThemeItem;
 import app.keyboard.themes.KeyThemeFragment;
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
@@ -66,10 +66,10 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter {
      * Binds one row and installs a click listener that captures this position and item.
      */
     public void bindItem(final PhotoHolder holder, final int position) {
-        final PhotoItem item = (PhotoItem) items.get(position);
+        final ThemeItem item = (ThemeItem) items.get(position);
 
         try {
-            holder.backgroundImage.setImageResource(item.getResId());
+            holder.backgroundImage.setImageResource(item.getId());
 
             if (item.isSelected()){
                 holder.selectedIcon.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter {
                         // The chosen resource id is stored twice: under "item" in MYPREF here, and
                         // under "key_bg" in photo_keyboard further down.
                         SharedPreferences.Editor edit = context.getSharedPreferences("MYPREF", 0).edit();
-                        edit.putInt("item", item.getResId());
+                        edit.putInt("item", item.getId());
                         edit.apply();
                         freeSelected = false;
 
@@ -120,9 +120,9 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter {
                         for (int i = 0; i < items.size(); i++) {
                             if (i == position) {
                                 holder.selectedIcon.setVisibility(View.VISIBLE);
-                                ((PhotoItem) items.get(i)).setSelected(true);
+                                ((ThemeItem) items.get(i)).setSelected(true);
                             } else {
-                                ((PhotoItem) items.get(i)).setSelected(false);
+                                ((ThemeItem) items.get(i)).setSelected(false);
                                 holder.selectedIcon.setVisibility(View.GONE);
                             }
                         }
@@ -137,13 +137,13 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter {
                         toast.setGravity(Gravity.BOTTOM, 0, 150);
                         toast.setView(layout);
                         toast.show();
-                        prefsEditor.putInt("key_bg", item.getResId());
+                        prefsEditor.putInt("key_bg", item.getId());
                         // commit writes synchronously, so key_bg is stored before the change flags
                         // are set and the theme is refreshed.
                         prefsEditor.commit();
                         KeyThemeFragment.hasChanged = true;
-                        context.getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putBoolean("isCheckkey", true).apply();
-                        EnvSimpleGreenIME.refreshTheme();
+                        context.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE).edit().putBoolean("isCheckkey", true).apply();
+                        EnvSimpleGreenIME.invalidateKeyboardView();
                         notifyDataSetChanged();
                     }
                 }else
@@ -151,7 +151,7 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter {
                     // Free positions take the same steps without any purchase check; they also set
                     // freeSelected.
                     SharedPreferences.Editor edit = context.getSharedPreferences("MYPREF", 0).edit();
-                    edit.putInt("item", item.getResId());
+                    edit.putInt("item", item.getId());
                     edit.apply();
                     // Only position 0 counts as the free selection; position 1 clears the flag.
                     if (position == 0){
@@ -166,9 +166,9 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter {
                     for (int i = 0; i < items.size(); i++) {
                         if (i == position) {
                             holder.selectedIcon.setVisibility(View.VISIBLE);
-                            ((PhotoItem) items.get(i)).setSelected(true);
+                            ((ThemeItem) items.get(i)).setSelected(true);
                         } else {
-                            ((PhotoItem) items.get(i)).setSelected(false);
+                            ((ThemeItem) items.get(i)).setSelected(false);
                             holder.selectedIcon.setVisibility(View.GONE);
                         }
                     }
@@ -182,11 +182,11 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter {
                     toast.setGravity(Gravity.BOTTOM, 0, 150);
                     toast.setView(layout);
                     toast.show();
-                    prefsEditor.putInt("key_bg", item.getResId());
+                    prefsEditor.putInt("key_bg", item.getId());
                     prefsEditor.commit();
                     KeyThemeFragment.hasChanged = true;
-                    context.getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putBoolean("isCheckkey", true).apply();
-                    EnvSimpleGreenIME.refreshTheme();
+                    context.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE).edit().putBoolean("isCheckkey", true).apply();
+                    EnvSimpleGreenIME.invalidateKeyboardView();
                     notifyDataSetChanged();
                 }
 

@@ -10,7 +10,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import k7.f0_2;
+import kotlin.collections.CollectionsKt;
+
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails;
 
 /**
  * Stateless singleton that builds process detail records for the running app.
@@ -41,13 +43,13 @@ public final class ProcessInfo {
     /**
      * Mask 8 resets isDefaultProcess to false; pid and importance pass through as given.
      */
-    public final f0_2.e_2.d_2.a_2.c_2 createInfo(String processName, int pid, int importance) {
+    public final ProcessDetails createInfo(String processName, int pid, int importance) {
         Intrinsics.checkNotNullParameter(processName, "processName");
         return createInfoWithDefaults(this, processName, pid, importance, false, 8, null);
     }
 
     // Bits 2, 4 and 8 of the mask replace pid, importance and isDefaultProcess with their defaults.
-    public static f0_2.e_2.d_2.a_2.c_2 createInfoWithDefaults(ProcessInfo processInfo, String str, int pid, int importance, boolean z, int mask, Object obj) {
+    public static ProcessDetails createInfoWithDefaults(ProcessInfo processInfo, String str, int pid, int importance, boolean z, int mask, Object obj) {
         if ((mask & 2) != 0) {
             pid = 0;
         }
@@ -60,9 +62,9 @@ public final class ProcessInfo {
         return processInfo.buildInfo(str, pid, importance, z);
     }
 
-    public final f0_2.e_2.d_2.a_2.c_2 buildInfo(String processName, int pid, int importance, boolean isDefaultProcess) {
+    public final ProcessDetails buildInfo(String processName, int pid, int importance, boolean isDefaultProcess) {
         Intrinsics.checkNotNullParameter(processName, "processName");
-        f0_2.e_2.d_2.a_2.c_2 details = f0_2.e_2.d_2.a_2.c_2.a().e(processName).d(pid).c(importance).b(isDefaultProcess).a();
+        ProcessDetails details = ProcessDetails.builder().setProcessName(processName).setPid(pid).setImportance(importance).setDefaultProcess(isDefaultProcess).build();
         Intrinsics.checkNotNullExpressionValue(details, "builder()\n      .setProc\u2026ltProcess)\n      .build()");
         return details;
     }
@@ -79,17 +81,17 @@ public final class ProcessInfo {
         // A missing activity service or a null platform list is replaced before iterating, so the
         // loop never sees null.
         if (runningAppProcesses == null) {
-            runningAppProcesses = p9.l_2.h();
+            runningAppProcesses = CollectionsKt.emptyList();
         }
         ArrayList sameUidProcesses = new ArrayList();
-        for (Object obj : (Iterable) p9.l_2.t((Iterable) runningAppProcesses)) {
+        for (Object obj : (Iterable) CollectionsKt.filterNotNull((Iterable) runningAppProcesses)) {
             if (((ActivityManager.RunningAppProcessInfo) obj).uid == uid) {
                 sameUidProcesses.add(obj);
             }
         }
-        ArrayList processDetails = new ArrayList(p9.l_2.o(sameUidProcesses, 10));
+        ArrayList processDetails = new ArrayList(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : (ArrayList<ActivityManager.RunningAppProcessInfo>) sameUidProcesses) {
-            processDetails.add(f0_2.e_2.d_2.a_2.c_2.a().e(runningAppProcessInfo.processName).d(runningAppProcessInfo.pid).c(runningAppProcessInfo.importance).b(Intrinsics.areEqual(runningAppProcessInfo.processName, packageName)).a());
+            processDetails.add(ProcessDetails.builder().setProcessName(runningAppProcessInfo.processName).setPid(runningAppProcessInfo.pid).setImportance(runningAppProcessInfo.importance).setDefaultProcess(Intrinsics.areEqual(runningAppProcessInfo.processName, packageName)).build());
         }
         return processDetails;
     }
@@ -98,7 +100,7 @@ public final class ProcessInfo {
      * Looks up this process by pid among same-uid processes, falling back to a record built from
      * the current process name.
      */
-    public final f0_2.e_2.d_2.a_2.c_2 findCurrentProcess(Context context) {
+    public final ProcessDetails findCurrentProcess(Context context) {
         Object next;
         Intrinsics.checkNotNullParameter(context, "context");
         int myPid = android.os.Process.myPid();
@@ -109,11 +111,11 @@ public final class ProcessInfo {
                 break;
             }
             next = it.next();
-            if (((f0_2.e_2.d_2.a_2.c_2) next).c() == myPid) {
+            if (((ProcessDetails) next).getPid() == myPid) {
                 break;
             }
         }
-        f0_2.e_2.d_2.a_2.c_2 found = (f0_2.e_2.d_2.a_2.c_2) next;
+        ProcessDetails found = (ProcessDetails) next;
         // Mask 12 sets bits 4 and 8, so importance becomes 0 and isDefaultProcess false while pid
         // keeps myPid.
         return found == null ? createInfoWithDefaults(this, getCurrentProcessName(), myPid, 0, false, 12, null) : found;

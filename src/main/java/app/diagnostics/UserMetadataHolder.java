@@ -1,14 +1,16 @@
 package app.diagnostics;
 
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one user metadata object; the constructor rejects null with a Kotlin null-check exception.
  */
 public final class UserMetadataHolder {
-    private final j7.l_2 userMetadata;
+    private final UserMetadata userMetadata;
 
-    public UserMetadataHolder(j7.l_2 userMetadata) {
+    public UserMetadataHolder(UserMetadata userMetadata) {
         Intrinsics.checkNotNullParameter(userMetadata, "userMetadata");
         this.userMetadata = userMetadata;
     }

@@ -4,32 +4,32 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-import t6.h_2;
-import app.futures.a_2;
-import app.futures.c_2;
-import app.futures.e_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Uninterruptibles;
 
-public abstract class FutureUtils extends c_2 {
+public abstract class FutureUtils {
 
     public static void addCallback(
             final ListenableFuture future,
-            final a_2 callback,
+            final FutureCallback callback,
             final Executor executor) {
-        h_2.i(callback);
+        Preconditions.checkNotNull(callback);
         // The listener fires on completion, so getDone finds the future already done.
         future.addListener(new CallbackRunnable(future, callback), executor);
     }
 
     public static Object getDone(Future future) throws ExecutionException {
-        h_2.o(future.isDone(), "Future was expected to be done: %s", future);
-        return e_2.a(future);
+        Preconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
+        return Uninterruptibles.getUninterruptibly(future);
     }
 
     private static final class CallbackRunnable implements Runnable {
         final Future future;
-        final a_2 callback;
+        final FutureCallback callback;
 
-        CallbackRunnable(Future future, a_2 callback) {
+        CallbackRunnable(Future future, FutureCallback callback) {
             this.future = future;
             this.callback = callback;
         }
@@ -43,20 +43,20 @@ public abstract class FutureUtils extends c_2 {
             } catch (ExecutionException e) {
                 // Unwraps the failure so the callback sees what the task itself threw, not the
                 // ExecutionException wrapper.
-                callback.b(e.getCause());
+                callback.onFailure(e.getCause());
                 return;
             } catch (RuntimeException | Error e) {
-                callback.b(e);
+                callback.onFailure(e);
                 return;
             }
             // Kept outside the try so an exception thrown by the success callback is not reported
             // again as a failure.
-            callback.a(obj);
+            callback.onSuccess(obj);
         }
 
         @Override
         public String toString() {
-            return t6.d_2.a(this).c(callback).toString();
+            return MoreObjects.toStringHelper(this).addValue(callback).toString();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.mock;
 
-import ba.g_2;
-import ba.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import style.Style;
 
@@ -12,11 +12,11 @@ public class MappedStyle extends Style {
 
     public MappedStyle(String id, String name, int order, boolean isDefault, String[] replacements, boolean featured) {
         super(id, name, isDefault, order, featured, false, 32, null);
-        l_2.e(id, "id");
-        l_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.replacements = replacements;
         String str = formatName(this, name, null, 2, null);
-        l_2.b(str);
+        Intrinsics.checkNotNull(str);
         setDisplayName(str);
     }
 
@@ -40,9 +40,9 @@ public class MappedStyle extends Style {
         if (shouldSkip(str)) {
             return str;
         }
-        l_2.b(str);
+        Intrinsics.checkNotNull(str);
         char[] charArray = str.toCharArray();
-        l_2.d(charArray, "toCharArray(...)");
+        Intrinsics.checkNotNullExpressionValue(charArray, "toCharArray(...)");
         // A null or empty table leaves the text as it is, though it may still be reversed.
         StringBuilder mapChars = (this.replacements == null || this.replacements.length == 0) ? new StringBuilder(str) : mapChars(charArray);
         if (isReversed()) {
@@ -56,7 +56,7 @@ public class MappedStyle extends Style {
     public static final MappedStyleCompanion companion = new MappedStyleCompanion(null);
 
     public static final class MappedStyleCompanion {
-        public MappedStyleCompanion(g_2 marker) {
+        public MappedStyleCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

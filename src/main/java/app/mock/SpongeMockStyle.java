@@ -1,9 +1,9 @@
 package app.mock;
 
-import ba.g_2;
-import ba.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ja.f_2;
+import kotlin.text.StringsKt;
 
 import style.Style;
 
@@ -14,9 +14,9 @@ public final class SpongeMockStyle extends Style {
 
     public SpongeMockStyle(String name, int order, boolean isDefault) {
         super("spongemock", name, isDefault, order, false, true);
-        l_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         String str = formatName(this, name, null, 2, null);
-        l_2.b(str);
+        Intrinsics.checkNotNull(str);
         setDisplayName(str);
     }
 
@@ -26,18 +26,18 @@ public final class SpongeMockStyle extends Style {
 
         // Start in lower case when the preceding text ends with an upper-case letter.
         boolean lower = false;
-        if (duplicateTag != null && f_2.w(duplicateTag) >= 0) {
-            CharSequence trimmed = f_2.h0(duplicateTag);
+        if (duplicateTag != null && StringsKt.getLastIndex(duplicateTag) >= 0) {
+            CharSequence trimmed = StringsKt.trim(duplicateTag);
             // Only ASCII A to Z counts; other upper-case letters leave the first character
             // upper-case.
-            if (trimmed.length() > 0 && trimmed.charAt(f_2.w(trimmed)) >= 'A' && trimmed.charAt(f_2.w(trimmed)) <= 'Z') {
+            if (trimmed.length() > 0 && trimmed.charAt(StringsKt.getLastIndex(trimmed)) >= 'A' && trimmed.charAt(StringsKt.getLastIndex(trimmed)) <= 'Z') {
                 lower = true;
             }
         }
 
-        l_2.b(duplicate);
+        Intrinsics.checkNotNull(duplicate);
         char[] charArray = duplicate.toCharArray();
-        l_2.d(charArray, "toCharArray(...)");
+        Intrinsics.checkNotNullExpressionValue(charArray, "toCharArray(...)");
         StringBuilder sb = new StringBuilder();
         for (char c : charArray) {
             char lowerCase = lower ? Character.toLowerCase(c) : Character.toUpperCase(c);
@@ -52,7 +52,7 @@ public final class SpongeMockStyle extends Style {
     public static final SpongeMockCompanion companion = new SpongeMockCompanion(null);
 
     public static final class SpongeMockCompanion {
-        public SpongeMockCompanion(g_2 marker) {
+        public SpongeMockCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,7 +1,7 @@
 package app.mock;
 
-import ba.g_2;
-import ba.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public final class ZalgoStyle extends Style {
 
     public ZalgoStyle(String name, int order, boolean isDefault) {
         super("zalgo", name, isDefault, order, false, true);
-        l_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.maxCombining = 15;
         this.chance = 100;
 
@@ -56,7 +56,7 @@ public final class ZalgoStyle extends Style {
             middleMarks.add(Character.valueOf((char) min4++));
         }
         int min5 = 829;
-        while (min5 < 837) {
+        while (min5 < 836) {
             upMarks.add(Character.valueOf((char) min5++));
         }
 
@@ -85,13 +85,13 @@ public final class ZalgoStyle extends Style {
         upMarks.add(Character.valueOf((char) 859));
         middleMarks.add(Character.valueOf((char) 860));
         upMarks.add(Character.valueOf((char) 861));
-        upMarks.add(Character.valueOf((char) 861));
+        upMarks.add(Character.valueOf((char) 862));
         middleMarks.add(Character.valueOf((char) 863));
         upMarks.add(Character.valueOf((char) 864));
         upMarks.add(Character.valueOf((char) 865));
 
         String str = formatName(this, name, null, 2, null);
-        l_2.b(str);
+        Intrinsics.checkNotNull(str);
         setDisplayName(str);
     }
 
@@ -103,8 +103,8 @@ public final class ZalgoStyle extends Style {
 
     private final char pickRandom(ArrayList<Character> list) {
         // The list must not be empty; the constructor fills all three pools.
-        Object obj = list.get(ea.c_2.m.d(list.size()));
-        l_2.d(obj, "get(...)");
+        Object obj = list.get(kotlin.random.Random.Default.nextInt(list.size()));
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         return (Character) obj;
     }
 
@@ -113,16 +113,16 @@ public final class ZalgoStyle extends Style {
         double max = this.maxCombining;
         // chance / 100 is integer division. With chance 100 it is 1, so the random part spans the
         // whole of maxCombining (15).
-        return ca.a_2.a(max - (ea.c_2.m.b() * (max * (this.chance / 100))));
+        return kotlin.math.MathKt.roundToInt(max - (kotlin.random.Random.Default.nextDouble() * (max * (this.chance / 100))));
     }
 
     @Override
     public String apply(String str, CharSequence charSequence) {
         if (shouldSkip(str)) return str;
 
-        l_2.b(str);
+        Intrinsics.checkNotNull(str);
         char[] charArray = str.toCharArray();
-        l_2.d(charArray, "toCharArray(...)");
+        Intrinsics.checkNotNullExpressionValue(charArray, "toCharArray(...)");
 
         StringBuilder sb = new StringBuilder();
         for (char c : charArray) {
@@ -168,7 +168,7 @@ public final class ZalgoStyle extends Style {
     public static final ZalgoCompanion companion = new ZalgoCompanion(null);
 
     public static final class ZalgoCompanion {
-        public ZalgoCompanion(g_2 marker) {
+        public ZalgoCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import ba.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -24,30 +25,30 @@ public abstract class EventLogger {
     private static SharedPreferences eventPrefs;
 
     public static final void logEventOnce(Context context, String event) {
-        l_2.e(context, "context");
-        l_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(event, "event");
         // History is read from disk only on the first call and is then served from the static
         // list.
         if (eventsHistory == null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("EventsPreferences", 0);
-            l_2.d(sharedPreferences, "getSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             eventPrefs = sharedPreferences;
             if (sharedPreferences == null) {
-                l_2.p("prefences");
+                Intrinsics.throwUninitializedPropertyAccessException("prefences");
                 sharedPreferences = null;
             }
             // Stored as a string set, so order is not kept across loads. A null result leaves an
             // empty list.
             Set<String> stringSet = sharedPreferences.getStringSet("eventsHistory", new LinkedHashSet());
             List loadedHistory;
-            if (stringSet == null || (loadedHistory = p9.l_2.H((Collection) stringSet)) == null) {
+            if (stringSet == null || (loadedHistory = CollectionsKt.toMutableList((Collection) stringSet)) == null) {
                 loadedHistory = new ArrayList();
             }
             eventsHistory = loadedHistory;
         }
         List list = eventsHistory;
         if (list == null) {
-            l_2.p("eventsHistory");
+            Intrinsics.throwUninitializedPropertyAccessException("eventsHistory");
             list = null;
         }
         if (list.contains(event)) {
@@ -56,7 +57,7 @@ public abstract class EventLogger {
         Log.d("FireBaseEventHelper", "logEvent: ==> " + event + " ");
         List list2 = eventsHistory;
         if (list2 == null) {
-            l_2.p("eventsHistory");
+            Intrinsics.throwUninitializedPropertyAccessException("eventsHistory");
             list2 = null;
         }
         // The event is recorded and persisted before it is sent, so any later call with the same
@@ -64,16 +65,16 @@ public abstract class EventLogger {
         list2.add(event);
         SharedPreferences sharedPreferences2 = eventPrefs;
         if (sharedPreferences2 == null) {
-            l_2.p("prefences");
+            Intrinsics.throwUninitializedPropertyAccessException("prefences");
             sharedPreferences2 = null;
         }
         SharedPreferences.Editor editor = sharedPreferences2.edit();
         List list3 = eventsHistory;
         if (list3 == null) {
-            l_2.p("eventsHistory");
+            Intrinsics.throwUninitializedPropertyAccessException("eventsHistory");
             list3 = null;
         }
-        editor.putStringSet("eventsHistory", p9.l_2.I((Iterable) list3)).apply();
+        editor.putStringSet("eventsHistory", CollectionsKt.toSet((Iterable) list3)).apply();
         Bundle bundle = new Bundle();
         // Parameter key and value both equal the event name.
         bundle.putString(event, event);

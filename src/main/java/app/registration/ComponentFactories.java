@@ -2,7 +2,9 @@ package app.registration;
 
 import android.content.Context;
 
-import c7.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 public abstract class ComponentFactories {
 
@@ -13,19 +15,19 @@ public abstract class ComponentFactories {
     /**
      * Provides a fixed name and version pair as a LibraryVersion component.
      */
-    public static c7.c_2 createValueComponent(String str, String str2) {
-        return c7.c_2.l(LibraryVersion.create(str, str2), LibraryVersion.class);
+    public static Component createValueComponent(String str, String str2) {
+        return Component.intoSet(LibraryVersion.create(str, str2), LibraryVersion.class);
     }
 
-    private static LibraryVersion createFromContext(String str, ValueExtractor extractor, c7.d_2 container) {
-        return LibraryVersion.create(str, extractor.extract((Context) container.a(Context.class)));
+    private static LibraryVersion createFromContext(String str, ValueExtractor extractor, ComponentContainer container) {
+        return LibraryVersion.create(str, extractor.extract((Context) container.get(Context.class)));
     }
 
     /**
      * The version string is extracted from the Context taken from the container each time the
      * component is created.
      */
-    public static c7.c_2 createContextComponent(String str, ValueExtractor extractor) {
-        return c7.c_2.m(LibraryVersion.class).b(q_2.j(Context.class)).e(container -> createFromContext(str, extractor, container)).c();
+    public static Component createContextComponent(String str, ValueExtractor extractor) {
+        return Component.intoSetBuilder(LibraryVersion.class).add(Dependency.required(Context.class)).factory(container -> createFromContext(str, extractor, container)).build();
     }
 }

@@ -1,6 +1,8 @@
 package app.registration;
 
-import c7.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -20,12 +22,12 @@ public class LibraryVersionInfoProvider implements VersionInfoSource {
         this.infoSource = registrar;
     }
 
-    public static c7.c_2 createComponent() {
-        return c7.c_2.e(VersionInfoSource.class).b(q_2.m(LibraryVersion.class)).e(container -> createInstance(container)).c();
+    public static Component createComponent() {
+        return Component.builder(VersionInfoSource.class).add(Dependency.setOf(LibraryVersion.class)).factory(container -> createInstance(container)).build();
     }
 
-    private static VersionInfoSource createInstance(c7.d_2 container) {
-        return new LibraryVersionInfoProvider(container.c(LibraryVersion.class), VersionRegistrar.getInstance());
+    private static VersionInfoSource createInstance(ComponentContainer container) {
+        return new LibraryVersionInfoProvider(container.setOf(LibraryVersion.class), VersionRegistrar.getInstance());
     }
 
     // Joins entries as "name/version", separated by spaces.

@@ -4,7 +4,7 @@ public abstract class SdkVersions {
     public static String getSdkVersion() {
         // Returns null instead of failing when the referenced class cannot be loaded at runtime.
         try {
-            return o9.e_2.r.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;
         }

@@ -1,5 +1,7 @@
 package app.resources2;
 
+import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.R;
+
 /**
  * Integer resource identifiers.
  */
@@ -158,4 +160,12 @@ public abstract class ResourceIds
     public static int lowerZ = 0x7F15001A, lowerZ0 = 0x7F15004E, lowerZ1 = 0x7F150082, lowerZ2 = 0x7F1500B6, lowerZ3 = 0x7F1500EA;
     public static int lowerZ4 = 0x7F150120, lowerZ5 = 0x7F150156, lowerZ6 = 0x7F150191;
 
+
+    /**
+     * Keyboard layouts (R.xml): the number pad, and the symbol pages per keyboard mode, main and
+     * shifted.
+     */
+    public static int numberPad = R.xml.number_pad;
+    public static int[] symbolLayoutIds = {R.xml.symbols, R.xml.symbols, R.xml.symbols, R.xml.symbols, R.xml.symbols};
+    public static int[] symbolLayoutIdsAlt = {R.xml.symbols_alt, R.xml.symbols_alt, R.xml.symbols_alt, R.xml.symbols_alt, R.xml.symbols_alt};
 }

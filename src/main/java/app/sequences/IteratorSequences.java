@@ -1,13 +1,14 @@
 package app.sequences;
 
-import ba.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
 abstract class IteratorSequences extends SequenceBuilderBase {
 
     public static Sequence fromIterator(Iterator $this$asSequence) {
-        l_2.e($this$asSequence, "<this>");
+        Intrinsics.checkNotNullParameter($this$asSequence, "<this>");
         // Every call to iterator() hands back this same Iterator object, which is why the result
         // goes through constrainOnce.
         final Iterator iterator = $this$asSequence;
@@ -21,7 +22,7 @@ abstract class IteratorSequences extends SequenceBuilderBase {
 
     // Wraps the sequence so it can be iterated only once, unless it already is wrapped.
     public static final Sequence constrainOnce(Sequence $this$constrainOnce) {
-        l_2.e($this$constrainOnce, "<this>");
+        Intrinsics.checkNotNullParameter($this$constrainOnce, "<this>");
         return $this$constrainOnce instanceof ConstrainedSequence ? $this$constrainOnce : new ConstrainedSequence($this$constrainOnce);
     }
 

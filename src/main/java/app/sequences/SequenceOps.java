@@ -1,6 +1,9 @@
 package app.sequences;
 
-import ba.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +15,7 @@ abstract class SequenceOps extends SequenceOpsBase {
      * Nothing is cached here: each for-each loop calls iterator() on the sequence again.
      */
     public static Iterable asIterable(final Sequence $this$asIterable) {
-        l_2.e($this$asIterable, "<this>");
+        Intrinsics.checkNotNullParameter($this$asIterable, "<this>");
         return new Iterable() {
             @Override
             public Iterator iterator() {
@@ -24,22 +27,22 @@ abstract class SequenceOps extends SequenceOpsBase {
     /**
      * Lazy: nothing is read from the source here, and transform runs only as elements are pulled.
      */
-    public static Sequence map(Sequence $this$map, aa.l_2 transform) {
-        l_2.e($this$map, "<this>");
-        l_2.e(transform, "transform");
+    public static Sequence map(Sequence $this$map, Function1 transform) {
+        Intrinsics.checkNotNullParameter($this$map, "<this>");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         return new TransformingSequence($this$map, transform);
     }
 
     public static List toList(Sequence $this$toList) {
-        l_2.e($this$toList, "<this>");
+        Intrinsics.checkNotNullParameter($this$toList, "<this>");
         Iterator iterator = $this$toList.iterator();
-        // Empty and one-element results come from p9.l_2 calls rather than a new ArrayList.
+        // Empty and one-element results come from p9.Function1 calls rather than a new ArrayList.
         if (!iterator.hasNext()) {
-            return p9.l_2.h();
+            return CollectionsKt.emptyList();
         }
         Object first = iterator.next();
         if (!iterator.hasNext()) {
-            return p9.l_2.b(first);
+            return CollectionsKt.listOf(first);
         }
 
 

@@ -1,6 +1,7 @@
 package app.sequences;
 
-import aa.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,7 +20,7 @@ public abstract class SequencesKt extends SequenceOps {
         return SequenceOps.asIterable($this$asIterable);
     }
 
-    public static Sequence map(Sequence $this$map, l_2 transform) {
+    public static Sequence map(Sequence $this$map, Function1 transform) {
         return SequenceOps.map($this$map, transform);
     }
 

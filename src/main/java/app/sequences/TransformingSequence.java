@@ -1,6 +1,8 @@
 package app.sequences;
 
-import aa.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -10,15 +12,15 @@ import java.util.Iterator;
  */
 public final class TransformingSequence implements Sequence {
     private final Sequence sequence;
-    private final l_2 transformer;
+    private final Function1 transformer;
 
 
     public TransformingSequence(
             Sequence sequence,
-            l_2 transformer
+            Function1 transformer
     ) {
-        ba.l_2.e(sequence, "sequence");
-        ba.l_2.e(transformer, "transformer");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.sequence = sequence;
         this.transformer = transformer;
     }
@@ -27,7 +29,7 @@ public final class TransformingSequence implements Sequence {
         return $this.sequence;
     }
 
-    public static final l_2 getTransformer(TransformingSequence $this) {
+    public static final Function1 getTransformer(TransformingSequence $this) {
         return $this.transformer;
     }
 
@@ -53,7 +55,7 @@ public final class TransformingSequence implements Sequence {
             @Override
             public Object next() {
                 Object arg = this.sourceIterator.next();
-                return getTransformer(TransformingSequence.this).m(arg);
+                return getTransformer(TransformingSequence.this).invoke(arg);
             }
 
             // Removal is always refused, so the source is never changed through this iterator.

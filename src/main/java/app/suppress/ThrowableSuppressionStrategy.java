@@ -1,8 +1,9 @@
 package app.suppress;
 
-import ba.l_2;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ThrowableSuppressionStrategy extends v9.a_2 {
+public abstract class ThrowableSuppressionStrategy extends PlatformImplementations {
 
     // An unknown SDK level counts as new enough.
     private final boolean isSdkAtLeast(int level) {
@@ -11,15 +12,15 @@ public abstract class ThrowableSuppressionStrategy extends v9.a_2 {
     }
 
     @Override
-    public void a(Throwable cause, Throwable exception) {
-        l_2.e(cause, "cause");
-        l_2.e(exception, "exception");
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable.addSuppressed exists from API level 19; older levels fall back to the
         // superclass.
         if (isSdkAtLeast(19)) {
             cause.addSuppressed(exception);
         } else {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 

@@ -106,7 +106,7 @@ public class ThemeListFragment extends Fragment {
 			AppSettings.staticThemeSelected = prefs.getBoolean("staticTheme", false);
 		}
 
-		if (AppSettings.supportsAsyncApis) {
+		if (AppSettings.useApply) {
 			// The empty String[] is only a placeholder; loadThemes does not read it.
 			new LoadThemesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		} else {

@@ -143,7 +143,7 @@ public class ThemeRecyclerAdapter extends RecyclerView.Adapter {
 		}
 
 		private void handleClick(View view) {
-			itemClickListener.onThemeClick(this.w());
+			itemClickListener.onThemeClick(this.getAdapterPosition());
 		}
 	}
 

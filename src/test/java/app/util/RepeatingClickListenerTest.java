@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The delete key's hold-to-repeat: one click on press, then one per interval until release. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until EnvMyApplication is in the build
 public class RepeatingClickListenerTest {
 
     @Test

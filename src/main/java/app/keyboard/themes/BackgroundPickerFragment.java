@@ -293,7 +293,7 @@ public class BackgroundPickerFragment extends Fragment
         AppSettings.gifOn = false;
         editor.putBoolean("isBgOn", true);
         editor.putBoolean("isGifOn", false);
-        if (AppSettings.supportsAsyncApis) {
+        if (AppSettings.useApply) {
             editor.apply();
         } else {
             editor.commit();
@@ -316,7 +316,7 @@ public class BackgroundPickerFragment extends Fragment
             loadBackgroundLists();
             // Read after the reload, so position indexes the rebuilt list.
             AppSettings.selectedBgPath = (String) imagePaths.get(position);
-            if (AppSettings.supportsAsyncApis) {
+            if (AppSettings.useApply) {
                 editor.apply();
             } else {
                 editor.commit();
@@ -324,7 +324,7 @@ public class BackgroundPickerFragment extends Fragment
         } else {
             loadBackgroundLists();
             AppSettings.selectedBgPath = (String) imagePaths.get(position);
-            if (AppSettings.supportsAsyncApis) {
+            if (AppSettings.useApply) {
                 editor.apply();
             } else {
                 editor.commit();
@@ -409,7 +409,7 @@ public class BackgroundPickerFragment extends Fragment
         }
 
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = activity.getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
+        prefs = activity.getSharedPreferences(AppSettings.prefsName, 0);
         editor = prefs.edit();
         //Load blank backgrounds from the android assets
 
@@ -529,7 +529,7 @@ public class BackgroundPickerFragment extends Fragment
 
             ImageView imageView = (ImageView) convertView.findViewById(ViewIds.image_theme);
             com.bumptech.glide.Glide.with(getContext()).load((String) imagePaths.get(position))
-                    .Y(DrawableIds.img_placeholder)
+                    .placeholder(DrawableIds.img_placeholder)
                     .override(500, 500)
                     .into(imageView);
 

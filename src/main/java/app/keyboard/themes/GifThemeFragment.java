@@ -201,7 +201,7 @@ public class GifThemeFragment extends Fragment {
         AppSettings.bgImageOn = false;
         editor.putBoolean("isGifOn", true);
         editor.putBoolean("isBgOn", false);
-        if(AppSettings.supportsAsyncApis){editor.apply();} else {editor.commit();}
+        if(AppSettings.useApply){editor.apply();} else {editor.commit();}
         // For remote entries, the base name is the last URL segment up to its last dot, so
         // ".../cat.anim.gif" gives "cat.anim". A name with no dot, or with only a leading dot,
         // leaves gifBaseName unchanged.
@@ -213,7 +213,7 @@ public class GifThemeFragment extends Fragment {
             }
             // When storage is not ready, the selected fields keep their previous values, and those
             // values are what gets written below.
-            if (AppSettings.isStorageReady(activity)) {
+            if (AppSettings.hasStoragePermission(activity)) {
                 AppSettings.selectedGifFile = getGifFile();
                 AppSettings.selectedGifPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getContext().getPackageName()).append("/giftheme/").append(gifBaseName).append(".gif").toString();
                 AppSettings.selectedGifName = (new StringBuilder()).append(gifBaseName).append(".gif").toString();
@@ -224,12 +224,12 @@ public class GifThemeFragment extends Fragment {
             // the refreshed list.
             this.loadGifLists();
             AppSettings.selectedGifPath = gifPaths.get(position).toString();
-            if(AppSettings.supportsAsyncApis){editor.apply();} else {editor.commit();}
+            if(AppSettings.useApply){editor.apply();} else {editor.commit();}
         }
         else {
             loadGifLists();
             AppSettings.selectedGifPath = gifPaths.get(position).toString();
-            if(AppSettings.supportsAsyncApis){editor.apply();} else {editor.commit();}
+            if(AppSettings.useApply){editor.apply();} else {editor.commit();}
         }
         editor.putString("SelectedGifPath", AppSettings.selectedGifPath);
     }
@@ -254,7 +254,7 @@ public class GifThemeFragment extends Fragment {
             itemHeight = 430;
         }
 
-        prefs = activity.getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         try {
@@ -295,7 +295,7 @@ public class GifThemeFragment extends Fragment {
                         showPreviewDialog(adapterview, view, i, l1);
                         return;
                     } else {
-                        L1(new Intent(getContext(), InAppScreen.class));
+                        startActivity(new Intent(getContext(), InAppScreen.class));
                         return;
                     }
 
@@ -337,7 +337,7 @@ public class GifThemeFragment extends Fragment {
             }
             String path = (String) gifPaths.get(position);
             RequestBuilder builder = Glide.with(getContext()).load(path);
-            RequestBuilder request = (RequestBuilder) builder.Y(DrawableIds.gifPlaceholder);
+            RequestBuilder request = (RequestBuilder) builder.placeholder(DrawableIds.gifPlaceholder);
             // Thumbnails are always requested at 500 by 500 pixels, whatever the cell size.
             RequestBuilder trequest = (RequestBuilder) request.override(500, 500);
             trequest.into((ImageView) view.findViewById(ViewIds.gifThumbnail));

@@ -18,7 +18,7 @@ import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
-import app.models.PhotoItem;
+import models.ThemeItem;
 
 import java.util.ArrayList;
 
@@ -54,61 +54,61 @@ public class KeyThemeFragment extends Fragment
         arraylist.clear();
 
         // This order is the grid order; inserting a theme shifts every later tile's position.
-        items.add(new PhotoItem(DrawableIds.key_theme_1, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_2, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_3, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_4, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_5, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_6, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_7, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_8, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_9, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_10, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_11, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_12, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_13, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_14, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_15, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_16, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_17, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_18, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_19, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_20, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_21, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_22, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_23, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_24, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_25, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_26, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_27, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_28, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_29, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_30, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_31, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_32, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_33, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_34, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_35, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_36, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_37, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_38, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_39, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_40, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_41, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_42, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_43, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_44, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_45, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_46, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_47, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_48, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_49, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_50, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_51, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_52, false));
-        items.add(new PhotoItem(DrawableIds.key_theme_53, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_1, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_2, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_3, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_4, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_5, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_6, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_7, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_8, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_9, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_10, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_11, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_12, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_13, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_14, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_15, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_16, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_17, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_18, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_19, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_20, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_21, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_22, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_23, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_24, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_25, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_26, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_27, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_28, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_29, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_30, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_31, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_32, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_33, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_34, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_35, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_36, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_37, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_38, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_39, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_40, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_41, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_42, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_43, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_44, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_45, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_46, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_47, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_48, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_49, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_50, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_51, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_52, false));
+        items.add(new ThemeItem(DrawableIds.key_theme_53, false));
 
-        // Defaults to 0 when nothing is stored. The value is compared with each item's getResId(),
+        // Defaults to 0 when nothing is stored. The value is compared with each item's getId(),
         // not its index.
         selectedIndex = (prefs = getContext().getSharedPreferences("MYPREF", 0)).getInt("item", 0);
 
@@ -116,7 +116,7 @@ public class KeyThemeFragment extends Fragment
         // nothing selected.
         for (int i = 0; i < items.size(); i++)
         {
-            ((PhotoItem) items.get(i)).setSelected(((PhotoItem) items.get(i)).getResId() == selectedIndex);
+            ((ThemeItem) items.get(i)).setSelected(((ThemeItem) items.get(i)).getId() == selectedIndex);
         }
 
         recyclerView = (RecyclerView) view.findViewById(ViewIds.recycler_key_theme);

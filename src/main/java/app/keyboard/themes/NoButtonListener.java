@@ -19,7 +19,7 @@ class NoButtonListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
       listener.fragment.editor.putInt("theme_no", listener.position);
-      if(AppSettings.supportsAsyncApis){listener.fragment.editor.apply();} else {listener.fragment.editor.commit();}
+      if(AppSettings.useApply){listener.fragment.editor.apply();} else {listener.fragment.editor.commit();}
       if (!listener.fragment.returnResult) {
           Intent intent = new Intent();
           intent.putExtra("selected", listener.position);

@@ -22,7 +22,7 @@ class NoClickListener implements DialogInterface.OnClickListener
     public void onClick (DialogInterface dialog,int which)
     {
         listener.fragment.editor.putInt("theme_no", which);
-        if (AppSettings.supportsAsyncApis)
+        if (AppSettings.useApply)
         {
             listener.fragment.editor.apply();
         }

@@ -52,7 +52,7 @@ class ThemeClickListener implements View.OnClickListener {
           
       } else{
           fragment.applyGifAt(position);
-          if(AppSettings.supportsAsyncApis){fragment.editor.apply();} else {fragment.editor.commit();}
+          if(AppSettings.useApply){fragment.editor.apply();} else {fragment.editor.commit();}
           // -1 is Activity.RESULT_OK. The result carries the chosen position under "selected".
           if (!fragment.returnResult) {
               Intent intent = new Intent();
@@ -62,7 +62,7 @@ class ThemeClickListener implements View.OnClickListener {
       }
       // Persists the editor on both branches, including "isColorCodeChange" while the choice is
       // still pending.
-      if(AppSettings.supportsAsyncApis){fragment.editor.apply();} else {fragment.editor.commit();}
+      if(AppSettings.useApply){fragment.editor.apply();} else {fragment.editor.commit();}
       dialog.dismiss();
   }
 }

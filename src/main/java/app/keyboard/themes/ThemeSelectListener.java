@@ -66,7 +66,7 @@ class ThemeSelectListener implements View.OnClickListener
         else
         {
             fragment.applyBackground(position);
-            if (AppSettings.supportsAsyncApis)
+            if (AppSettings.useApply)
             {
                 fragment.editor.apply();
             }
@@ -85,7 +85,7 @@ class ThemeSelectListener implements View.OnClickListener
 
         // Runs on both branches, before any Yes/No answer, so isColorCodeChange is saved as false
         // either way.
-        if (AppSettings.supportsAsyncApis)
+        if (AppSettings.useApply)
         {
             fragment.editor.apply();
         }

@@ -18,14 +18,14 @@ class YesButtonListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
       listener.fragment.editor.putInt("theme_no", listener.position);
-      if(AppSettings.supportsAsyncApis){listener.fragment.editor.apply();} else {listener.fragment.editor.commit();}
+      if(AppSettings.useApply){listener.fragment.editor.apply();} else {listener.fragment.editor.commit();}
       // The photo flag is cleared before applyGifAt runs. The commit after applyGifAt is what
       // stores the SelectedGifPath that applyGifAt only puts into the editor.
       listener.fragment.editor.putBoolean("isPhotoSet", false);
       AppSettings.photoSet = false;
-      if(AppSettings.supportsAsyncApis){listener.fragment.editor.apply();} else {listener.fragment.editor.commit();}
+      if(AppSettings.useApply){listener.fragment.editor.apply();} else {listener.fragment.editor.commit();}
       listener.fragment.applyGifAt(listener.position);
-      if(AppSettings.supportsAsyncApis){listener.fragment.editor.apply();} else {listener.fragment.editor.commit();}
+      if(AppSettings.useApply){listener.fragment.editor.apply();} else {listener.fragment.editor.commit();}
       if (!listener.fragment.returnResult) {
           Intent intent = new Intent();
           intent.putExtra("selected", listener.position);

@@ -22,7 +22,7 @@ class YesClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         listener.fragment.editor.putInt("theme_no", listener.position);
-        if (AppSettings.supportsAsyncApis)
+        if (AppSettings.useApply)
         {
             listener.fragment.editor.apply();
         } else
@@ -31,7 +31,7 @@ class YesClickListener implements DialogInterface.OnClickListener
         }
         listener.fragment.editor.putBoolean("isPhotoSet", false);
         AppSettings.photoSet = false;
-        if (AppSettings.supportsAsyncApis)
+        if (AppSettings.useApply)
         {
             listener.fragment.editor.apply();
         } else
@@ -39,7 +39,7 @@ class YesClickListener implements DialogInterface.OnClickListener
             listener.fragment.editor.commit();
         }
         listener.fragment.applyBackground(listener.position);
-        if (AppSettings.supportsAsyncApis)
+        if (AppSettings.useApply)
         {
             listener.fragment.editor.apply();
         } else

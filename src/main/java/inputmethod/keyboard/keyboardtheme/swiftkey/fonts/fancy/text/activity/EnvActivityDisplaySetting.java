@@ -86,7 +86,7 @@ public class EnvActivityDisplaySetting extends AppCompatActivity implements Acti
         this.container = (FrameLayout)findViewById(ViewIds.settingsContainer);
         popupSwitch = (SwitchCompat)findViewById(ViewIds.popupSwitch);
         showPermissionRequest();
-        android.content.SharedPreferences mPreferences = getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
+        android.content.SharedPreferences mPreferences = getSharedPreferences(AppSettings.prefsName, 0);
         // The listeners below write through this static editor, so it must be set before any of
         // them can fire.
         EnvActivitySettings.prefs = mPreferences;

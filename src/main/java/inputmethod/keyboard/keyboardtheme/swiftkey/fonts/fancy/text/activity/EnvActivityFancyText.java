@@ -26,7 +26,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import ads.ActivityContract;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common.FancyTextHelper;
-import o9.s_2;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
@@ -55,7 +54,7 @@ public class EnvActivityFancyText extends AppCompatActivity implements ActivityC
 
     // loaded must not be null, because it is unboxed. True shows a native ad, false hides the ad
     // container, and the return value is always null.
-    private s_2 onAdStateChanged(Boolean loaded) {
+    private kotlin.Unit onAdStateChanged(Boolean loaded) {
 
         if (loaded) {
 
@@ -210,7 +209,7 @@ public class EnvActivityFancyText extends AppCompatActivity implements ActivityC
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Text is read from the tapped row's own view, so the dialog acts on the styled string
             // as shown.
-            String fancyText = ((TextView) view.findViewById(ViewIds.fancyTextField)).getText().toString();
+            String fancyText = ((TextView) view.findViewById(ViewIds.key_label_text)).getText().toString();
             if (fancyText == null) {
                 Toast.makeText(EnvActivityFancyText.this, EnvActivityFancyText.this.getString(StringIds.noTextMessage), 0).show();
                 return;

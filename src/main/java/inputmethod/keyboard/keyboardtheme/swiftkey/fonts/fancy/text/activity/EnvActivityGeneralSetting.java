@@ -30,7 +30,7 @@ public class EnvActivityGeneralSetting extends AppCompatActivity implements Acti
 
         // The static prefs and editor are created here. Other screens, such as the font colour
         // screen, write through EnvActivitySettings.editor and depend on this having run.
-        EnvActivitySettings.prefs = getSharedPreferences(AppSettings.PREFERENCES_NAME, MODE_PRIVATE);
+        EnvActivitySettings.prefs = getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE);
         EnvActivitySettings.editor = EnvActivitySettings.prefs.edit();
         if(getIntent()!=null && getIntent().getExtras()!=null)
             openedFromKeyboard = getIntent().getExtras().getBoolean("fromkeyboard");

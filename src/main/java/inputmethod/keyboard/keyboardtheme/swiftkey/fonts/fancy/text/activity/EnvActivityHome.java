@@ -78,7 +78,7 @@ import org.json.JSONArray;
  * shared KeyboardUtils state such as paths, languages, screen size and dictionaries.
  */
 public class EnvActivityHome extends AppCompatActivity implements ActivityCallbacks {
-    public static EnvActivityHome env_activityHome;
+    public static EnvActivityHome instance;
     public static boolean isFromKeyboard = false;
     /**
      * temp_photo.jpeg sits in the external storage root when storage is mounted, otherwise in the
@@ -321,7 +321,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
      */
     private void loadDictionary() {
         try {
-            String suffix = KeyboardUtils.currentLanguage;
+            String suffix = AppSettings.selectedLanguageName;
             // The parenthesis rule is checked first, so "X(y.z)" is cut at the parenthesis, not at
             // the dot.
             if (suffix.contains("(")) {
@@ -331,7 +331,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
             }
             File file = new File(AppSettings.filesDirPath + "/dictionaries/" + suffix + ".txt");
             if (file.exists()) {
-                if (AppSettings.supportsAsyncApis) {
+                if (AppSettings.useApply) {
                     new DictionaryLoadTask(getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, file);
                 } else {
                     new DictionaryLoadTask(getApplicationContext()).execute(file);
@@ -658,7 +658,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         });
 
         AppFlags.setUserInSplashIntro(false);
-        env_activityHome = this;
+        instance = this;
         // The "fromKbd" extra defaults to false when absent.
         isFromKeyboard = getIntent().getBooleanExtra("fromKbd", false);
 
@@ -685,8 +685,8 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         }
         // This is forced to true before the editor flush below, so that flush takes the apply()
         // branch. Later branches read the flag after loadSettings runs.
-        AppSettings.supportsAsyncApis = true;
-        this.preferences = getSharedPreferences(AppSettings.PREFERENCES_NAME, 4);
+        AppSettings.useApply = true;
+        this.preferences = getSharedPreferences(AppSettings.prefsName, 4);
         this.editor = this.preferences.edit();
         try {
             // Folder creation is attempted on the chosen path. Any exception switches
@@ -719,9 +719,9 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         if (this.preferences.getBoolean("isFirst", true)) {
             this.editor.putString("sdpath", AppSettings.photoFolderPath);
         }
-        // env_activityHome is read in onResume via AppSettings.refreshState.
-        env_activityHome = this;
-        if (AppSettings.supportsAsyncApis) {
+        // instance is read in onResume via AppSettings.refreshState.
+        instance = this;
+        if (AppSettings.useApply) {
             this.editor.apply();
         } else {
             this.editor.commit();
@@ -748,7 +748,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         // present, the other three are not recreated even when missing. Each copy overwrites its
         // target.
         if (!englishFile.exists()) {
-            if (AppSettings.supportsAsyncApis) {
+            if (AppSettings.useApply) {
                 new AsyncTask<Void, Void, Void>() {
 
                     @Override
@@ -778,7 +778,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         // if missing, then copies and reads the English list.
         if (!AppSettings.dictionaryLoaded) {
             AsyncTask<String, String, String> loadDictionaries = new LoadDictionaryTask();
-            if (AppSettings.supportsAsyncApis) {
+            if (AppSettings.useApply) {
                 loadDictionaries.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "load");
             } else {
                 loadDictionaries.execute("load");
@@ -819,7 +819,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
             // This only queues the emojisupport flag; the commit below writes it together with the
             // other defaults.
             saveEmojiSupport();
-            AppSettings.supportsAsyncApis = true;
+            AppSettings.useApply = true;
             this.editor.commit();
         }
         initPlaceholder();
@@ -945,7 +945,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
             this.keyboardButton.setVisibility(View.GONE);
         }
 
-        AppSettings.refreshState(env_activityHome);
+        AppSettings.refreshState(instance);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class EnvActivitySettings extends AppCompatActivity implements ActivityCo
 
         // Runs on every creation and replaces the shared editor with a new one from the same
         // preferences file.
-        prefs = getSharedPreferences(AppSettings.PREFERENCES_NAME, MODE_PRIVATE); editor = prefs.edit();
+        prefs = getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE); editor = prefs.edit();
         findViewById(ViewIds.btn_screen).setOnClickListener(this::openDisplaySettings); findViewById(ViewIds.btn_sound).setOnClickListener(this::openSoundSettings);
         findViewById(ViewIds.btn_swip).setOnClickListener(this::openSwipeSettings); findViewById(ViewIds.btn_font_clr).setOnClickListener(this::openFontColorSettings);
         findViewById(ViewIds.btn_font_nam).setOnClickListener(this::openFancyText); findViewById(ViewIds.btn_font).setOnClickListener(this::openFontStyleSettings);

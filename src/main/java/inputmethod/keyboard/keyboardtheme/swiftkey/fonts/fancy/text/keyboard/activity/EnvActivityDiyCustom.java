@@ -298,7 +298,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
             }
             // useAsyncSave chooses between apply and commit everywhere in this class. apply queues
             // the write and returns at once; commit writes before returning.
-            if (AppSettings.supportsAsyncApis) {
+            if (AppSettings.useApply) {
                 prefsEditor.apply();
                 return null;
             }
@@ -385,14 +385,14 @@ public class EnvActivityDiyCustom extends AppCompatActivity
             AppSettings.bgColorSetIdLand = 0;
             prefsEditor.putInt("backgroundColorsetidLand", 0);
         }
-        if (AppSettings.supportsAsyncApis) {
+        if (AppSettings.useApply) {
             prefsEditor.apply();
         } else {
             prefsEditor.commit();
         }
         // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks; execute() queues it
         // on the serial executor.
-        if (AppSettings.supportsAsyncApis) {
+        if (AppSettings.useApply) {
             new ResetBackgroundTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new ResetBackgroundTask().execute();
@@ -411,7 +411,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
         prefsEditor.putInt("defaultBgColor", AppSettings.bgColor);
         prefsEditor.putInt("backgroundColorsetid", 0);
         prefsEditor.putInt("backgroundColorsetidLand", 0);
-        if (AppSettings.supportsAsyncApis) {
+        if (AppSettings.useApply) {
             prefsEditor.apply();
         } else {
             prefsEditor.commit();
@@ -510,7 +510,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
                 prefsEditor.putInt("transparentTopbg", AppSettings.topBgAlpha);
                 prefsEditor.putInt("KeyTrans", AppSettings.keyAlpha);
                 prefsEditor.putInt("transparentBlackbg", AppSettings.blackBgAlpha);
-                if (AppSettings.supportsAsyncApis) {
+                if (AppSettings.useApply) {
                     prefsEditor.apply();
                 } else {
                     prefsEditor.commit();
@@ -648,7 +648,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
         AppSettings.colorCodeChanged = true;
         prefsEditor.putBoolean("isColorCodeChange", true);
         prefsEditor.putInt("textColorCode", AppSettings.textColor);
-        if (AppSettings.supportsAsyncApis) {
+        if (AppSettings.useApply) {
             prefsEditor.apply();
         } else {
             prefsEditor.commit();
@@ -826,14 +826,14 @@ public class EnvActivityDiyCustom extends AppCompatActivity
         this.backgroundView.setImageBitmap(null);
         if (AppSettings.gifOn) {
             if (AppSettings.selectedGifPath.startsWith("/storage")) {
-                Glide.with(this).e()
-                        .load(AppSettings.selectedGifPath).Y(DrawableIds.background_placeholder).into(this.backgroundView);
+                Glide.with(this).asBitmap()
+                        .load(AppSettings.selectedGifPath).placeholder(DrawableIds.background_placeholder).into(this.backgroundView);
             } else if (AppSettings.selectedGifPath.startsWith("http")) {
-                Glide.with(this).e()
-                        .load(AppSettings.selectedGifPath).Y(DrawableIds.background_placeholder).into(this.backgroundView);
+                Glide.with(this).asBitmap()
+                        .load(AppSettings.selectedGifPath).placeholder(DrawableIds.background_placeholder).into(this.backgroundView);
             } else {
-                Glide.with(this).e()
-                        .load(Uri.parse(AppSettings.selectedGifPath)).Y(DrawableIds.background_placeholder).into(this.backgroundView);
+                Glide.with(this).asBitmap()
+                        .load(Uri.parse(AppSettings.selectedGifPath)).placeholder(DrawableIds.background_placeholder).into(this.backgroundView);
             }
         } else if (!landscapeMode) {
             // In portrait with a chosen color, the method returns here, so the still-image block
@@ -853,14 +853,14 @@ public class EnvActivityDiyCustom extends AppCompatActivity
         }
         if (AppSettings.bgImageOn) {
             if (AppSettings.selectedBgPath.startsWith("/storage")) {
-                Glide.with(this).l()
-                        .load(AppSettings.selectedBgPath).Y(DrawableIds.background_placeholder).into(this.backgroundView);
+                Glide.with(this).asDrawable()
+                        .load(AppSettings.selectedBgPath).placeholder(DrawableIds.background_placeholder).into(this.backgroundView);
             } else if (AppSettings.selectedBgPath.startsWith("http")) {
-                Glide.with(this).l()
-                        .load(AppSettings.selectedBgPath).Y(DrawableIds.background_placeholder).into(this.backgroundView);
+                Glide.with(this).asDrawable()
+                        .load(AppSettings.selectedBgPath).placeholder(DrawableIds.background_placeholder).into(this.backgroundView);
             } else {
-                Glide.with(this).l()
-                        .load(Uri.parse(AppSettings.selectedBgPath)).Y(DrawableIds.background_placeholder).into(this.backgroundView);
+                Glide.with(this).asDrawable()
+                        .load(Uri.parse(AppSettings.selectedBgPath)).placeholder(DrawableIds.background_placeholder).into(this.backgroundView);
             }
         } else if (!landscapeMode) {
             if (AppSettings.portraitBgColorChanged) {
@@ -1065,7 +1065,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
             openedFromKeyboard = getIntent().getExtras().getBoolean("fromkeyboard");
         }
         Environment.getExternalStorageState();
-        prefs = getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         okButton = (ImageButton) findViewById(ViewIds.ok_button);
         applyLabel = (TextView) findViewById(ViewIds.apply_label);
@@ -1337,7 +1337,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
         prefsEditor.putBoolean("isGifOn", false);
         prefsEditor.putBoolean("isBgOn", false);
         prefsEditor.putInt("defaultBgColor", AppSettings.bgColor);
-        if (AppSettings.supportsAsyncApis) {
+        if (AppSettings.useApply) {
             prefsEditor.apply();
         } else {
             prefsEditor.commit();
@@ -1373,10 +1373,10 @@ public class EnvActivityDiyCustom extends AppCompatActivity
     // The font list position is stored as "CurrFontStyle", and the language-change flag is reset
     // to 0 together with its static.
     private void saveFontStyle(int styleId, FontListAdapter adp) {
-        AppSettings.languageChangeFlag = 0;
+        AppSettings.keyboardMode = 0;
         prefsEditor.putInt("flg_lang_change", 0);
         prefsEditor.putInt("CurrFontStyle", styleId);
-        if (AppSettings.supportsAsyncApis) {
+        if (AppSettings.useApply) {
             prefsEditor.apply();
             return;
         }

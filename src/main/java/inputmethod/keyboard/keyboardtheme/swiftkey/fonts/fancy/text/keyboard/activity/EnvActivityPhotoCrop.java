@@ -54,7 +54,7 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
         EnvMyApplication.isPremiumChecked = true;
         setContentView(LayoutIds.activityPhotoCrop);
         this.cropView = (CropImageView) findViewById(ViewIds.cropImageView);
-        this.prefsEditor = getSharedPreferences(AppSettings.PREFERENCES_NAME, 0).edit();
+        this.prefsEditor = getSharedPreferences(AppSettings.prefsName, 0).edit();
         Display defaultDisplay = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
@@ -76,7 +76,7 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
         if (EnvActivityDiyCustom.photoFile != null) {
             Bitmap[] bitmaps = new Bitmap[1];
             // The decode is bounded by override(1080, 800). The result goes to ImageLoadListener.
-            Glide.with(this).e().D0(EnvActivityDiyCustom.photoFile.getAbsolutePath()).b(new RequestOptions().override(1080, 800).e().diskCacheStrategy(DiskCacheStrategy.b).g0(true)).z0(new ImageLoadListener(this, bitmaps)).G0();
+            Glide.with(this).asBitmap().load(EnvActivityDiyCustom.photoFile.getAbsolutePath()).apply(new RequestOptions().override(1080, 800).centerInside().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).listener(new ImageLoadListener(this, bitmaps)).submit();
         }
         findViewById(ViewIds.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
             // The crop is taken on the UI thread before the task starts. The background thread
             // only scales and writes it.
             SaveImageTask saveImageTask = new SaveImageTask(this.cropView.getCroppedImage());
-            if (AppSettings.supportsAsyncApis) {
+            if (AppSettings.useApply) {
                 saveImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
                 saveImageTask.execute(new Void[0]);
@@ -196,7 +196,7 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
             EnvActivityPhotoCrop.this.prefsEditor.putBoolean("isBgOn", false);
             // apply writes asynchronously and commit blocks. Either way, the preferences are
             // written before finish.
-            if (AppSettings.supportsAsyncApis) {
+            if (AppSettings.useApply) {
                 EnvActivityPhotoCrop.this.prefsEditor.apply();
             } else {
                 EnvActivityPhotoCrop.this.prefsEditor.commit();

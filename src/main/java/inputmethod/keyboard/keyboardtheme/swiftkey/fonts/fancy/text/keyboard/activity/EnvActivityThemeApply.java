@@ -157,7 +157,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         toast.show();
         // This key is written and applied on its own editor at once, while the other keys wait for
         // the shared editor.
-        getSharedPreferences(AppSettings.PREFERENCES_NAME, 0).edit().putBoolean("isCheckkey", false).apply();
+        getSharedPreferences(AppSettings.prefsName, 0).edit().putBoolean("isCheckkey", false).apply();
         KeyThemeFragment.hasChanged = false;
         AppSettings.checkKey = false;
         AppSettings.bgImageOn = false;
@@ -241,7 +241,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
                                 EnvActivityThemeApply.this.editor.putBoolean("islandscapebgcolorchange", false);
                                 // apply() writes in the background; commit() writes before
                                 // returning.
-                                if (AppSettings.supportsAsyncApis) {
+                                if (AppSettings.useApply) {
                                     EnvActivityThemeApply.this.editor.apply();
                                 } else {
                                     EnvActivityThemeApply.this.editor.commit();
@@ -271,7 +271,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
                                     EnvActivityThemeApply.this.editor.putBoolean("isPhotoSet", false);
                                     EnvActivityThemeApply.this.editor.putBoolean("isLandScapePhotoSet", false);
                                 }
-                                if (AppSettings.supportsAsyncApis) {
+                                if (AppSettings.useApply) {
                                     EnvActivityThemeApply.this.editor.apply();
                                 } else {
                                     EnvActivityThemeApply.this.editor.commit();
@@ -306,7 +306,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
                 this.editor.putBoolean("isPhotoSet", false);
                 this.editor.putBoolean("isLandScapePhotoSet", false);
             }
-            if (AppSettings.supportsAsyncApis) {
+            if (AppSettings.useApply) {
                 this.editor.apply();
             } else {
                 this.editor.commit();
@@ -331,7 +331,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         // queued so far are saved at once. The dialog handlers then save their own edits again.
         this.editor.putInt("tmpPos", this.themeIndex);
         AppSettings.lastFolderPosition = this.folderPosition;
-        if (AppSettings.supportsAsyncApis) {
+        if (AppSettings.useApply) {
             this.editor.apply();
         } else {
             this.editor.commit();
@@ -390,7 +390,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         findViewById(ViewIds.backButton).setOnClickListener(view -> onBackClicked(view));
         this.recyclerView = findViewById(ViewIds.themesList);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        SharedPreferences sharedPreferences = getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(AppSettings.prefsName, 0);
         this.prefs = sharedPreferences;
         this.editor = sharedPreferences.edit();
         this.selectedAll = this.prefs.getBoolean("isSelectedAll", false);
@@ -470,7 +470,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         }
         // executeOnExecutor runs on the shared thread pool; execute uses AsyncTask's serial
         // executor.
-        if (AppSettings.supportsAsyncApis) {
+        if (AppSettings.useApply) {
             new LoadAlbumsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
             new LoadAlbumsTask().execute(new String[0]);

@@ -26,13 +26,13 @@ public class EnvActivityStartBootKeypadGreen extends AppCompatActivity {
         AppSettings.startFlag = false;
         instance = EnvActivityStartBootKeypadGreen.this;
         AppSettings.loadSettings(this);
-        SharedPreferences dsfdsf = getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE);
+        SharedPreferences dsfdsf = getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
 
         if (dsfdsf.getBoolean("isSelectedAll", false)) {
             AppSettings.isSelectedAll = true;
         }
         try {
-            String curDict = (String) AppSettings.dictionaryNames.get(AppSettings.selectedDictionaryIndex);
+            String curDict = (String) AppSettings.selectedLanguages.get(AppSettings.selectedLanguageIndex);
             String currentDictionary;
             // The base name ends at the first "(", or else at the first "."; e.g.
             // "english(us).dic" gives "english". With neither, substring throws and loading is
@@ -50,7 +50,7 @@ public class EnvActivityStartBootKeypadGreen extends AppCompatActivity {
             if (customDictionary.exists()) {
                 // The thread pool lets loading run alongside other AsyncTasks; execute() queues it
                 // on the default serial executor.
-                if (AppSettings.supportsAsyncApis) {
+                if (AppSettings.useApply) {
 
                     new DictionaryLoadTask(getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, customDictionary);
                 } else {

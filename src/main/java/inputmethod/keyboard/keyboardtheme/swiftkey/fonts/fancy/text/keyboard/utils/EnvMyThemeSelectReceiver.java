@@ -27,7 +27,7 @@ public class EnvMyThemeSelectReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        prefs = context.getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
+        prefs = context.getSharedPreferences(AppSettings.prefsName, 0);
         this.context = context;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         AppSettings.screenWidth = displayMetrics.widthPixels;
@@ -89,8 +89,8 @@ public class EnvMyThemeSelectReceiver extends BroadcastReceiver {
                 }.execute(new Void[0]);
             }
             AppSettings.themeNo = theme_no;
-            AppSettings.textColor = EnvSimpleGreenIME.themeColorCodes[pos];
-            AppSettings.hintColor = EnvSimpleGreenIME.themeColorCodes[pos];
+            AppSettings.textColor = EnvSimpleGreenIME.textColors[pos];
+            AppSettings.hintColor = EnvSimpleGreenIME.textColors[pos];
             editor.putBoolean("onlineThemeSelected", false);
             editor.putInt("textColorCode", AppSettings.textColor);
             editor.putInt("hintColorCode", AppSettings.hintColor);
@@ -174,7 +174,7 @@ public class EnvMyThemeSelectReceiver extends BroadcastReceiver {
                 editor.putInt("hintColorCode", AppSettings.hintColor);
             }
         }
-        if (AppSettings.supportsAsyncApis) {
+        if (AppSettings.useApply) {
             editor.apply();
         } else {
             editor.commit();

@@ -294,7 +294,7 @@ public class EnvMyKeyboardView extends KeyboardView {
         if (this.appPrefs == null) {
             // Mode 4 is Context.MODE_MULTI_PROCESS. showPreviewPopup and showPopupCharacters reuse
             // this instance and only open their own copy with mode 0 while appPrefs is still null.
-            SharedPreferences sharedPreferences2 = this.context.getApplicationContext().getSharedPreferences(AppSettings.PREFERENCES_NAME, 4);
+            SharedPreferences sharedPreferences2 = this.context.getApplicationContext().getSharedPreferences(AppSettings.prefsName, 4);
             this.appPrefs = sharedPreferences2;
             this.prefsEditor = sharedPreferences2.edit();
         }
@@ -359,7 +359,7 @@ public class EnvMyKeyboardView extends KeyboardView {
      */
     private void showPreviewPopup(TextView view, Keyboard.Key key, int extraHeight, int extraWidth, Boolean force) {
         if (this.appPrefs == null) {
-            this.appPrefs = this.context.getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
+            this.appPrefs = this.context.getSharedPreferences(AppSettings.prefsName, 0);
         }
         // If appPrefs is still null, the preference is read from a mode-0 instance opened above.
         if ((this.appPrefs.getBoolean("ispopupshow", false) || force) && key != null) {
@@ -1367,7 +1367,7 @@ public class EnvMyKeyboardView extends KeyboardView {
                 }
             });
             if (this.appPrefs == null) {
-                this.appPrefs = this.context.getSharedPreferences(AppSettings.PREFERENCES_NAME, 0);
+                this.appPrefs = this.context.getSharedPreferences(AppSettings.prefsName, 0);
             }
             // The window is only shown when the "ispopupshow" preference is on; otherwise the
             // buttons are built and then discarded.
@@ -1491,7 +1491,7 @@ public class EnvMyKeyboardView extends KeyboardView {
         this.redrawHandler = new RedrawHandler();
         for (int i = 0; i < pendingItems.size(); i++) {
             if (pendingItems.get(i) != null) {
-                androidx.activity.result.d_2.a(pendingItems.get(i));
+                java.util.Objects.requireNonNull(pendingItems.get(i));
                 throw null;
             }
             this.redrawHandler.scheduleRedraw(100L);
@@ -1616,6 +1616,21 @@ public class EnvMyKeyboardView extends KeyboardView {
         }
     }
 
+    /** Drops any swipe in progress and its trail, and closes the preview and popup. */
+    public void resetState() {
+        this.pressedKeys = "";
+        this.swipeInProgress = false;
+        AppSettings.isSwiping = false;
+        AppSettings.swipeWordReady = false;
+        if (this.currentPath != null) {
+            this.currentPath.reset();
+        }
+        this.pathList.clear();
+        hidePreview();
+        hidePopup();
+        invalidate();
+    }
+
     /**
      * Draws on top of KeyboardView's own rendering: background, icon and label for each key, then
      * the trail. It also rebuilds the swipe hit boxes on every frame.
@@ -1646,9 +1661,9 @@ public class EnvMyKeyboardView extends KeyboardView {
             this.keyPressedBackground.setBounds(key.x, key.y, key.width + key.x, key.height + key.y);
             // The background is chosen in this priority: a photo background, then a custom key
             // theme, then the pressed or normal branch keyed by keyStyle.
-            if (PhotoBackgroundAdapter.photoBackgroundActive) {
+            if (PhotoBackgroundAdapter.freeSelected) {
                 drawKeyBackground(DrawableIds.keyPhotoBg, canvas, key);
-            } else if (KeyThemeFragment.customKeyTheme) {
+            } else if (KeyThemeFragment.hasChanged) {
                 // A stored "key_bg" of 0 means no drawable was chosen, and the photo key
                 // background is used instead. Any other value is passed to drawKeyBackground as a
                 // drawable resource id.
@@ -2178,7 +2193,7 @@ public class EnvMyKeyboardView extends KeyboardView {
                         // 3 dp.
                         if (AppSettings.compactLabels) {
                             this.labelPaint.setTextSize((int) getResources().getDimension(DimenIds.keyTextSize)
-                                    - AppSettings.dpToPx(getResources(), 3.0F));
+                                    - AppSettings.dpToPx(getContext(), 3.0F));
                         }
                         String labelText;
                         // Labels are upper-cased only with upperCaseLabels on an alphabet layout,
@@ -2195,7 +2210,7 @@ public class EnvMyKeyboardView extends KeyboardView {
                                 labelText = key.label.toString();
                             }
                         }
-                        if (AppSettings.isLanguageMode() && EnvSimpleGreenIME.languageKeyboardActive && AppSettings.altLabelsEnabled) {
+                        if (AppSettings.isLanguageMode() && EnvSimpleGreenIME.imeActionFlag && AppSettings.altLabelsEnabled) {
                             // build the label from the glyphs mapped to each key code
                             String combined = "";
                             for (int index = 0; index < key.codes.length; index++) {
@@ -2208,8 +2223,8 @@ public class EnvMyKeyboardView extends KeyboardView {
                                 } else {
                                     mapped = key.codes[index];
                                 }
-                                if (KeyboardFontHolder.codeLabels.containsKey(mapped)) {
-                                    String glyph = (String) KeyboardFontHolder.codeLabels.get(mapped);
+                                if (KeyboardFontHolder.fontCharMap.containsKey(mapped)) {
+                                    String glyph = (String) KeyboardFontHolder.fontCharMap.get(mapped);
                                     // A glyph the current fonts cannot render falls back to the
                                     // key's raw character, upper-cased when shifted.
                                     if (FontSupport.isRenderable(this.context, glyph)) {
@@ -2231,7 +2246,7 @@ public class EnvMyKeyboardView extends KeyboardView {
                                     // Code 44 is ','. On the language keyboard this key also shows
                                     // a small "abc" above its label, and the label is pushed 12 px
                                     // lower.
-                                    if (key.codes[0] == 44 && AppSettings.isLanguageMode() && EnvSimpleGreenIME.languageKeyboardActive) {
+                                    if (key.codes[0] == 44 && AppSettings.isLanguageMode() && EnvSimpleGreenIME.imeActionFlag) {
                                         canvas.drawText("abc", key.x + key.width / 2, key.y + key.height / 2, this.smallLabelPaint);
                                         canvas.drawText(labelText, key.x + key.width / 2,
                                                 key.y + key.height / 2 + (int) getResources().getDimension(DimenIds.labelOffsetY) + 12, this.labelPaint);
@@ -2242,7 +2257,7 @@ public class EnvMyKeyboardView extends KeyboardView {
                                     combined = labelText;
                                 }
                             }
-                        } else if (key.codes[0] == 44 && AppSettings.isLanguageMode() && EnvSimpleGreenIME.languageKeyboardActive) {
+                        } else if (key.codes[0] == 44 && AppSettings.isLanguageMode() && EnvSimpleGreenIME.imeActionFlag) {
                             // Without alternate labels, the ',' key on the language keyboard shows
                             // a small "F" instead.
                             canvas.drawText("F", key.x + key.width / 2, key.y + key.height / 2, this.smallLabelPaint);
@@ -2262,7 +2277,7 @@ public class EnvMyKeyboardView extends KeyboardView {
                         }
                         if (AppSettings.compactLabels) {
                             this.labelPaint.setTextSize((int) getResources().getDimension(DimenIds.keyTextSize)
-                                    - AppSettings.dpToPx(getResources(), 3.0F));
+                                    - AppSettings.dpToPx(getContext(), 3.0F));
                         }
                         // labelPaint keeps DEFAULT from here until the next refreshPaints.
                         this.labelPaint.setTypeface(Typeface.DEFAULT);
@@ -2364,7 +2379,7 @@ public class EnvMyKeyboardView extends KeyboardView {
                                 if (!AppSettings.isLanguageMode()) {
                                     getOnKeyboardActionListener().onKey(key.codes[0], null);
                                 } else {
-                                    if (key.codes[0] == 44 && EnvSimpleGreenIME.languageKeyboardActive) {
+                                    if (key.codes[0] == 44 && EnvSimpleGreenIME.imeActionFlag) {
                                         if (!AppSettings.altLabelsEnabled) {
                                             // Flips alternate labels, then reloads the keyboard
                                             // and rebuilds the paints so the labels are drawn with
@@ -2396,7 +2411,7 @@ public class EnvMyKeyboardView extends KeyboardView {
             } else if (AppSettings.isLanguageMode()) {
                 // Outside the 33-key layout, ',' on the language keyboard toggles alternate labels
                 // just like the fallback above.
-                if (key.codes[0] == 44 && EnvSimpleGreenIME.languageKeyboardActive) {
+                if (key.codes[0] == 44 && EnvSimpleGreenIME.imeActionFlag) {
                     if (!AppSettings.altLabelsEnabled) {
                         AppSettings.altLabelsEnabled = true;
                     } else {
@@ -2759,13 +2774,13 @@ public class EnvMyKeyboardView extends KeyboardView {
                 this.textPaint.setTypeface(typeface);
                 this.labelPaint.setTypeface(typeface);
             }
-        } else if (AppSettings.isLanguageMode() && EnvSimpleGreenIME.languageKeyboardActive && AppSettings.altLabelsEnabled) {
+        } else if (AppSettings.isLanguageMode() && EnvSimpleGreenIME.imeActionFlag && AppSettings.altLabelsEnabled) {
             Typeface typeface = Typeface.DEFAULT;
             this.labelPaint.setTypeface(typeface);
             this.textPaint.setTypeface(typeface);
         } else {
             try {
-                if (!AppSettings.isLanguageMode() || !EnvSimpleGreenIME.languageKeyboardActive || AppSettings.altLabelsEnabled) {
+                if (!AppSettings.isLanguageMode() || !EnvSimpleGreenIME.imeActionFlag || AppSettings.altLabelsEnabled) {
                     this.labelPaint.setTypeface(this.customTypeface);
                     this.textPaint.setTypeface(this.customTypeface);
                 }
@@ -2882,7 +2897,7 @@ public class EnvMyKeyboardView extends KeyboardView {
                 this.shiftOffDrawable.setColorFilter(new PorterDuffColorFilter(this.textColor, mode));
             }
             // A custom key theme also tints delete and both space icons.
-            if (KeyThemeFragment.customKeyTheme) {
+            if (KeyThemeFragment.hasChanged) {
                 PorterDuff.Mode mode;
                 this.deleteDrawable.setColorFilter(new PorterDuffColorFilter(this.textColor, mode = PorterDuff.Mode.SRC_IN));
                 this.spaceDrawable.setColorFilter(new PorterDuffColorFilter(this.textColor, mode));

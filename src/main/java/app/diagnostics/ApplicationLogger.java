@@ -1,0 +1,18 @@
+package app.diagnostics;
+
+import android.util.Log;
+
+/**
+ * The diagnostics log: one shared logger writing to the Android log.
+ */
+public class ApplicationLogger {
+    private static final ApplicationLogger logger = new ApplicationLogger();
+
+    public static ApplicationLogger getLogger() {
+        return logger;
+    }
+
+    public void log(String message) {
+        Log.d("Diagnostics", message);
+    }
+}

@@ -1,0 +1,8 @@
+package app.registration;
+
+/**
+ * Gives the library version report.
+ */
+public interface VersionInfoSource {
+    String getInfo();
+}

@@ -1,0 +1,7 @@
+package app.sequences;
+
+/**
+ * The base of the sequence operations that SequenceOps holds.
+ */
+abstract class SequenceOpsBase extends IteratorSequences {
+}
