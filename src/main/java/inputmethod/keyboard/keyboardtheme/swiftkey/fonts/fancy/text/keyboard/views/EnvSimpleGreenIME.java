@@ -4722,7 +4722,6 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         AppSettings.isFirstKey = true;
         currentText = "";
         this.inSelection = false;
-        setupButtonListeners();
 
         // The preferences handle and its editor are created once per service instance and reused
         // on later calls.
@@ -4768,6 +4767,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         this.clearButton = (ImageButton) this.inputView.findViewById(ViewIds.clear_button);
         this.flagIcon = (ImageView) this.inputView.findViewById(ViewIds.flag_icon);
         this.leftIcon = (ImageView) this.inputView.findViewById(ViewIds.left_icon);
+        setupButtonListeners();
         this.homeButton = (ImageView) this.inputView.findViewById(ViewIds.home_button);
         this.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
