@@ -47,7 +47,7 @@ class LanguagesActivity : AdActivity2() {
 
         // getStringExtra returns null when the extra is absent, and toString() turns that into the
         // text "null", so sourcePath is never null. Only "main" is checked later.
-        sourcePath = intent.getStringExtra("path").toString()
+        sourcePath = (intent.getStringExtra("path") as String?).toString()
         adContainer = findViewById(ViewIds.adContainer)
 
         // Purchasers and offline users get a hidden ad container. The preference defaults to
