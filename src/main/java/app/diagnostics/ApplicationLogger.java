@@ -15,4 +15,12 @@ public class ApplicationLogger {
     public void log(String message) {
         Log.d("Diagnostics", message);
     }
+
+    public void debug(String message) {
+        Log.d("Diagnostics", message);
+    }
+
+    public void warn(String message) {
+        Log.w("Diagnostics", message);
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import api.Api;
 import api.ApiClient;
+import api.TaskApiCall;
 
 import base.Features;
 
@@ -50,10 +51,10 @@ public final class TelemetryClient extends ApiClient implements TelemetryLogging
      */
     @Override
     public final Task sendTelemetry(TelemetryData telemetryData) {
-        com.google.android.gms.common.api.internal.c_2.a_2 builder = com.google.android.gms.common.api.internal.c_2.a();
-        builder.d(Features.CLIENT_TELEMETRY);
-        builder.c(false);
-        builder.b(new TelemetryUploadCallback(telemetryData));
-        return doWrite(builder.a());
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.setFeatures(Features.CLIENT_TELEMETRY);
+        builder.setAutoResolveMissingFeatures(false);
+        builder.run(new TelemetryUploadCallback(telemetryData));
+        return doWrite(builder.build());
     }
 }
