@@ -661,17 +661,16 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                                 // the end and includes that space. For example, "hello wor" has
                                 // length 9 and its last space is at 5, so 4 characters (" wor")
                                 // are deleted; the leading space in textToCommit puts the
-                                // separator back. One character after the cursor is deleted as
-                                // well.
+                                // separator back.
                                 int deleteCount = beforeCursor.length() - beforeCursor.lastIndexOf(" ");
-                                EnvSimpleGreenIME.this.getCurrentInputConnection().deleteSurroundingText(deleteCount, 1);
+                                EnvSimpleGreenIME.this.getCurrentInputConnection().deleteSurroundingText(deleteCount, 0);
                                 textToCommit = " " + itemAtPosition;
                             } else {
                                 // With no space, the whole trimmed text is treated as the current
-                                // word and replaced. The suggestion is capitalized and followed by
-                                // a space.
-                                EnvSimpleGreenIME.this.getCurrentInputConnection().deleteSurroundingText(beforeCursor.length(), 1);
-                                textToCommit = capitalize(itemAtPosition) + " ";
+                                // word and replaced. The suggestion is capitalized; commitSuggestion
+                                // adds the space after it.
+                                EnvSimpleGreenIME.this.getCurrentInputConnection().deleteSurroundingText(beforeCursor.length(), 0);
+                                textToCommit = capitalize(itemAtPosition);
                             }
                             EnvSimpleGreenIME.this.suggestionPicked = true;
                         } else {
@@ -1685,11 +1684,10 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         try {
             String text = currentText;
             String[] parts = text.trim().split(" ");
-            if (parts.length < 3) {
+            if (parts.length < 1) {
                 return;
             }
-            String word1 = parts[parts.length - 3];
-            String word2 = parts[parts.length - 2];
+            String word1 = parts[parts.length - 1];
             HashSet<String> sugList = keyboardHelper.getFollowingWords(word1);
             if (sugList == null || sugList.isEmpty()) {
                 return;
@@ -1852,7 +1850,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             typeface = Typeface.createFromAsset(EnvMyApplication.getContext().getAssets(), AppSettings.fontAssets[1]);
         }
         SpannableString spannedSuggestion = TypefaceUtils.applyTypeface(EnvMyApplication.getContext(), suggestion, typeface);
-        EnvSimpleGreenIME.imeInstance.getCurrentInputConnection().commitText(spannedSuggestion + " ", 0);
+        EnvSimpleGreenIME.imeInstance.getCurrentInputConnection().commitText(spannedSuggestion + " ", 1);
         if (!currentText.contains(EnvSimpleGreenIME.imeInstance.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text))
             currentText = (String) EnvSimpleGreenIME.imeInstance.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
 
@@ -4127,7 +4125,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             bottomPanel.setVisibility(View.VISIBLE);
             defaultPanel.setVisibility(View.GONE);
 
-        } else {
+        }
+        {
             currentWord = "";
 
             // Only the last 100 characters are read, so a word with no space inside that window is
@@ -4162,6 +4161,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     }
 
                     currentWord = currentWord.trim();
+                    selectedWord = currentWord;
 
                     if (AppSettings.suggestionsEnabled) {
                         if (isSupportedMode() && AppSettings.altLabelsEnabled) {
@@ -4674,6 +4674,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     public void onCreate() {
         super.onCreate();
         Log.e("envlog", "oncreate sgI service: ");
+        // Next-word prediction reads its word pairs once per service.
+        initPredictionDictionary();
     }
 
     // Rebuilds the whole input view on every call, resetting typing, shift and selection state. It
@@ -5252,13 +5254,13 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                             // first.
                             if (AppSettings.selectedGifPath.startsWith("/storage")) {
 
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).asDrawable().load(AppSettings.selectedGifPath).placeholder(DrawableIds.loading_image).into(flagIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).asDrawable().load(AppSettings.selectedGifPath).placeholder(DrawableIds.loading_image).into(gifImage);
                             } else if (AppSettings.selectedGifPath.startsWith("http")) {
 
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).asDrawable().load(AppSettings.selectedGifPath).placeholder(DrawableIds.loading_image).into(flagIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).asDrawable().load(AppSettings.selectedGifPath).placeholder(DrawableIds.loading_image).into(gifImage);
                             } else {
 
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).asDrawable().load(Uri.parse(AppSettings.selectedGifPath)).placeholder(DrawableIds.loading_image).into(flagIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).asDrawable().load(Uri.parse(AppSettings.selectedGifPath)).placeholder(DrawableIds.loading_image).into(gifImage);
                             }
                         }
                     } else {
@@ -5267,11 +5269,11 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                             keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
                         } else {
                             if (AppSettings.selectedGifPath.startsWith("/storage")) {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).asDrawable().load(AppSettings.selectedGifPath).placeholder(DrawableIds.loading_image).into(flagIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).asDrawable().load(AppSettings.selectedGifPath).placeholder(DrawableIds.loading_image).into(gifImage);
                             } else if (AppSettings.selectedGifPath.startsWith("http")) {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).asDrawable().load(AppSettings.selectedGifPath).placeholder(DrawableIds.loading_image).into(flagIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).asDrawable().load(AppSettings.selectedGifPath).placeholder(DrawableIds.loading_image).into(gifImage);
                             } else {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).asDrawable().load(Uri.parse(AppSettings.selectedGifPath)).placeholder(DrawableIds.loading_image).into(flagIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).asDrawable().load(Uri.parse(AppSettings.selectedGifPath)).placeholder(DrawableIds.loading_image).into(gifImage);
                             }
                         }
                     }
@@ -5310,11 +5312,11 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                             keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
                         } else {
                             if (AppSettings.selectedBgPath.startsWith("/storage")) {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).placeholder(DrawableIds.loading_image).into(micIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).placeholder(DrawableIds.loading_image).into(backgroundImage);
                             } else if (AppSettings.selectedBgPath.startsWith("http")) {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).placeholder(DrawableIds.loading_image).into(micIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).placeholder(DrawableIds.loading_image).into(backgroundImage);
                             } else {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(Uri.parse(AppSettings.selectedBgPath)).placeholder(DrawableIds.loading_image).into(micIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(Uri.parse(AppSettings.selectedBgPath)).placeholder(DrawableIds.loading_image).into(backgroundImage);
                             }
                         }
                     } else {
@@ -5323,11 +5325,11 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                             keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
                         } else {
                             if (AppSettings.selectedBgPath.startsWith("/storage")) {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).placeholder(DrawableIds.loading_image).into(micIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).placeholder(DrawableIds.loading_image).into(backgroundImage);
                             } else if (AppSettings.selectedBgPath.startsWith("http")) {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).placeholder(DrawableIds.loading_image).into(micIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).placeholder(DrawableIds.loading_image).into(backgroundImage);
                             } else {
-                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(Uri.parse(AppSettings.selectedBgPath)).placeholder(DrawableIds.loading_image).into(micIcon);
+                                com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(Uri.parse(AppSettings.selectedBgPath)).placeholder(DrawableIds.loading_image).into(backgroundImage);
                             }
                         }
                     }
@@ -5506,7 +5508,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
                 @Override
                 protected String doInBackground(Void... params) {
-                    String firstChar = "" + (char) AppSettings.previousCode;
+                    String firstChar = "" + (char) AppSettings.pressedCode;
                     String secondChar = "" + (char) AppSettings.pressedCode;
                     Log.e("envlogtouch", "onPreExecute: inside=str=" + firstChar + " ===str2===" + secondChar);
                     if (AppSettings.swipeWordReady) {
@@ -5714,8 +5716,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         resetKeyboardViews();
         // no extract UI in landscape
         if (getResources().getConfiguration().orientation == 2) {
-            // The assignment replaces every earlier imeOptions bit, including the action bits.
-            info.imeOptions = 268435456;
+            info.imeOptions |= 268435456;
         }
         setupKeyboard();
         if (imeActionFlag)
@@ -5827,8 +5828,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             if (defaultPanel.getVisibility() == View.GONE) {
                 defaultPanel.setVisibility(View.VISIBLE);
             }
-            int mode = AppSettings.keyboardMode;
-            // Correction on delete applies only in keyboard modes 0 to 2, with correctOnDelete
+            int mode = AppSettings.layoutIndex;
+            // Correction on delete applies only in languages 0 to 2, with correctOnDelete
             // set, and only while pendingText holds text. onPostExecute clears pendingText to
             // "".
             if (mode >= 0 && mode <= 2 && AppSettings.correctOnDelete) {
@@ -5988,7 +5989,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             if (isComposing) {
                 micButton.setVisibility(View.VISIBLE);
                 loadingBar.setVisibility(View.GONE);
-                if (i == 3) {
+                if (i == 9) {
                     buildPermissionDialog().show();
                 } else {
                     EnvSimpleGreenIME.this.showToast(getErrorMessage(i), 1);

@@ -2,13 +2,23 @@ package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.vi
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,10 +27,12 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.resources2.ViewIds;
+import app.util.AppSettings;
 
 /** The keyboard service as the system runs it: created, its view built, started on a real text field. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvSimpleGreenIMETest {
+    private EditText field;
 
     /** Starts the service on field the way the framework does, and shows its input view. */
     static EnvSimpleGreenIME startOn(EditText field) {
@@ -35,21 +47,80 @@ public class EnvSimpleGreenIMETest {
         return ime;
     }
 
-    static EditText field() {
+    static void type(EnvSimpleGreenIME ime, String text) {
+        for (char c : text.toCharArray()) {
+            ime.onKey(c, new int[]{c});
+        }
+    }
+
+    /** Runs the main looper until done holds (background lookups post their results to it). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Presses the key of the shown keyboard that bears label, as the keyboard view reports it. */
+    static void press(EnvSimpleGreenIME ime, String label) {
+        for (android.inputmethodservice.Keyboard.Key key : EnvSimpleGreenIME.keyboardView.getKeyboard().getKeys()) {
+            if (key.label != null && label.contentEquals(key.label)) {
+                ime.onKey(key.codes[0], key.codes);
+                return;
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+
+    static List<String> strip(EnvSimpleGreenIME ime) {
+        List<String> items = new ArrayList<>();
+        ListAdapter adapter = ime.suggestionList2.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            items.add(String.valueOf(adapter.getItem(i)));
+        }
+        return items;
+    }
+
+    @Before
+    public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EditText field = new EditText(activity);
+        field = new EditText(activity);
         activity.setContentView(field);
         field.requestFocus();
-        return field;
+        AppSettings.dictionaryWords.clear();
+        AppSettings.dictionaryWords.addAll(Arrays.asList("hello", "help", "good", "world"));
     }
 
     @Test
     public void typedLettersReachTheField() {
-        EditText field = field();
-        EnvSimpleGreenIME ime = startOn(field);
-        for (char c : "hi".toCharArray()) {
-            ime.onKey(c, new int[]{c});
-        }
+        type(startOn(field), "hi");
         assertEquals("hi", field.getText().toString());
+    }
+
+    @Test
+    public void deleteShiftAndEnter() {
+        EnvSimpleGreenIME ime = startOn(field);
+        type(ime, "hey");
+        ime.onKey(-5, new int[]{-5});
+        assertEquals("he", field.getText().toString());
+        ime.onKey(-1, new int[]{-1});
+        press(ime, "A");
+        press(ime, "b");
+        assertEquals("heAb", field.getText().toString());
+        ime.onKey(-4, new int[]{-4});
+        assertEquals("heAb\n", field.getText().toString());
+    }
+
+    @Test
+    public void suggestionsFromTheDictionaryArePickedAndFollowedByNextWords() throws InterruptedException {
+        EnvSimpleGreenIME ime = startOn(field);
+        type(ime, "go");
+        waitFor(() -> strip(ime).contains("good"));
+        List<String> shown = strip(ime);
+        assertTrue(shown.toString(), shown.contains("good"));
+        ime.suggestionList2.performItemClick(null, shown.indexOf("good"), 0);
+        assertEquals("Good ", field.getText().toString());
+        waitFor(() -> strip(ime).contains("morning"));
+        assertTrue(strip(ime).toString(), strip(ime).containsAll(Arrays.asList("morning", "night")));
     }
 }
