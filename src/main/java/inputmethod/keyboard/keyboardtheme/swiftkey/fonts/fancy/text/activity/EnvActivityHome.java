@@ -635,7 +635,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         });
 
         this.languagesItem.setOnClickListener(view -> {
-            startActivity(new Intent(EnvActivityHome.this, LanguagesActivity.class));
+            startActivity(new Intent(EnvActivityHome.this, LanguagesActivity.class).putExtra("path", "main"));
             drawerLayout.closeDrawer(GravityCompat.START);
         });
 
@@ -658,9 +658,11 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         });
 
         AppFlags.setUserInSplashIntro(false);
+        // Languages and the premium screen opened from here return here instead of going on through onboarding.
+        EnvMyApplication.isFromMainActivity = true;
         instance = this;
-        // The "fromKbd" extra defaults to false when absent.
-        isFromKeyboard = getIntent().getBooleanExtra("fromKbd", false);
+        // The "fromkeyboard" extra defaults to false when absent.
+        isFromKeyboard = getIntent().getBooleanExtra("fromkeyboard", false);
 
         // The external files dir is preferred while external storage is mounted. If
         // getExternalFilesDir returns null, the resulting exception falls back to the internal
