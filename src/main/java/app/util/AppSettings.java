@@ -173,7 +173,7 @@ public class AppSettings {
     public static HashMap<String, String> speakLangCodes = new HashMap<>();
     public static String filterQuery = "";
     public static int notificationId = 1;
-    public static Timer timer;
+    public static Timer timer = new Timer(true);
 
     // Keyboard layout: keyboardMode is the layout variant 0..4 chosen on the keyboard (saved as
     // "flg_lang_change"), layoutIndex the layout language (EnvActivityLanguage, saved as "CurrLang").
