@@ -1,0 +1,66 @@
+package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.resources2.ViewIds;
+import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity.EnvActivityKeyboardSetup;
+import app.util.AppSettings;
+import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.views.EnvSimpleGreenIME;
+
+/** Applying a bundled theme writes it where the keyboard reads it. */
+@RunWith(RobolectricTestRunner.class)
+public class EnvActivityThemeApplyTest {
+
+    private static EnvActivityThemeApply openAndApply() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnvActivityThemeApply.class)
+                .putExtra("folderName", "1glass.webp").putExtra("folderPosition", 1);
+        EnvActivityThemeApply apply = Robolectric.buildActivity(EnvActivityThemeApply.class, intent).setup().get();
+        apply.findViewById(ViewIds.applyButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return apply;
+    }
+
+    @Test
+    public void withoutThisKeyboardEnabledApplyOpensKeyboardSetup() {
+        EnvActivityThemeApply apply = openAndApply();
+        assertEquals(EnvActivityKeyboardSetup.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", apply.getSharedPreferences(AppSettings.prefsName, 0).getString("folderName", ""));
+    }
+
+    @Test
+    public void applyWritesTheThemeForTheKeyboard() {
+        // This keyboard is enabled and chosen.
+        InputMethodInfo keyboard = new InputMethodInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                EnvSimpleGreenIME.class.getName(), "Keyboard", null);
+        InputMethodManager imm = (InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(keyboard));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, keyboard.getId());
+        EnvActivityThemeApply apply = openAndApply();
+        SharedPreferences prefs = apply.getSharedPreferences(AppSettings.prefsName, 0);
+        assertEquals("1glass", prefs.getString("folderName", ""));
+        assertEquals("1glass/glass 1.webp", prefs.getString("selectedTheme", ""));
+        assertEquals(1, prefs.getInt("tmpPos", -1));
+        assertEquals(EnvSimpleGreenIME.textColors[1], prefs.getInt("textColorCode", 0));
+        assertTrue(new File(apply.getFilesDir(), "keyboard_image.png").exists());
+    }
+}
