@@ -5711,7 +5711,6 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             setInputView(onCreateInputView());
             isKeyboardVisible = false;
         }
-        applyInputType(info);
         applyInputFlags(info);
         resetKeyboardViews();
         // no extract UI in landscape
@@ -5719,6 +5718,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             info.imeOptions |= 268435456;
         }
         setupKeyboard();
+        // After the layout of the chosen style, so that number and special fields keep their pads.
+        applyInputType(info);
         if (imeActionFlag)
             updateCandidateVisibility();
     }

@@ -123,4 +123,29 @@ public class EnvSimpleGreenIMETest {
         waitFor(() -> strip(ime).contains("morning"));
         assertTrue(strip(ime).toString(), strip(ime).containsAll(Arrays.asList("morning", "night")));
     }
+
+    static boolean shows(String label) {
+        for (android.inputmethodservice.Keyboard.Key key : EnvSimpleGreenIME.keyboardView.getKeyboard().getKeys()) {
+            if (key.label != null && label.contentEquals(key.label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void numberFieldsGetTheNumberPadAndTheSymbolPageGoesAndComesBack() {
+        field.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+        EnvSimpleGreenIME ime = startOn(field);
+        assertTrue(shows("1") && !shows("q"));
+        field.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
+        ime = startOn(field);
+        assertTrue(shows("q"));
+        ime.onKey(-2831, new int[]{-2831});
+        assertTrue(shows("#") && !shows("q"));
+        press(ime, "#");
+        ime.onKey(-2830, new int[]{-2830});
+        assertTrue(shows("q"));
+        assertEquals("#", field.getText().toString());
+    }
 }
