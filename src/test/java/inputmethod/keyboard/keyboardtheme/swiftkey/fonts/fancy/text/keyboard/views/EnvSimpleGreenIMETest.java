@@ -148,4 +148,15 @@ public class EnvSimpleGreenIMETest {
         assertTrue(shows("q"));
         assertEquals("#", field.getText().toString());
     }
+
+    @Test
+    public void theStyleStripRestylesTypedLetters() {
+        EnvSimpleGreenIME ime = startOn(field);
+        androidx.recyclerview.widget.RecyclerView strip = ime.inputView.findViewById(ViewIds.recycler_view);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 3000, 100);
+        strip.getChildAt(1).performClick();
+        type(ime, "ab");
+        assertEquals("\uD835\uDDEE\uD835\uDDEF", field.getText().toString());    // bold
+    }
 }
