@@ -28,6 +28,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.resources2.ViewIds;
 import app.util.AppSettings;
+import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity.EnvActivityHome;
+import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.activity.EnvActivityDiyCustom;
 
 /** The keyboard service as the system runs it: created, its view built, started on a real text field. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +160,20 @@ public class EnvSimpleGreenIMETest {
         strip.getChildAt(1).performClick();
         type(ime, "ab");
         assertEquals("\uD835\uDDEE\uD835\uDDEF", field.getText().toString());    // bold
+    }
+
+    @Test
+    public void optionsMenuOpensTheAppScreens() {
+        EnvSimpleGreenIME ime = startOn(field);
+        ime.inputView.findViewById(ViewIds.close_button).performClick();
+        ime.inputView.findViewById(ViewIds.add_fancy_font).performClick();
+        android.content.Intent home = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EnvActivityHome.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("fromkeyboard", false));
+        ime.inputView.findViewById(ViewIds.close_button).performClick();
+        ime.inputView.findViewById(ViewIds.close_button).performClick();
+        ime.inputView.findViewById(ViewIds.add_style).performClick();
+        assertEquals(EnvActivityDiyCustom.class.getName(),
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
