@@ -176,4 +176,17 @@ public class EnvSimpleGreenIMETest {
         assertEquals(EnvActivityDiyCustom.class.getName(),
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void emojiAndKaomojiPanelsCommitTheirEntries() {
+        EnvSimpleGreenIME ime = startOn(field);
+        ime.inputView.findViewById(ViewIds.btnEmoji).performClick();
+        android.widget.GridView grid = ime.emojiGrid;
+        String first = String.valueOf(grid.getAdapter().getItem(0));
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals(first, field.getText().toString());
+        ime.inputView.findViewById(ViewIds.btnCharGrid).performClick();
+        ime.onKey(-5000, new int[]{-1});
+        assertTrue(shows("q"));
+    }
 }
