@@ -189,6 +189,8 @@ public class AppSettings {
     public static boolean altLabelsEnabled;
     public static boolean transliterationEnabled;
     public static String transliterationLanguage = "hi";
+    /** The transliteration service's address; the "transliterationServer" preference points it elsewhere. */
+    public static String transliterationServer = "https://www.google.com/inputtools/request";
     public static boolean speakEnabled = true;
     public static boolean showCandidateBar = true;
     public static boolean showDividers = true;
@@ -285,6 +287,7 @@ public class AppSettings {
         }
         selectedLanguageIndex = prefs.getInt("SelectLang", 0);
         selectedLanguageName = prefs.getString("SelectLangName", "English");
+        transliterationServer = prefs.getString("transliterationServer", transliterationServer);
     }
 
     /** Reads the theme and background the theme, background and DIY screens saved. */

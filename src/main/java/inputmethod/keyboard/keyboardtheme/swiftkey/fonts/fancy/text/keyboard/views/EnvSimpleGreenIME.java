@@ -1900,13 +1900,13 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 switch (currentLayout) {
                     case 0:
                         if (primaryCode != 32 || ic == null) break;
-                        // The word is everything after the last space before the cursor. That word
-                        // plus one more char is deleted, so "namaste" removes 8 chars before the
-                        // task gets it.
+                        // The word is everything after the last space before the cursor. The word is
+                        // deleted, so "namaste" removes 7 chars before the task gets it; the task
+                        // commits it converted, followed by the space.
                         lastTextBeforeCursor = "" + ic.getTextBeforeCursor(Integer.MAX_VALUE, 0);
                         String word = lastTextBeforeCursor.substring(lastTextBeforeCursor.lastIndexOf(" ") + 1);
                         lastWord = word;
-                        ic.deleteSurroundingText(word.length() + 1, 0);
+                        ic.deleteSurroundingText(word.length(), 0);
                         ioExecutor.submit(new TransliterationTask(lastWord, ic));
                         // State 0 handles a space and moves to 1. The next call in any other state
                         // only resets to 0 and converts nothing.
@@ -6086,15 +6086,13 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         @Override
         public void run() {
             try {
-                URL url = new URL("https://www.google.com/inputtools/request");
                 String params = "text=" + word + "&ime=transliteration_en_" + AppSettings.transliterationLanguage;
+                // A GET request carries its parameters in the address.
+                URL url = new URL(AppSettings.transliterationServer + "?" + params);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
-                connection.setDoOutput(true);
-                OutputStream os = connection.getOutputStream();
-                os.write(params.getBytes(StandardCharsets.UTF_8));
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
                 StringBuilder response = new StringBuilder();
                 int c;
@@ -6113,14 +6111,14 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     } else {
                         wordTobeCommitted = this.word;
                     }
-                    commitWord(wordTobeCommitted);
+                    commitWord(wordTobeCommitted + " ");
                     word = "";
                     candidateList.clear();
                 }
             } catch (Exception e) {
                 Log.e("EnvSimpleGreenIME", "Error during transliteration network request: ", e);
                 if (conn != null) {
-                    commitWord(word);
+                    commitWord(word + " ");
                     word = "";
                     candidateList.clear();
                 }

@@ -189,4 +189,29 @@ public class EnvSimpleGreenIMETest {
         ime.onKey(-5000, new int[]{-1});
         assertTrue(shows("q"));
     }
+
+    @Test
+    public void spaceTransliteratesTheWordThroughTheServerAndKeepsItWhenTheServerIsDown() throws Exception {
+        transliteration.TransliterationServer server = new transliteration.TransliterationServer(0);
+        server.start();
+        try {
+            field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit()
+                    .putString("transliterationServer", "http://127.0.0.1:" + server.getPort() + "/inputtools/request").commit();
+            EnvSimpleGreenIME ime = startOn(field);
+            AppSettings.transliterationEnabled = true;
+            AppSettings.layoutIndex = 0;
+            type(ime, "namaste ");
+            waitFor(() -> field.getText().toString().endsWith("नमस्ते "));
+            assertEquals("नमस्ते ", field.getText().toString());
+        } finally {
+            server.stop();
+        }
+        EnvSimpleGreenIME ime = startOn(field);
+        AppSettings.transliterationEnabled = true;
+        field.setText("");
+        type(ime, "dost ");
+        waitFor(() -> field.getText().toString().equals("dost "));
+        assertEquals("dost ", field.getText().toString());
+        AppSettings.transliterationEnabled = false;
+    }
 }
