@@ -214,4 +214,12 @@ public class EnvSimpleGreenIMETest {
         assertEquals("dost ", field.getText().toString());
         AppSettings.transliterationEnabled = false;
     }
+
+    @Test
+    public void theSavedThemeIsAppliedWhenTheKeyboardIsShown() {
+        field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit().putInt("tmpPos", 5).commit();
+        EnvSimpleGreenIME ime = startOn(field);
+        assertEquals(0xFF25FFFC, ((android.widget.TextView) ime.inputView.findViewById(ViewIds.language_text)).getCurrentTextColor());
+        assertEquals(5, AppSettings.themePosition);
+    }
 }
