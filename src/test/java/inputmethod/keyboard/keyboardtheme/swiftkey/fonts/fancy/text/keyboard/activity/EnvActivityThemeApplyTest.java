@@ -32,6 +32,8 @@ import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.vie
 public class EnvActivityThemeApplyTest {
 
     private static EnvActivityThemeApply openAndApply() {
+        // The keyboard state as this device's (fresh) preferences hold it: no photo or colour background.
+        AppSettings.loadKeyboardPrefs(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnvActivityThemeApply.class)
                 .putExtra("folderName", "1glass.webp").putExtra("folderPosition", 1);
         EnvActivityThemeApply apply = Robolectric.buildActivity(EnvActivityThemeApply.class, intent).setup().get();
