@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
  * The swipe trail colour grid: one round swatch per colour.
  */
 public class ColorAdapter extends BaseAdapter {
-    private final Context context;
-    private final int[] colors;
+    protected final Context context;
+    protected final int[] colors;
 
     public ColorAdapter(Context context, int[] colors) {
         this.context = context;

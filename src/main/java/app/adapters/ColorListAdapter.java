@@ -6,35 +6,15 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
  * The DIY screen's colour strips: a swatch per preset colour. The first entry opens the colour
  * picker, so it shows "+" instead of a colour.
  */
-public class ColorListAdapter extends BaseAdapter {
-    private final Context context;
-    private final int[] colors;
-
+public class ColorListAdapter extends ColorAdapter {
     public ColorListAdapter(Context context, int[] colors) {
-        this.context = context;
-        this.colors = colors;
-    }
-
-    @Override
-    public int getCount() {
-        return colors.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return colors[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, colors);
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.util.List;
  * (AppSettings.fontIndex) highlighted.
  */
 public class FontListAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<String> names;
+    protected final Context context;
+    protected final List<String> names;
 
     public FontListAdapter(Context context, List<String> names) {
         this.context = context;

@@ -3,7 +3,6 @@ package app.adapters;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 import android.graphics.Typeface;
 
@@ -15,28 +14,9 @@ import java.util.List;
  * The font style settings list: each font name drawn in its own font, the one in use checked. A
  * tap makes that font the keyboard's font and saves it.
  */
-public class FontListAdapter2 extends BaseAdapter {
-    private final Context context;
-    private final List<String> names;
-
+public class FontListAdapter2 extends FontListAdapter {
     public FontListAdapter2(Context context, List<String> names) {
-        this.context = context;
-        this.names = names;
-    }
-
-    @Override
-    public int getCount() {
-        return names.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return names.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, names);
     }
 
     @Override
