@@ -2489,48 +2489,51 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
      * 44032 + initial * 588 + medial * 28 + final.
      */
     private void handleHangulKey(int primaryCode, int[] keyCodes) {
+        int charType;
         // Lowercase a to z map to letterCodes indexes 0 to 25; with shift, primaryCode - 71 moves
         // them to 26 to 51, e.g. 'a' (97) gives 26.
         if (primaryCode >= 97 && primaryCode <= 122) {
             if (!isShifted) {
-                int charType = letterCodes[primaryCode - 97];
+                charType = letterCodes[primaryCode - 97];
             } else {
-                int charType = letterCodes[primaryCode - 71];
+                charType = letterCodes[primaryCode - 71];
                 keyboardView.setKeyboard(currentKeyboard);
             }
+        } else if (primaryCode >= 65 && primaryCode <= 90) {
+            // Uppercase A to Z minus 39 land on the same 26 to 51 range as isShifted lowercase, e.g. 'A'
+            // (65) gives 26.
+            charType = letterCodes[primaryCode - 39];
+        } else {
+            return;
+        }
+        // Jamo offsets 30 and up are vowels; the switch below takes the consonants.
+        if (charType >= 30) {
+            composeVowel(charType);
             return;
         }
 
-        // Uppercase A to Z minus 39 land on the same 26 to 51 range as isShifted lowercase, e.g. 'A'
-        // (65) gives 26.
-        if (primaryCode >= 65 && primaryCode <= 90) {
-            int charType = letterCodes[primaryCode - 39];
-            return;
-        }
-
-        // Composition logic for other characters
         switch (composeState) {
             case 0:
-                composeJamo(12592, 1);
-                composeFlags[0] = -1;
-                composeIndices[0] = -1;
+                composeJamo(charType + 12593, 1);
+                composeFlags[0] = charType;
+                composeIndices[0] = charType;
                 composeState = 1;
                 break;
 
             case 1: {
                 // A positive result from mapKeyPair means the pending piece combines with this
                 // key; the combined index replaces composeIndices[0] and the state moves to 2.
-                int next = mapKeyPair(0, -1);
+                int next = mapKeyPair(0, charType);
                 if (next > 0) {
-                    composeFlags[1] = -1;
+                    composeFlags[1] = charType;
                     composeIndices[0] = next;
                     composeJamo(12593 + next, 3);
                     composeState = 2;
                 } else {
                     composeJamo(composeIndices[0] + 12593, 3);
-                    composeJamo(12592, 2);
-                    composeFlags[0] = -1;
-                    composeIndices[0] = -1;
+                    composeJamo(charType + 12593, 2);
+                    composeFlags[0] = charType;
+                    composeIndices[0] = charType;
                     composeState = 1;
                 }
                 break;
@@ -2538,29 +2541,29 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
             case 2: {
                 composeJamo(composeIndices[0] + 12593, 3);
-                composeFlags[0] = -1;
-                composeIndices[0] = -1;
+                composeFlags[0] = charType;
+                composeIndices[0] = charType;
                 composeIndices[1] = 0;
-                composeJamo(12592, 2);
+                composeJamo(charType + 12593, 2);
                 composeState = 1;
                 break;
             }
 
             case 3: {
                 composeJamo(composeIndices[1] + 12593, 3);
-                composeJamo(12592, 2);
-                composeFlags[0] = -1;
-                composeIndices[0] = -1;
+                composeJamo(charType + 12593, 2);
+                composeFlags[0] = charType;
+                composeIndices[0] = charType;
                 composeIndices[1] = 0;
                 composeState = 1;
                 break;
             }
 
             case 4: {
-                composeFlags[4] = -1;
-                composeIndices[2] = -1;
+                composeFlags[4] = charType;
+                composeIndices[2] = charType;
                 char first = choseongIndex[composeIndices[0]];
-                char last = jongseongIndex[-1 + 1];
+                char last = jongseongIndex[charType + 1];
                 // composeIndices[1] is stored offset by 30, so a stored 30 adds nothing to the
                 // medial term; first * 588 uses the char value read from choseongIndex.
                 composeJamo(first * 588 + 44032 + (composeIndices[1] - 30) * 28 + last, 3);
@@ -2569,15 +2572,15 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 // composition restarts at state 1; otherwise state 5 waits for a possible second
                 // final.
                 if (last == '\0') {
-                    composeFlags[0] = -1;
+                    composeFlags[0] = charType;
                     composeFlags[1] = 0;
                     composeFlags[2] = 0;
                     composeFlags[3] = 0;
                     composeFlags[4] = 0;
-                    composeIndices[0] = -1;
+                    composeIndices[0] = charType;
                     composeIndices[1] = 0;
                     composeIndices[2] = 0;
-                    composeJamo(12592, 2);
+                    composeJamo(charType + 12593, 2);
                     composeState = 1;
                 } else {
                     composeState = 5;
@@ -2588,24 +2591,24 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             case 5: {
                 // A positive pair index means the final combines with this key; the syllable is
                 // emitted with the combined final and the state moves to 6.
-                int next = mapKeyPair(4, -1);
+                int next = mapKeyPair(4, charType);
                 if (next > 0) {
-                    composeFlags[5] = -1;
+                    composeFlags[5] = charType;
                     composeIndices[2] = next;
                     composeJamo(choseongIndex[composeIndices[0]] * 588 + 44032 + (composeIndices[1] - 30) * 28 + jongseongIndex[next + 1], 3);
                     composeState = 6;
                 } else {
                     composeJamo(choseongIndex[composeIndices[0]] * 588 + 44032 + (composeIndices[1] - 30) * 28 + jongseongIndex[composeIndices[2] + 1], 3);
 
-                    composeFlags[0] = -1;
+                    composeFlags[0] = charType;
                     composeFlags[1] = 0;
                     composeFlags[2] = 0;
                     composeFlags[3] = 0;
                     composeFlags[4] = 0;
-                    composeIndices[0] = -1;
+                    composeIndices[0] = charType;
                     composeIndices[1] = 0;
                     composeIndices[2] = 0;
-                    composeJamo(12592, 2);
+                    composeJamo(charType + 12593, 2);
                     composeState = 1;
                 }
                 break;
@@ -2614,15 +2617,15 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             case 6: {
                 composeJamo(choseongIndex[composeIndices[0]] * 588 + 44032 + (composeIndices[1] - 30) * 28 + jongseongIndex[composeIndices[2] + 1], 3);
 
-                composeFlags[0] = -1;
+                composeFlags[0] = charType;
                 composeFlags[1] = 0;
                 composeFlags[2] = 0;
                 composeFlags[3] = 0;
                 composeFlags[4] = 0;
-                composeIndices[0] = -1;
+                composeIndices[0] = charType;
                 composeIndices[1] = 0;
                 composeIndices[2] = 0;
-                composeJamo(12592, 2);
+                composeJamo(charType + 12593, 2);
                 composeState = 1;
                 break;
             }
@@ -2630,6 +2633,58 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             default:
                 break;
         }
+    }
+
+    /**
+     * A vowel key: it joins the initial consonant, takes over the last final consonant into a new
+     * syllable, pairs with the vowel before it (such as ㅗ + ㅏ), or starts a lone vowel (state 3).
+     */
+    private void composeVowel(int vowel) {
+        switch (composeState) {
+            case 1:
+                composeSyllable(composeIndices[0], vowel, 3);
+                return;
+            case 2:
+                composeJamo(composeFlags[0] + 12593, 3);
+                composeSyllable(composeFlags[1], vowel, 2);
+                return;
+            case 5:
+            case 6: {
+                int moved = composeState == 5 ? composeFlags[4] : composeFlags[5];
+                int kept = composeState == 5 ? 0 : jongseongIndex[composeFlags[4] + 1];
+                composeJamo(choseongIndex[composeIndices[0]] * 588 + 44032 + (composeIndices[1] - 30) * 28 + kept, 3);
+                composeSyllable(moved, vowel, 2);
+                return;
+            }
+            default: {
+                int pair = composeState > 0 && composeFlags[3] == 0 ? mapKeyPair(2, vowel) : 0;
+                if (pair > 0) {
+                    composeFlags[3] = vowel;
+                    composeIndices[1] = pair;
+                    composeJamo(composeState == 3 ? pair + 12593
+                            : choseongIndex[composeIndices[0]] * 588 + 44032 + (pair - 30) * 28, 3);
+                } else {
+                    Arrays.fill(composeFlags, 0);
+                    Arrays.fill(composeIndices, 0);
+                    composeFlags[2] = composeIndices[1] = vowel;
+                    composeJamo(vowel + 12593, 2);
+                    composeState = 3;
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes an initial consonant and a vowel as one syllable with no final, in place (mode 3) or
+     * as a new syllable (mode 2), and moves to state 4.
+     */
+    private void composeSyllable(int initial, int vowel, int mode) {
+        Arrays.fill(composeFlags, 0);
+        composeIndices[2] = 0;
+        composeFlags[0] = composeIndices[0] = initial;
+        composeFlags[2] = composeIndices[1] = vowel;
+        composeJamo(choseongIndex[initial] * 588 + 44032 + (vowel - 30) * 28, mode);
+        composeState = 4;
     }
 
     private void applyInputType(EditorInfo editorInfo) {
@@ -5427,6 +5482,13 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             handleDelete(ic);
             return;
         }
+        boolean hangul = (AppSettings.layoutIndex == 22 || AppSettings.layoutIndex == 23) && !symbolMode && Character.isLetter(primaryCode);
+        if (!hangul && composingBuffer.length() > 0) {
+            // Any other key ends the Hangul syllable being composed and keeps it in the field.
+            composingBuffer.setLength(0);
+            ic.finishComposingText();
+            resetKeyState();
+        }
         if (primaryCode == Keyboard.KEYCODE_DONE) {
             int action = getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
             if (action > EditorInfo.IME_ACTION_NONE && action <= EditorInfo.IME_ACTION_PREVIOUS) {
@@ -5446,17 +5508,15 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             updateKeyIcons(false);
             return;
         }
-        if ((AppSettings.layoutIndex == 22 || AppSettings.layoutIndex == 23) && !symbolMode && Character.isLetter(primaryCode)) {
+        if (hangul) {
             handleHangulKey(primaryCode, keyCodes);
-            onPopupCharCommitted(primaryCode, ic);
-            return;
-        }
-        if (primaryCode == 32 && AppSettings.layoutIndex == 0 && AppSettings.transliterationEnabled) {
+        } else if (primaryCode == 32 && AppSettings.layoutIndex == 0 && AppSettings.transliterationEnabled) {
             handleTransliteration(primaryCode, ic);
             return;
+        } else {
+            commitWord(String.valueOf((char) primaryCode));
+            currentText = currentText + (char) primaryCode;
         }
-        commitWord(String.valueOf((char) primaryCode));
-        currentText = currentText + (char) primaryCode;
         onPopupCharCommitted(primaryCode, ic);
         if (isShifted && !capsLock && Character.isLetter(primaryCode)) {
             toggleShift();

@@ -222,4 +222,21 @@ public class EnvSimpleGreenIMETest {
         assertEquals(0xFF25FFFC, ((android.widget.TextView) ime.inputView.findViewById(ViewIds.language_text)).getCurrentTextColor());
         assertEquals(5, AppSettings.themePosition);
     }
+
+    @Test
+    public void koreanKeysComposeHangulSyllables() {
+        field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit().putInt("CurrLang", 22).commit();
+        EnvSimpleGreenIME ime = startOn(field);
+        try {
+            ime.resetLanguageAndClear();    // as the keyboard's language panel does after a pick
+            for (String jamo : "ㅎㅏㄴㄱㅜㄱ".split("")) press(ime, jamo);
+            ime.onKey(32, new int[]{32});
+            for (String jamo : "ㅇㅗㅏㄷㅏㄹㄱㅏ".split("")) press(ime, jamo);
+            assertEquals("한국 와달가", field.getText().toString());
+            ime.onKey(-5, new int[]{-5});
+            assertEquals("한국 와달ㄱ", field.getText().toString());
+        } finally {
+            AppSettings.layoutIndex = 0;
+        }
+    }
 }
