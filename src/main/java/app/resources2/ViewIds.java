@@ -115,6 +115,7 @@ public final class ViewIds {
     public static final int fancyTextField = R.id.fancyTextField;
     public static final int fancy_text_button = R.id.fancy_text_button;
     public static final int filterLayout = R.id.filterLayout;
+    public static final int filterList = R.id.filterList;
     public static final int flag_icon = R.id.flag_icon;
     public static final int fontList = R.id.fontList;
     public static final int font_list = R.id.font_list;

@@ -2988,6 +2988,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
 
         this.filterLayout = inputView.findViewById(ViewIds.filterLayout);
+        this.filterList = inputView.findViewById(ViewIds.filterList);
 
         inputView.findViewById(ViewIds.addTemplateButton).setOnClickListener(view -> {
             if (defaultPanel.getVisibility() == View.GONE) {

@@ -239,4 +239,18 @@ public class EnvSimpleGreenIMETest {
             AppSettings.layoutIndex = 0;
         }
     }
+
+    @Test
+    public void aTemplateIsSavedListedAndPicked() {
+        EnvSimpleGreenIME ime = startOn(field);
+        type(ime, "see you");
+        ime.inputView.findViewById(ViewIds.addTemplateButton).performClick();
+        assertTrue(field.getContext().getSharedPreferences(AppSettings.prefsName, 0)
+                .getStringSet("templates", null).contains("see you."));
+        assertEquals(" ", field.getText().toString());
+        ListAdapter list = ime.filterList.getAdapter();
+        int index = AppSettings.templates.indexOf("see you.");
+        list.getView(index, null, ime.filterList).findViewById(ViewIds.row_container).performClick();
+        assertEquals(" See you. ", field.getText().toString());
+    }
 }
