@@ -253,4 +253,47 @@ public class EnvSimpleGreenIMETest {
         list.getView(index, null, ime.filterList).findViewById(ViewIds.row_container).performClick();
         assertEquals(" See you. ", field.getText().toString());
     }
+
+    private void addRecognitionService() {
+        android.content.pm.ResolveInfo service = new android.content.pm.ResolveInfo();
+        service.serviceInfo = new android.content.pm.ServiceInfo();
+        service.serviceInfo.packageName = "voice";
+        service.serviceInfo.name = "voice.RecognitionService";
+        shadowOf(field.getContext().getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent(android.speech.RecognitionService.SERVICE_INTERFACE), service);
+    }
+
+    @Test
+    public void spokenWordsAreTypedEachTimeTheMicIsTapped() {
+        addRecognitionService();
+        EnvSimpleGreenIME ime = startOn(field);
+        for (String said : new String[]{"hello", " world"}) {
+            ime.inputView.findViewById(ViewIds.voice_button).performClick();
+            android.speech.SpeechRecognizer recognizer = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+            android.os.Bundle results = new android.os.Bundle();
+            results.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(said, said + "s")));
+            shadowOf(recognizer).triggerOnReadyForSpeech(new android.os.Bundle());
+            shadowOf(recognizer).triggerOnResults(results);
+        }
+        assertEquals("hello world", field.getText().toString());
+    }
+
+    @Test
+    public void voiceErrorsShowTheirMessageOrDialog() {
+        EnvSimpleGreenIME ime = startOn(field);
+        ime.inputView.findViewById(ViewIds.voice_button).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());    // install the recognizer
+        addRecognitionService();
+        AppSettings.languageCode = "en";
+        ime = startOn(field);
+        ime.inputView.findViewById(ViewIds.voice_button).performClick();
+        android.speech.SpeechRecognizer recognizer = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        shadowOf(recognizer).triggerOnReadyForSpeech(new android.os.Bundle());
+        shadowOf(recognizer).triggerOnError(android.speech.SpeechRecognizer.ERROR_NETWORK);
+        assertEquals("Network Error, Please Check Your Internet", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ime.inputView.findViewById(ViewIds.voice_button).performClick();
+        shadowOf(recognizer).triggerOnReadyForSpeech(new android.os.Bundle());
+        shadowOf(recognizer).triggerOnError(android.speech.SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS);
+        assertEquals("Please Enable Micro Permission", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }
