@@ -4,11 +4,26 @@ import android.content.Context;
 import android.inputmethodservice.Keyboard;
 
 /**
- * A keyboard layout loaded from its XML resource, sized to the keyboard's width. modeId picks the
- * rows whose keyboardMode matches (0 for all rows).
+ * A keyboard layout loaded from its XML resource across the screen's width, its rows scaled to
+ * fill height pixels (the keyboard height for the orientation). modeId picks the rows whose
+ * keyboardMode matches (0 for all rows).
  */
 public class CandidateBar extends Keyboard {
-    public CandidateBar(Context context, int xmlLayoutResId, int width, int modeId) {
-        super(context, xmlLayoutResId, modeId, width, context.getResources().getDisplayMetrics().heightPixels);
+    private final int height;
+
+    public CandidateBar(Context context, int xmlLayoutResId, int height, int modeId) {
+        super(context, xmlLayoutResId, modeId);
+        int natural = super.getHeight();
+        for (Key key : getKeys()) {
+            int bottom = (key.y + key.height) * height / natural;
+            key.y = key.y * height / natural;
+            key.height = bottom - key.y;
+        }
+        this.height = height;
+    }
+
+    @Override
+    public int getHeight() {
+        return height;
     }
 }

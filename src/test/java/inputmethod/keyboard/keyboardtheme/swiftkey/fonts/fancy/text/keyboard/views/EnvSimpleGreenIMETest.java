@@ -296,4 +296,17 @@ public class EnvSimpleGreenIMETest {
         shadowOf(recognizer).triggerOnError(android.speech.SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS);
         assertEquals("Please Enable Micro Permission", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    @Test
+    public void theKeyboardTakesTheHeightSetForEachOrientation() {
+        field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit()
+                .putInt("keyboardHeight", 600).putInt("keyboardHeightLand", -1).commit();
+        startOn(field);
+        assertEquals(600, EnvSimpleGreenIME.keyboardView.getKeyboard().getHeight());
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        startOn(field);
+        android.util.DisplayMetrics screen = field.getResources().getDisplayMetrics();
+        assertEquals(screen.heightPixels / 2, EnvSimpleGreenIME.keyboardView.getKeyboard().getHeight());
+        assertEquals(screen.widthPixels, EnvSimpleGreenIME.keyboardView.getKeyboard().getMinWidth());
+    }
 }
