@@ -1737,6 +1737,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     private void restoreInputState(View queryTextView) {
         isTransliterating = false;
         suggestionList = queryTextView.findViewById(ViewIds.lstSuggestions);
+        AppSettings.suggestionAdapter = new DictionaryAdapter(this, AppSettings.selectedLanguages);
         DictionaryAdapter sugAdapter = AppSettings.suggestionAdapter;
         if (sugAdapter != null) {
             suggestionList.setAdapter(sugAdapter);

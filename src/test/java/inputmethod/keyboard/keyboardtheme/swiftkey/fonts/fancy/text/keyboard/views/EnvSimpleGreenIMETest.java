@@ -225,10 +225,9 @@ public class EnvSimpleGreenIMETest {
 
     @Test
     public void koreanKeysComposeHangulSyllables() {
-        field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit().putInt("CurrLang", 22).commit();
         EnvSimpleGreenIME ime = startOn(field);
         try {
-            ime.resetLanguageAndClear();    // as the keyboard's language panel does after a pick
+            pickLanguage(ime, "Korean.22");
             for (String jamo : "ㅎㅏㄴㄱㅜㄱ".split("")) press(ime, jamo);
             ime.onKey(32, new int[]{32});
             for (String jamo : "ㅇㅗㅏㄷㅏㄹㄱㅏ".split("")) press(ime, jamo);
@@ -308,5 +307,31 @@ public class EnvSimpleGreenIMETest {
         android.util.DisplayMetrics screen = field.getResources().getDisplayMetrics();
         assertEquals(screen.heightPixels / 2, EnvSimpleGreenIME.keyboardView.getKeyboard().getHeight());
         assertEquals(screen.widthPixels, EnvSimpleGreenIME.keyboardView.getKeyboard().getMinWidth());
+    }
+
+    /** Picks entry from the language list that the keyboard button of the toolbar opens. */
+    static void pickLanguage(EnvSimpleGreenIME ime, String entry) {
+        ime.getSharedPreferences(AppSettings.prefsName, 0).edit()
+                .putString("SelectedLanguages", "[\"English.0\", \"" + entry + "\"]").commit();
+        AppSettings.loadSettings(ime);
+        ime.inputView.findViewById(ViewIds.keyboard_button).performClick();
+        android.widget.ListView list = ime.inputView.findViewById(ViewIds.lstSuggestions);
+        assertEquals(View.VISIBLE, ime.inputView.findViewById(ViewIds.candidate_row).getVisibility());
+        list.getAdapter().getView(1, null, list).performClick();
+        assertEquals(View.VISIBLE, EnvSimpleGreenIME.keyboardView.getVisibility());
+    }
+
+    @Test
+    public void theToolbarOpensHomeAndSettingsAndHidesTheKeyboard() {
+        EnvSimpleGreenIME ime = startOn(field);
+        org.robolectric.shadows.ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        ime.inputView.findViewById(ViewIds.home_button).performClick();
+        assertEquals(EnvActivityHome.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        ime.inputView.findViewById(ViewIds.settings_button).performClick();
+        assertEquals(inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity.EnvActivityGeneralSetting.class.getName(),
+                app.getNextStartedActivity().getComponent().getClassName());
+        AppSettings.keyboardShown = true;
+        ime.inputView.findViewById(ViewIds.clear_button).performClick();
+        assertTrue(!AppSettings.keyboardShown);
     }
 }
