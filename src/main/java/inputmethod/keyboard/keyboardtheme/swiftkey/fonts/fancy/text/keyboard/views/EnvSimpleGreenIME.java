@@ -1629,6 +1629,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         if (mediaPlayer == null) {
             return;
         }
+        // At the volume chosen on the sound settings screen (0 to 1).
+        mediaPlayer.setVolume(AppSettings.soundLevel, AppSettings.soundLevel);
         mediaPlayer.setOnCompletionListener(mp -> releasePlayer(mp));
         // Returning true from the error listener marks the error as handled, so MediaPlayer does
         // not also call the completion listener and release a second time.

@@ -1,0 +1,92 @@
+package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.inputmethodservice.Keyboard;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.resources2.RawIds;
+import app.resources2.ViewIds;
+import app.util.AppSettings;
+import app.utils.AppUtils;
+
+/** The keyboard view inside the running service: drawing, key feedback and long-press popups. */
+@RunWith(RobolectricTestRunner.class)
+public class EnvMyKeyboardViewTest {
+    private EditText field;
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        field = new EditText(activity);
+        activity.setContentView(field);
+        field.requestFocus();
+    }
+
+    /** Lays the keyboard out across a phone's width and draws it once, as the window would. */
+    static EnvMyKeyboardView drawn() {
+        EnvMyKeyboardView view = EnvSimpleGreenIME.keyboardView;
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, 0));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        return view;
+    }
+
+    static Keyboard.Key key(EnvMyKeyboardView view, int code) {
+        for (Keyboard.Key key : view.getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                return key;
+            }
+        }
+        throw new AssertionError("no key " + code);
+    }
+
+    @Test
+    public void aPressShowsThePreviewAndPlaysTheChosenSoundAtTheSetVolume() throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit().putBoolean("ispopupshow", true)
+                .putBoolean("soundEnable", true).putInt("progress", 80).commit();
+        AppUtils.INSTANCE.savePreference(field.getContext(), "indexplay", 2);
+        EnvSimpleGreenIME ime = EnvSimpleGreenIMETest.startOn(field);
+        drawn();
+        ime.onPress('q');
+        assertTrue(AppSettings.previewPopup.isShowing());
+        assertEquals("q", AppSettings.previewText.getText().toString());
+        EnvSimpleGreenIMETest.waitFor(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(RawIds.sound3, players.get(0).getSourceResId());
+        assertEquals(0.8f, players.get(0).getLeftVolume(), 0.001f);
+    }
+
+    @Test
+    public void aLongPressOpensThePopupWhoseCharactersAreTyped() {
+        field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit().putBoolean("ispopupshow", true).commit();
+        EnvSimpleGreenIME ime = EnvSimpleGreenIMETest.startOn(field);
+        EnvMyKeyboardView view = drawn();
+        ime.onPress('e');
+        view.onLongPress(key(view, 'e'));
+        assertTrue(AppSettings.popupKeyboardWindow.isShowing());
+        Button second = AppSettings.popupKeyboardWindow.getContentView().findViewById(ViewIds.btn1);
+        assertEquals("é", second.getText().toString());
+        second.performClick();
+        assertEquals("é", field.getText().toString());
+        assertTrue(!AppSettings.popupKeyboardWindow.isShowing());
+    }
+}
