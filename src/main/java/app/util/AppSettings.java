@@ -204,6 +204,7 @@ public class AppSettings {
     public static boolean swipeWordReady;
     public static boolean isSwiping;
     public static int pressedCode;
+    public static int previousCode;
     // Keyboard view state shared with the keyboard service.
     public static boolean keyboardChanged;
     public static boolean keyboardReady;

@@ -5475,7 +5475,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     @Override
     public void onKey(int primaryCode, int[] keyCodes) {
         InputConnection ic = getCurrentInputConnection();
-        if (ic == null) {
+        // The key a swipe ends on is not typed: onRelease types the swiped word.
+        if (ic == null || AppSettings.swipeWordReady) {
             return;
         }
         if (primaryCode == Keyboard.KEYCODE_SHIFT) {
@@ -5561,6 +5562,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     @SuppressLint("StaticFieldLeak")
     @Override
     public void onRelease(int primaryCode) {
+        // The key the finger left the keyboard on: a swiped word ends with it.
+        AppSettings.previousCode = primaryCode;
         // Suggestion lookup runs only for a single-pointer swipe, and only while gestureDisabled is
         // false.
         if (!gestureDisabled && (keyboardView.pointerCount == 1 && keyboardView.swipeInProgress)) {
@@ -5572,7 +5575,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
                 @Override
                 protected String doInBackground(Void... params) {
-                    String firstChar = "" + (char) AppSettings.pressedCode;
+                    String firstChar = "" + (char) AppSettings.previousCode;
                     String secondChar = "" + (char) AppSettings.pressedCode;
                     Log.e("envlogtouch", "onPreExecute: inside=str=" + firstChar + " ===str2===" + secondChar);
                     if (AppSettings.swipeWordReady) {

@@ -89,4 +89,26 @@ public class EnvMyKeyboardViewTest {
         assertEquals("é", field.getText().toString());
         assertTrue(!AppSettings.popupKeyboardWindow.isShowing());
     }
+
+    @Test
+    public void aSwipeAcrossTheLettersTypesTheDictionaryWord() throws InterruptedException {
+        AppSettings.dictionaryWords.clear();
+        AppSettings.dictionaryWords.addAll(java.util.Arrays.asList("hello", "halo", "hero", "world"));
+        EnvSimpleGreenIME ime = EnvSimpleGreenIMETest.startOn(field);
+        // Shown in a window, as the system shows the keyboard's own.
+        ((android.view.ViewGroup) ime.inputView.getParent()).removeView(ime.inputView);
+        ((Activity) field.getContext()).addContentView(ime.inputView, new android.view.ViewGroup.LayoutParams(-1, -2));
+        EnvMyKeyboardView view = drawn();
+        long time = android.os.SystemClock.uptimeMillis();
+        int action = android.view.MotionEvent.ACTION_DOWN;
+        for (char letter : "hhero".toCharArray()) {
+            Keyboard.Key key = key(view, letter);
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time += 40, action, key.x + key.width / 2f, key.y + key.height / 2f, 0));
+            action = android.view.MotionEvent.ACTION_MOVE;
+        }
+        Keyboard.Key last = key(view, 'o');
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_UP, last.x + last.width / 2f, last.y + last.height / 2f, 0));
+        EnvSimpleGreenIMETest.waitFor(() -> field.getText().toString().contains("ero"));
+        assertEquals("Hero", field.getText().toString());
+    }
 }
