@@ -4452,7 +4452,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
                                 Log.e("", "showhintnewkeyboard:finalStr " + array[0]);
 
-                                commitWord(String.valueOf(array[0]));
+                                // The space typed after the word was deleted with it, so it goes back.
+                                commitWord(array[0] + " ");
 
                                 bottomPanel.setVisibility(View.VISIBLE);
                                 defaultPanel.setVisibility(View.GONE);

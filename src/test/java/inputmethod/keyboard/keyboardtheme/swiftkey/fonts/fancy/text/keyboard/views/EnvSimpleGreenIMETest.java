@@ -334,4 +334,30 @@ public class EnvSimpleGreenIMETest {
         ime.inputView.findViewById(ViewIds.clear_button).performClick();
         assertTrue(!AppSettings.keyboardShown);
     }
+
+    @Test
+    public void spaceCorrectsAMisspeltWordWithTheSpellCheckersFirstSuggestion() throws InterruptedException {
+        field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit().putBoolean("isAutoSpellEnable", true).commit();
+        EnvSimpleGreenIME ime = startOn(field);
+        type(ime, "te");
+        // What the system spell checker answers for the word being typed.
+        ime.onGetSuggestions(new android.view.textservice.SuggestionsInfo[]{new android.view.textservice.SuggestionsInfo(
+                android.view.textservice.SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO, new String[]{"the", "ten"})});
+        type(ime, "h");
+        waitFor(() -> strip(ime).contains("the"));
+        type(ime, " ");
+        assertEquals("The ", field.getText().toString());
+    }
+
+    @Test
+    public void anUnknownWordIsAddedFromTheStripAndSuggestedAfterwards() throws InterruptedException {
+        EnvSimpleGreenIME ime = startOn(field);
+        type(ime, "zorb");
+        waitFor(() -> strip(ime).contains("Touch to add"));
+        ime.suggestionList2.performItemClick(null, strip(ime).indexOf("Touch to add"), 0);
+        assertTrue(AppSettings.dictionaryWords.contains("zorb"));
+        type(ime, " zo");
+        waitFor(() -> strip(ime).contains("zorb"));
+        assertTrue(strip(ime).toString(), strip(ime).contains("zorb"));
+    }
 }
