@@ -937,7 +937,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     private final int[] keyBackgrounds;
     int[] extraLayoutIds;
     int[] secondaryLayoutIds;
-    String replacementText;
+    String replacementText = "";
     boolean replacementReady;
     boolean replaceWholeText;
     int[] tertiaryLayoutIds;

@@ -360,4 +360,20 @@ public class EnvSimpleGreenIMETest {
         waitFor(() -> strip(ime).contains("zorb"));
         assertTrue(strip(ime).toString(), strip(ime).contains("zorb"));
     }
+
+    @Test
+    public void theSavedPhotoOrColourIsTheKeyboardBackground() throws Exception {
+        android.content.Context context = field.getContext();
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(context.getFilesDir(), "keyboard_image.png"))) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        context.getSharedPreferences(AppSettings.prefsName, 0).edit().putBoolean("isPhotoSet", true).commit();
+        EnvSimpleGreenIME ime = startOn(field);
+        assertTrue(ime.inputView.findViewById(ViewIds.background_layout).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        context.getSharedPreferences(AppSettings.prefsName, 0).edit()
+                .putBoolean("ispotraitbgcolorchange", true).putInt("defaultBgColor", 0xFF336699).commit();
+        ime = startOn(field);
+        assertEquals(0xFF336699, ((android.graphics.drawable.ColorDrawable) ime.inputView.findViewById(ViewIds.background_layout).getBackground()).getColor());
+    }
 }
