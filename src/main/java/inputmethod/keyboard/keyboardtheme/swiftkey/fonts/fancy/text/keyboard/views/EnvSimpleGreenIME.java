@@ -129,6 +129,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.textservice.SentenceSuggestionsInfo;
 import app.util.WordSuggester;
 import android.os.Bundle;
+import android.os.SystemClock;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -798,7 +799,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     private final StringBuilder composingBuffer;
     public Handler mainHandler;
     private int lastKeyCode;
-    private final long lastKeyTime;
+    private long lastKeyTime;
     private int composeState;
     public Handler growHandler;
     private final int[] tabBackgrounds;
@@ -5481,7 +5482,15 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             return;
         }
         if (primaryCode == Keyboard.KEYCODE_SHIFT) {
-            toggleShift();
+            // A second tap within 300 ms locks the capitals until shift is tapped again.
+            long now = SystemClock.uptimeMillis();
+            if (isShifted && !capsLock && now - lastKeyTime < 300) {
+                capsLock = true;
+            } else {
+                capsLock = false;
+                toggleShift();
+            }
+            lastKeyTime = now;
             return;
         }
         if (primaryCode == Keyboard.KEYCODE_DELETE || primaryCode == -2264) {

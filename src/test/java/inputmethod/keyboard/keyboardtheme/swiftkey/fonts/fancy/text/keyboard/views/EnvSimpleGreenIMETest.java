@@ -100,7 +100,7 @@ public class EnvSimpleGreenIMETest {
     }
 
     @Test
-    public void deleteShiftAndEnter() {
+    public void deleteShiftCapsLockAndEnter() {
         EnvSimpleGreenIME ime = startOn(field);
         type(ime, "hey");
         ime.onKey(-5, new int[]{-5});
@@ -111,6 +111,15 @@ public class EnvSimpleGreenIMETest {
         assertEquals("heAb", field.getText().toString());
         ime.onKey(-4, new int[]{-4});
         assertEquals("heAb\n", field.getText().toString());
+        ime.onKey(-1, new int[]{-1});
+        ime.onKey(-1, new int[]{-1});    // a double tap locks the capitals
+        press(ime, "O");
+        press(ime, "K");
+        ime.onKey(-1, new int[]{-1});
+        type(ime, ". ");
+        press(ime, "S");    // a sentence starts with a capital
+        press(ime, "o");
+        assertEquals("heAb\nOK. So", field.getText().toString());
     }
 
     @Test
@@ -375,5 +384,22 @@ public class EnvSimpleGreenIMETest {
                 .putBoolean("ispotraitbgcolorchange", true).putInt("defaultBgColor", 0xFF336699).commit();
         ime = startOn(field);
         assertEquals(0xFF336699, ((android.graphics.drawable.ColorDrawable) ime.inputView.findViewById(ViewIds.background_layout).getBackground()).getColor());
+    }
+
+    @Test
+    public void theLayoutChooserOfTheOptionsMenuSwitchesTheKeyboardLayout() {
+        EnvSimpleGreenIME ime = startOn(field);
+        try {
+            ime.inputView.findViewById(ViewIds.close_button).performClick();
+            ime.inputView.findViewById(ViewIds.btn_settings).performClick();
+            android.view.ViewGroup popup = ime.inputView.findViewById(ViewIds.candidateLayout);
+            android.widget.GridView choices = (android.widget.GridView) ((android.view.ViewGroup) popup.getChildAt(0)).getChildAt(0);
+            assertEquals(5, choices.getAdapter().getCount());
+            choices.getAdapter().getView(4, null, choices).performClick();
+            assertTrue(shows("1") && shows("@"));
+            assertEquals(4, field.getContext().getSharedPreferences(AppSettings.prefsName, 0).getInt("flg_lang_change", 0));
+        } finally {
+            AppSettings.keyboardMode = 0;
+        }
     }
 }
