@@ -95,9 +95,7 @@ public class EnvMyKeyboardViewTest {
         AppSettings.dictionaryWords.clear();
         AppSettings.dictionaryWords.addAll(java.util.Arrays.asList("hello", "halo", "hero", "world"));
         EnvSimpleGreenIME ime = EnvSimpleGreenIMETest.startOn(field);
-        // Shown in a window, as the system shows the keyboard's own.
-        ((android.view.ViewGroup) ime.inputView.getParent()).removeView(ime.inputView);
-        ((Activity) field.getContext()).addContentView(ime.inputView, new android.view.ViewGroup.LayoutParams(-1, -2));
+        EnvSimpleGreenIMETest.showInWindow(ime, field);
         EnvMyKeyboardView view = drawn();
         long time = android.os.SystemClock.uptimeMillis();
         int action = android.view.MotionEvent.ACTION_DOWN;

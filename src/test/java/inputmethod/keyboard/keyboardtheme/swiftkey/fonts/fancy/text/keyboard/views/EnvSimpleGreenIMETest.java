@@ -49,6 +49,12 @@ public class EnvSimpleGreenIMETest {
         return ime;
     }
 
+    /** Moves the keyboard into field's window, so it is attached and laid out as the system shows it. */
+    static void showInWindow(EnvSimpleGreenIME ime, EditText field) {
+        ((android.view.ViewGroup) ime.inputView.getParent()).removeView(ime.inputView);
+        ((Activity) field.getContext()).addContentView(ime.inputView, new android.view.ViewGroup.LayoutParams(-1, -2));
+    }
+
     static void type(EnvSimpleGreenIME ime, String text) {
         for (char c : text.toCharArray()) {
             ime.onKey(c, new int[]{c});
@@ -401,5 +407,16 @@ public class EnvSimpleGreenIMETest {
         } finally {
             AppSettings.keyboardMode = 0;
         }
+    }
+
+    @Test
+    public void theChosenGifPlaysBehindTheKeys() throws InterruptedException {
+        field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit().putBoolean("isGifOn", true)
+                .putString("SelectedGifPath", "file:///android_asset/gif/anim2.gif").commit();
+        EnvSimpleGreenIME ime = startOn(field);
+        showInWindow(ime, field);
+        android.widget.ImageView gif = ime.inputView.findViewById(ViewIds.gif_image);
+        waitFor(() -> gif.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
+        assertTrue(String.valueOf(gif.getDrawable()), gif.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
     }
 }
