@@ -1,57 +1,91 @@
 package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.resources2.ViewIds;
 import app.util.AppSettings;
+import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity.EnvActivityHome;
 
-/** The crop screen as the background tab opens it: the picked photo becomes the keyboard's image. */
+/** A photo from the gallery, picked on Home's background tab, cropped into the keyboard's image. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvActivityPhotoCropTest {
-    @Test
-    public void theCroppedPhotoIsSavedAsTheKeyboardImage() throws Exception {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        EnvActivityDiyCustom.photoFile = new File(app.getFilesDir(), "temp_photo.jpeg");
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(EnvActivityDiyCustom.photoFile)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent intent = new Intent(app, EnvActivityPhotoCrop.class).putExtra("flg", false);
-        ActivityController<EnvActivityPhotoCrop> controller = Robolectric.buildActivity(EnvActivityPhotoCrop.class, intent).setup();
-        EnvActivityPhotoCrop crop = controller.get();
-        File image = new File(app.getFilesDir(), "keyboard_image.png");
-        android.widget.ImageView shown = (android.widget.ImageView) crop.cropView.getChildAt(0);
-        for (int i = 0; i < 300 && shown.getDrawable() == null; i++) {
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    @Test
+    public void aGalleryPhotoIsCroppedIntoTheKeyboardImage() throws Exception {
+        EnvActivityHome home = Robolectric.buildActivity(EnvActivityHome.class).setup().get();
+        File picked = new File(home.getCacheDir(), "picked.jpg");
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ((ViewPager) home.findViewById(ViewIds.view_pager)).setCurrentItem(1);
+        waitFor(() -> home.findViewById(ViewIds.custom_image_button) != null);
+        home.findViewById(ViewIds.custom_image_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sources = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        sources.performItemClick(null, 0, 0);    // Choose From Library
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent cropIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(EnvActivityPhotoCrop.class.getName(), cropIntent.getComponent().getClassName());
+
+        EnvActivityPhotoCrop crop = Robolectric.buildActivity(EnvActivityPhotoCrop.class, cropIntent).setup().get();
+        ImageView shown = (ImageView) crop.cropView.getChildAt(0);
+        waitFor(() -> shown.getDrawable() != null);
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         crop.findViewById(ViewIds.saveButton).performClick();
-        for (int i = 0; i < 300 && !crop.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        waitFor(crop::isFinishing);
+        assertTrue(new File(crop.getFilesDir(), "keyboard_image.png").length() > 0);
+        assertTrue(crop.getSharedPreferences(AppSettings.prefsName, 0).getBoolean("isPhotoSet", false));
+        assertTrue(!EnvActivityDiyCustom.photoFile.exists());
+    }
+
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
         }
-        assertTrue(image.length() > 0);
-        assertTrue(app.getSharedPreferences(AppSettings.prefsName, 0).getBoolean("isPhotoSet", false));
-        assertTrue(crop.isFinishing() && !EnvActivityDiyCustom.photoFile.exists());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
