@@ -193,14 +193,17 @@ public class EnvSimpleGreenIMETest {
     }
 
     @Test
-    public void emojiAndKaomojiPanelsCommitTheirEntries() {
+    public void eachPanelCommitsItsEntries() {
         EnvSimpleGreenIME ime = startOn(field);
-        ime.inputView.findViewById(ViewIds.btnEmoji).performClick();
-        android.widget.GridView grid = ime.emojiGrid;
-        String first = String.valueOf(grid.getAdapter().getItem(0));
-        grid.getAdapter().getView(0, null, grid).performClick();
-        assertEquals(first, field.getText().toString());
-        ime.inputView.findViewById(ViewIds.btnCharGrid).performClick();
+        StringBuilder typed = new StringBuilder();
+        // emoji, kaomoji, symbols, emoticons and flags
+        for (int tab : new int[]{ViewIds.btnEmoji, ViewIds.btnCharGrid, ViewIds.btnSymbolGrid, ViewIds.btnBackground, ViewIds.imgFrameCon}) {
+            ime.inputView.findViewById(tab).performClick();
+            android.widget.GridView grid = ime.emojiGrid;
+            typed.append(grid.getAdapter().getItem(1));
+            grid.getAdapter().getView(1, null, grid).performClick();
+            assertEquals(typed.toString(), field.getText().toString());
+        }
         ime.onKey(-5000, new int[]{-1});
         assertTrue(shows("q"));
     }
