@@ -178,18 +178,31 @@ public class EnvSimpleGreenIMETest {
     }
 
     @Test
-    public void optionsMenuOpensTheAppScreens() {
+    public void optionsMenuOpensTheAppScreensAndCloses() {
         EnvSimpleGreenIME ime = startOn(field);
-        ime.inputView.findViewById(ViewIds.close_button).performClick();
-        ime.inputView.findViewById(ViewIds.add_fancy_font).performClick();
-        android.content.Intent home = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(EnvActivityHome.class.getName(), home.getComponent().getClassName());
-        assertTrue(home.getBooleanExtra("fromkeyboard", false));
-        ime.inputView.findViewById(ViewIds.close_button).performClick();
-        ime.inputView.findViewById(ViewIds.close_button).performClick();
-        ime.inputView.findViewById(ViewIds.add_style).performClick();
-        assertEquals(EnvActivityDiyCustom.class.getName(),
-                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        int[] entries = {ViewIds.add_fancy_font, ViewIds.add_style, ViewIds.add_keyboard_style, ViewIds.add_themes};
+        Class<?>[] screens = {EnvActivityHome.class, EnvActivityDiyCustom.class,
+                inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity.EnvActivityFontStyleSetting.class,
+                inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity.EnvActivityGeneralSetting.class};
+        for (int i = 0; i < entries.length; i++) {
+            openOptions(ime);
+            ime.inputView.findViewById(entries[i]).performClick();
+            android.content.Intent screen = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(screens[i].getName(), screen.getComponent().getClassName());
+            assertTrue(screen.getBooleanExtra("fromkeyboard", false));
+        }
+        openOptions(ime);
+        ime.inputView.findViewById(ViewIds.btn_exit).performClick();
+        assertEquals(View.VISIBLE, EnvSimpleGreenIME.keyboardView.getVisibility());
+        assertTrue(shows("q"));
+    }
+
+    /** Taps the menu button until the options menu is showing (a tap on an open menu closes it). */
+    static void openOptions(EnvSimpleGreenIME ime) {
+        for (int i = 0; i < 2 && !(ime.inputView.findViewById(ViewIds.add_style) != null
+                && ime.inputView.findViewById(ViewIds.candidateLayout).getVisibility() == View.VISIBLE); i++) {
+            ime.inputView.findViewById(ViewIds.close_button).performClick();
+        }
     }
 
     @Test
