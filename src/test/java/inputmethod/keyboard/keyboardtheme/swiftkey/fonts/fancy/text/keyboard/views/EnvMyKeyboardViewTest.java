@@ -3,7 +3,6 @@ package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.vi
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
@@ -17,7 +16,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -33,10 +31,7 @@ public class EnvMyKeyboardViewTest {
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        field = new EditText(activity);
-        activity.setContentView(field);
-        field.requestFocus();
+        field = EnvSimpleGreenIMETest.focusedField();
     }
 
     /** Lays the keyboard out across a phone's width and draws it once, as the window would. */

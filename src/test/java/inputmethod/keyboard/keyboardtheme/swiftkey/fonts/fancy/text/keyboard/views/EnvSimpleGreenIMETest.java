@@ -89,12 +89,18 @@ public class EnvSimpleGreenIMETest {
         return items;
     }
 
-    @Before
-    public void setUp() {
+    /** A focused text field in an app's window, the field the keyboard types into. */
+    static EditText focusedField() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        field = new EditText(activity);
+        EditText field = new EditText(activity);
         activity.setContentView(field);
         field.requestFocus();
+        return field;
+    }
+
+    @Before
+    public void setUp() {
+        field = focusedField();
         AppSettings.dictionaryWords.clear();
         AppSettings.dictionaryWords.addAll(Arrays.asList("hello", "help", "good", "world"));
     }
