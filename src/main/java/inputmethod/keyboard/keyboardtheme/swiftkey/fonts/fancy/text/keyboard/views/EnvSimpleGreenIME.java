@@ -5795,6 +5795,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             info.imeOptions |= 268435456;
         }
         setupKeyboard();
+        // The chosen language in the chosen layout variant.
+        setupKeyboardForInput(getCurrentInputConnection());
         // After the layout of the chosen style, so that number and special fields keep their pads.
         applyInputType(info);
         if (imeActionFlag)

@@ -271,6 +271,8 @@ public class EnvSimpleGreenIMETest {
             assertEquals("한국 와달가", field.getText().toString());
             ime.onKey(-5, new int[]{-5});
             assertEquals("한국 와달ㄱ", field.getText().toString());
+            startOn(field);
+            assertTrue(shows("ㅂ"));    // the next field starts in the chosen language
         } finally {
             AppSettings.layoutIndex = 0;
         }
