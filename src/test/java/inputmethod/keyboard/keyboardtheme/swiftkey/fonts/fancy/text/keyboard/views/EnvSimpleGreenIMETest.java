@@ -443,4 +443,21 @@ public class EnvSimpleGreenIMETest {
         waitFor(() -> gif.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
         assertTrue(String.valueOf(gif.getDrawable()), gif.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
     }
+
+    @Test
+    public void holdingThePanelsDeleteRepeatsUntilReleaseAndTakesAnEmojiWhole() {
+        EnvSimpleGreenIME ime = startOn(field);
+        type(ime, "abcdefg");
+        ime.inputView.findViewById(ViewIds.btnEmoji).performClick();
+        ime.emojiGrid.getAdapter().getView(0, null, ime.emojiGrid).performClick();
+        View delete = ime.inputView.findViewById(ViewIds.imgDeleteChars);
+        long t = android.os.SystemClock.uptimeMillis();
+        delete.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("abcdefg", field.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400 + 2 * 100));
+        assertEquals("abcd", field.getText().toString());
+        delete.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals("abcd", field.getText().toString());
+    }
 }
