@@ -5477,8 +5477,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     @Override
     public void onKey(int primaryCode, int[] keyCodes) {
         InputConnection ic = getCurrentInputConnection();
-        // The key a swipe ends on is not typed: onRelease types the swiped word.
-        if (ic == null || AppSettings.swipeWordReady) {
+        // The character key a swipe ends on is not typed: onRelease types the swiped word.
+        if (ic == null || (AppSettings.swipeWordReady && primaryCode > 0)) {
             return;
         }
         if (primaryCode == Keyboard.KEYCODE_SHIFT) {
