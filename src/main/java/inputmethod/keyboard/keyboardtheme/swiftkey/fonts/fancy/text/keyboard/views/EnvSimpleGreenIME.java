@@ -5435,6 +5435,9 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     @Override
     public void onFinishInput() {
         super.onFinishInput();
+        // A Hangul syllable being composed ends with its field.
+        composingBuffer.setLength(0);
+        resetKeyState();
     }
 
     @Override

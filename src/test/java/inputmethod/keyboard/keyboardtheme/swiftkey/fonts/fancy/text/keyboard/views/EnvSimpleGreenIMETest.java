@@ -41,12 +41,17 @@ public class EnvSimpleGreenIMETest {
         EnvSimpleGreenIME ime = Robolectric.setupService(EnvSimpleGreenIME.class);
         View inputView = ime.onCreateInputView();
         assertNotNull(inputView.findViewById(ViewIds.keyboard_view));
+        startInput(ime, field);
+        return ime;
+    }
+
+    /** The running service moves to field, as when the user taps another text field. */
+    static void startInput(EnvSimpleGreenIME ime, EditText field) {
         EditorInfo info = new EditorInfo();
         InputConnection connection = field.onCreateInputConnection(info);
         ReflectionHelpers.callInstanceMethod(ime, "doStartInput", ClassParameter.from(InputConnection.class, connection),
                 ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
         ime.onStartInputView(info, false);
-        return ime;
     }
 
     /** Moves the keyboard into field's window, so it is attached and laid out as the system shows it. */
@@ -271,8 +276,13 @@ public class EnvSimpleGreenIMETest {
             assertEquals("한국 와달가", field.getText().toString());
             ime.onKey(-5, new int[]{-5});
             assertEquals("한국 와달ㄱ", field.getText().toString());
-            startOn(field);
-            assertTrue(shows("ㅂ"));    // the next field starts in the chosen language
+            press(ime, "ㅎ");
+            press(ime, "ㅏ");
+            EditText next = focusedField();
+            startInput(ime, next);
+            press(ime, "ㄴ");    // the next field starts in the chosen language, with nothing composing
+            assertEquals("ㄴ", next.getText().toString());
+            assertEquals("한국 와달ㄱ하", field.getText().toString());
         } finally {
             AppSettings.layoutIndex = 0;
         }
