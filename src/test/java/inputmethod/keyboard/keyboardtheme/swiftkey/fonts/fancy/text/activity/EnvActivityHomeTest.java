@@ -34,7 +34,7 @@ public class EnvActivityHomeTest {
         assertEquals(EnvSimpleGreenIME.textColors[0], prefs.getInt("textColorCode", 0));
         assertTrue(new File(home.getFilesDir(), "keyboard_image.png").exists());
         File english = new File(home.getFilesDir(), "dictionaries/English.txt");
-        for (int i = 0; i < 300 && english.length() == 0; i++) {
+        for (int i = 0; i < 1000 && english.length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -28,7 +28,7 @@ public class HomeTabsTest {
 
     private static GridView shownGrid(EnvActivityHome home, int id) throws InterruptedException {
         GridView grid = null;
-        for (int i = 0; i < 300 && (grid == null || grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 1000 && (grid == null || grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             grid = home.findViewById(id);

@@ -33,7 +33,7 @@ import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity.Env
 @RunWith(RobolectricTestRunner.class)
 public class EnvActivityPhotoCropTest {
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

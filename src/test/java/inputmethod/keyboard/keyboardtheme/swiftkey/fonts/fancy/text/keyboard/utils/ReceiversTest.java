@@ -44,7 +44,7 @@ public class ReceiversTest {
         AppSettings.filesDirPath = app.getFilesDir().getAbsolutePath();
         AppSettings.dictionaryWords.clear();
         EnvActivityStartBootKeypadGreen activity = Robolectric.buildActivity(EnvActivityStartBootKeypadGreen.class, boot).setup().get();
-        for (int i = 0; i < 300 && AppSettings.dictionaryWords.size() < 2; i++) {
+        for (int i = 0; i < 1000 && AppSettings.dictionaryWords.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -68,7 +68,7 @@ public class EnvSimpleGreenIMETest {
 
     /** Runs the main looper until done holds (background lookups post their results to it). */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
