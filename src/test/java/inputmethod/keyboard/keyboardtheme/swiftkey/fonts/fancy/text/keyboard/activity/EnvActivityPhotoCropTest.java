@@ -1,5 +1,6 @@
 package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.activity;
 
+import static inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.views.EnvSimpleGreenIMETest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +32,6 @@ import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity.Env
 /** A photo from the gallery, picked on Home's background tab, cropped into the keyboard's image. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvActivityPhotoCropTest {
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void aGalleryPhotoIsCroppedIntoTheKeyboardImage() throws Exception {
         EnvActivityHome home = Robolectric.buildActivity(EnvActivityHome.class).setup().get();

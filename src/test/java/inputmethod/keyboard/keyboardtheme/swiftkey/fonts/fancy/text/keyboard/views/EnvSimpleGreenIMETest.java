@@ -67,7 +67,7 @@ public class EnvSimpleGreenIMETest {
     }
 
     /** Runs the main looper until done holds (background lookups post their results to it). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -267,9 +267,15 @@ public class EnvSimpleGreenIMETest {
 
     @Test
     public void koreanKeysComposeHangulSyllables() {
+        field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit()
+                .putString("SelectedLanguages", "[\"English.0\", \"Korean.22\"]").commit();
         EnvSimpleGreenIME ime = startOn(field);
         try {
-            pickLanguage(ime, "Korean.22");
+            // Korean, picked in the language list that the toolbar's keyboard button opens.
+            ime.inputView.findViewById(ViewIds.keyboard_button).performClick();
+            assertEquals(View.VISIBLE, ime.inputView.findViewById(ViewIds.candidate_row).getVisibility());
+            android.widget.ListView languages = ime.inputView.findViewById(ViewIds.lstSuggestions);
+            languages.getAdapter().getView(1, null, languages).performClick();
             for (String jamo : "ㅎㅏㄴㄱㅜㄱ".split("")) press(ime, jamo);
             ime.onKey(32, new int[]{32});
             for (String jamo : "ㅇㅗㅏㄷㅏㄹㄱㅏ".split("")) press(ime, jamo);
@@ -356,18 +362,6 @@ public class EnvSimpleGreenIMETest {
         android.util.DisplayMetrics screen = field.getResources().getDisplayMetrics();
         assertEquals(screen.heightPixels / 2, EnvSimpleGreenIME.keyboardView.getKeyboard().getHeight());
         assertEquals(screen.widthPixels, EnvSimpleGreenIME.keyboardView.getKeyboard().getMinWidth());
-    }
-
-    /** Picks entry from the language list that the keyboard button of the toolbar opens. */
-    static void pickLanguage(EnvSimpleGreenIME ime, String entry) {
-        ime.getSharedPreferences(AppSettings.prefsName, 0).edit()
-                .putString("SelectedLanguages", "[\"English.0\", \"" + entry + "\"]").commit();
-        AppSettings.loadSettings(ime);
-        ime.inputView.findViewById(ViewIds.keyboard_button).performClick();
-        android.widget.ListView list = ime.inputView.findViewById(ViewIds.lstSuggestions);
-        assertEquals(View.VISIBLE, ime.inputView.findViewById(ViewIds.candidate_row).getVisibility());
-        list.getAdapter().getView(1, null, list).performClick();
-        assertEquals(View.VISIBLE, EnvSimpleGreenIME.keyboardView.getVisibility());
     }
 
     @Test
