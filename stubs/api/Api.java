@@ -5,18 +5,10 @@ import android.content.Context;
 
 /** A named service API: how to build its client, and the key that tells clients apart. */
 public class Api {
-    private final String name;
     private final ClientBuilder builder;
-    private final ClientKey key;
 
     public Api(String name, ClientBuilder builder, ClientKey key) {
-        this.name = name;
         this.builder = builder;
-        this.key = key;
-    }
-
-    public String getName() {
-        return name;
     }
 
     ClientBuilder getBuilder() {

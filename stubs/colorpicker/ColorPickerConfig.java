@@ -2,7 +2,7 @@
 package colorpicker;
 
 public final class ColorPickerConfig {
-    public enum PickerShape { FLOWER, CIRCLE }
+    public enum PickerShape { FLOWER }
 
     private ColorPickerConfig() {
     }

@@ -11,7 +11,6 @@ public interface AnalyticsConnector {
     void logEvent(String origin, String name, Bundle params);
 
     interface Registration {
-        void unregister();
     }
 
     interface Listener {

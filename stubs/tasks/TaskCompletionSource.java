@@ -10,7 +10,6 @@ public class TaskCompletionSource {
     }
 
     public void setResult(Object result) {
-        task.result = result;
         task.complete = true;
     }
 

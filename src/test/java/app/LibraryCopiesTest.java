@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -36,6 +37,11 @@ import app.telemetry.TelemetryClient;
 import common.TelemetryData;
 import common.TelemetryLoggingOptions;
 import connector.AnalyticsConnector;
+import coroutines.intrinsics.CoroutineIntrinsicsKtKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.sequences.Sequence;
 import style.Style;
 
@@ -125,7 +131,7 @@ public class LibraryCopiesTest {
             public Registration registerListener(String origin, Listener l) {
                 if (!origins.add(origin)) return null;
                 listener.set(l);
-                return () -> { };
+                return new Registration() { };
             }
             public void logEvent(String origin, String name, Bundle params) { logged.add(origin + ":" + name); }
         };
@@ -137,5 +143,23 @@ public class LibraryCopiesTest {
         listener.get().onEvent("crash", null);
         assertEquals(Arrays.asList("crash"), observed);
         assertTrue(logged.isEmpty());
+    }
+
+    static Continuation<Object> completionIn(CoroutineContext context) {
+        return new Continuation<Object>() {
+            public CoroutineContext getContext() { return context; }
+            public void resumeWith(Object result) { }
+        };
+    }
+
+    @Test
+    public void aCoroutineIsInterceptedByTheDispatcherInItsContextOnly() {
+        kotlin.jvm.functions.Function2<Object, Continuation<? super Object>, Object> block = (receiver, continuation) -> "done";
+        Continuation<?> dispatched = CoroutineIntrinsicsKtKt.createCoroutineUnintercepted(block, null, completionIn(Dispatchers.getUnconfined()));
+        Continuation<?> intercepted = CoroutineIntrinsicsKtKt.intercepted(dispatched);
+        assertNotSame(dispatched, intercepted);
+        assertSame(intercepted, CoroutineIntrinsicsKtKt.intercepted(dispatched));    // intercepted once, then kept
+        Continuation<?> plain = CoroutineIntrinsicsKtKt.createCoroutineUnintercepted(block, null, completionIn(EmptyCoroutineContext.INSTANCE));
+        assertSame(plain, CoroutineIntrinsicsKtKt.intercepted(plain));
     }
 }

@@ -4,6 +4,7 @@ package coroutines.intrinsics
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.intercepted as interceptedByStdlib
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
@@ -73,4 +74,4 @@ public fun <R, T> (suspend R.() -> T).createCoroutineUnintercepted(
  * Returns the intercepted form of this continuation when it has one, or the continuation itself.
  */
 public fun <T> Continuation<T>.intercepted(): Continuation<T> =
-    (this as? ContinuationImpl)?.intercepted() ?: this
+    (this as? ContinuationImpl)?.interceptedByStdlib() ?: this

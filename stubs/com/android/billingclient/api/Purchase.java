@@ -1,41 +1,21 @@
-// Stand-in for Google Play Billing's Purchase: an owned subscription, made only by
-// BillingClient.grantPurchaseForTest.
+// Stand-in for Google Play Billing's Purchase: an owned product. The stand-in store owns none, so
+// nothing here makes one.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
-public final class Purchase {
-    public static final class PurchaseState {
-        public static final int UNSPECIFIED_STATE = 0;
+public interface Purchase {
+    final class PurchaseState {
         public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
     }
 
-    private final String sku;
-    private final long purchaseTime = System.currentTimeMillis();
+    ArrayList<String> getSkus();
 
-    Purchase(String sku) {
-        this.sku = sku;
-    }
+    int getPurchaseState();
 
-    public ArrayList<String> getSkus() {
-        return new ArrayList<>(Collections.singletonList(sku));
-    }
+    long getPurchaseTime();
 
-    public int getPurchaseState() {
-        return PurchaseState.PURCHASED;
-    }
+    boolean isAcknowledged();
 
-    public long getPurchaseTime() {
-        return purchaseTime;
-    }
-
-    public boolean isAcknowledged() {
-        return true;
-    }
-
-    public String getPurchaseToken() {
-        return "token-" + sku;
-    }
+    String getPurchaseToken();
 }

@@ -1,37 +1,15 @@
-// Stand-in for Google Play Billing's SkuDetails: every subscription the app asks for is listed at
-// one weekly price with a three-day trial.
+// Stand-in for Google Play Billing's SkuDetails: a product the store offers. The stand-in store
+// offers none, so nothing here makes one.
 package com.android.billingclient.api;
 
-public final class SkuDetails {
-    private final String sku;
-    private final String type;
+public interface SkuDetails {
+    String getSku();
 
-    SkuDetails(String sku, String type) {
-        this.sku = sku;
-        this.type = type;
-    }
+    String getPrice();
 
-    public String getSku() {
-        return sku;
-    }
+    String getSubscriptionPeriod();
 
-    public String getType() {
-        return type;
-    }
+    String getFreeTrialPeriod();
 
-    public String getPrice() {
-        return "$1.99";
-    }
-
-    public String getSubscriptionPeriod() {
-        return "P1W";
-    }
-
-    public String getFreeTrialPeriod() {
-        return "P3D";
-    }
-
-    public String getDescription() {
-        return "Premium";
-    }
+    String getDescription();
 }

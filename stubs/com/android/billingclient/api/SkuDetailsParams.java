@@ -1,16 +1,11 @@
-// Stand-in for Google Play Billing's SkuDetailsParams: the skus and their type.
+// Stand-in for Google Play Billing's SkuDetailsParams: the skus and their type, which the stand-in
+// store, having no products, does not look at.
 package com.android.billingclient.api;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class SkuDetailsParams {
-    final List<String> skus;
-    final String type;
-
-    private SkuDetailsParams(List<String> skus, String type) {
-        this.skus = skus;
-        this.type = type;
+    private SkuDetailsParams() {
     }
 
     public static Builder newBuilder() {
@@ -18,21 +13,16 @@ public final class SkuDetailsParams {
     }
 
     public static final class Builder {
-        private List<String> skus = new ArrayList<>();
-        private String type;
-
         public Builder setSkusList(List<String> skus) {
-            this.skus = new ArrayList<>(skus);
             return this;
         }
 
         public Builder setType(String type) {
-            this.type = type;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(skus, type);
+            return new SkuDetailsParams();
         }
     }
 }

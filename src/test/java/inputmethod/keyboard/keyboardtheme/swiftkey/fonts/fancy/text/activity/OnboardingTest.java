@@ -50,5 +50,14 @@ public class OnboardingTest {
         permission.onRequestPermissionsResult(11, new String[]{android.Manifest.permission.READ_MEDIA_IMAGES},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         next(permission, EnvActivityHome.class);
+
+        // The store offers nothing and owns nothing: Continue gives the offer's own message, no purchase.
+        offer = Robolectric.buildActivity(InAppScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        offer.findViewById(inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.R.id.btnContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(offer.getString(inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.R.string.billing_client_not_ready),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(false, offer.getSharedPreferences("prefs", 0).getBoolean("purchase", true));
     }
 }
