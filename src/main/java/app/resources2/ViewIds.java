@@ -266,6 +266,8 @@ public final class ViewIds {
     public static final int suggestionListId = R.id.suggestionListId;
     public static final int suggestionSizeSeekBar = R.id.suggestionSizeSeekBar;
     public static final int suggestion_check_box = R.id.suggestion_check_box;
+    public static final int auto_spell_check_box = R.id.auto_spell_check_box;
+    public static final int transliteration_check_box = R.id.transliteration_check_box;
     public static final int swatch_view_1 = R.id.swatch_view_1;
     public static final int swatch_view_2 = R.id.swatch_view_2;
     public static final int swatch_view_3 = R.id.swatch_view_3;

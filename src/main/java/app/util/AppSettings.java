@@ -273,6 +273,7 @@ public class AppSettings {
         keyboardMode = prefs.getInt("flg_lang_change", 0);
         layoutIndex = prefs.getInt("CurrLang", 0);
         spellCheckEnabled = prefs.getBoolean("isAutoSpellEnable", false);
+        transliterationEnabled = prefs.getBoolean("transliterationEnable", false);
         // The keyboard languages: a JSON array of "name.position" strings. A list seeded in memory stays
         // until one is saved.
         try {

@@ -19,7 +19,7 @@ import app.resources2.ViewIds;
 import app.utils.AppUtils;
 
 public class EnvActivityGeneralSetting extends AppCompatActivity implements ActivityContract {
-    CheckBox capsCheckBox, prevCheckBox, vibrateCheckBox, suggestionCheckBox;
+    CheckBox capsCheckBox, prevCheckBox, vibrateCheckBox, suggestionCheckBox, autoSpellCheckBox, transliterationCheckBox;
     boolean openedFromKeyboard;
 
     @Override
@@ -39,12 +39,16 @@ public class EnvActivityGeneralSetting extends AppCompatActivity implements Acti
         prevCheckBox = (CheckBox)findViewById(ViewIds.preview_check_box);
         vibrateCheckBox = (CheckBox)findViewById(ViewIds.vibrate_check_box);
         suggestionCheckBox = (CheckBox)findViewById(ViewIds.suggestion_check_box);
+        autoSpellCheckBox = (CheckBox)findViewById(ViewIds.auto_spell_check_box);
+        transliterationCheckBox = (CheckBox)findViewById(ViewIds.transliteration_check_box);
         // The boxes are checked before any listener is attached. If they weren't, these initial
         // setChecked calls would fire the listeners and rewrite every preference.
         vibrateCheckBox.setChecked(AppSettings.vibrationEnabled);
         prevCheckBox.setChecked(AppSettings.keyPreviewEnabled);
         capsCheckBox.setChecked(AppSettings.autoCapsEnabled);
         suggestionCheckBox.setChecked(AppSettings.suggestionsEnabled);
+        autoSpellCheckBox.setChecked(AppSettings.spellCheckEnabled);
+        transliterationCheckBox.setChecked(AppSettings.transliterationEnabled);
         ((TextView) findViewById(ViewIds.title_text)).setText(getString(StringIds.general_setting));
         ((ImageView) findViewById(ViewIds.keyboard_test_button)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,6 +94,22 @@ public class EnvActivityGeneralSetting extends AppCompatActivity implements Acti
                 EnvActivitySettings.editor.putBoolean("suggestionEnable", isChecked);
                 EnvActivitySettings.editor.commit();
                 AppSettings.suggestionsEnabled = isChecked;
+            }
+        });
+        autoSpellCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                EnvActivitySettings.editor.putBoolean("isAutoSpellEnable", isChecked);
+                EnvActivitySettings.editor.commit();
+                AppSettings.spellCheckEnabled = isChecked;
+            }
+        });
+        transliterationCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                EnvActivitySettings.editor.putBoolean("transliterationEnable", isChecked);
+                EnvActivitySettings.editor.commit();
+                AppSettings.transliterationEnabled = isChecked;
             }
         });
 

@@ -4212,6 +4212,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     AppSettings.inputChanged = true;
                     pendingText = "";
                     hasPendingCorrection = false;
+                    suggestionPicked = false;
 
                     if (beforeCursor.contains(" ")) {
                         // Keeps the text after the last space, e.g. "hello wor" gives "wor".
@@ -4756,6 +4757,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         }
         // A failure here only sets the flag. The line after the font holder is created clears it
         // again, so the probe further down decides whether spell checking stays on.
+        AppSettings.loadSettings(this);
         if (AppSettings.spellCheckEnabled) {
             try {
                 this.spellCheckerSession = ((TextServicesManager) getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE)).newSpellCheckerSession(null, Locale.ENGLISH, this, true);
@@ -4766,7 +4768,6 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         this.fontHolder = new KeyboardFontHolder();
         this.hasPendingCorrection = false;
         this.pendingBlock = false;
-        AppSettings.loadSettings(this);
         this.fontHolder.setFont(AppSettings.fontStyle);
         this.inputView = getLayoutInflater().inflate(LayoutIds.input_view, null);
         this.overlayLayout = (RelativeLayout) this.inputView.findViewById(ViewIds.keyboard_container);
@@ -5459,6 +5460,9 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             }
 
         }
+        // The checker's first correction for the word being typed is what a shake puts in its place.
+        replacementText = alternativeSuggestions.isEmpty() ? "" : (String) alternativeSuggestions.get(0);
+        replacementReady = !replacementText.isEmpty();
     }
 
     @Override
@@ -5528,10 +5532,11 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         }
         if (hangul) {
             handleHangulKey(primaryCode, keyCodes);
-        } else if (primaryCode == 32 && AppSettings.layoutIndex == 0 && AppSettings.transliterationEnabled) {
+        } else if (primaryCode == 32 && AppSettings.layoutIndex == 0 && AppSettings.transliterationEnabled && currentLayout == 0) {
             handleTransliteration(primaryCode, ic);
             return;
         } else {
+            handleTransliteration(primaryCode, ic);
             commitWord(String.valueOf((char) primaryCode));
             currentText = currentText + (char) primaryCode;
         }
@@ -6193,14 +6198,15 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     } else {
                         wordTobeCommitted = this.word;
                     }
-                    commitWord(wordTobeCommitted + " ");
+                    mainHandler.post(() -> commitWord(wordTobeCommitted + " "));
                     word = "";
                     candidateList.clear();
                 }
             } catch (Exception e) {
                 Log.e("EnvSimpleGreenIME", "Error during transliteration network request: ", e);
                 if (conn != null) {
-                    commitWord(word + " ");
+                    String typed = word;
+                    mainHandler.post(() -> commitWord(typed + " "));
                     word = "";
                     candidateList.clear();
                 }

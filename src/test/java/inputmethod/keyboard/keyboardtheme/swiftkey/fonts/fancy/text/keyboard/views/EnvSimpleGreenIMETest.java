@@ -152,6 +152,33 @@ public class EnvSimpleGreenIMETest {
         assertTrue(strip(ime).toString(), strip(ime).containsAll(Arrays.asList("morning", "night")));
     }
 
+    static void pick(EnvSimpleGreenIME ime, String word) throws InterruptedException {
+        waitFor(() -> strip(ime).contains(word));
+        ime.suggestionList2.performItemClick(null, strip(ime).indexOf(word), 0);
+    }
+
+    @Test
+    public void eachPickReplacesTheWordBeingTypedAndANextWordPickAppends() throws InterruptedException {
+        EnvSimpleGreenIME ime = startOn(field);
+        type(ime, "go");
+        pick(ime, "good");
+        pick(ime, "morning");
+        assertEquals("Good Morning ", field.getText().toString());
+        type(ime, "he");
+        pick(ime, "help");
+        assertEquals("Good Morning help ", field.getText().toString());
+    }
+
+    @Test
+    public void aShakePutsTheCheckersCorrectionInPlaceOfTheLastWord() {
+        EnvSimpleGreenIME ime = startOn(field);
+        type(ime, "hello wrold");
+        ime.onGetSuggestions(new android.view.textservice.SuggestionsInfo[]{new android.view.textservice.SuggestionsInfo(
+                android.view.textservice.SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO, new String[]{"world", "would"})});
+        ime.onShake(20f);
+        assertEquals("hello world", field.getText().toString());
+    }
+
     static boolean shows(String label) {
         for (android.inputmethodservice.Keyboard.Key key : EnvSimpleGreenIME.keyboardView.getKeyboard().getKeys()) {
             if (key.label != null && label.contentEquals(key.label)) {
@@ -232,29 +259,40 @@ public class EnvSimpleGreenIMETest {
         assertTrue(shows("q"));
     }
 
+    /** Ticks a switch of the keyboard's general settings screen, as the user does. */
+    static void switchOnInSettings(int checkBox) {
+        android.widget.CheckBox box = Robolectric.buildActivity(
+                inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity.EnvActivityGeneralSetting.class)
+                .setup().get().findViewById(checkBox);
+        box.setChecked(false);
+        box.performClick();
+    }
+
     @Test
-    public void spaceTransliteratesTheWordThroughTheServerAndKeepsItWhenTheServerIsDown() throws Exception {
+    public void transliterationSwitchedOnInSettingsConvertsEachWordAndKeepsThemWhenTheServerIsDown() throws Exception {
         transliteration.TransliterationServer server = new transliteration.TransliterationServer(0);
         server.start();
         try {
             field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit()
                     .putString("transliterationServer", "http://127.0.0.1:" + server.getPort() + "/inputtools/request").commit();
+            switchOnInSettings(ViewIds.transliteration_check_box);
             EnvSimpleGreenIME ime = startOn(field);
-            AppSettings.transliterationEnabled = true;
-            AppSettings.layoutIndex = 0;
             type(ime, "namaste ");
-            waitFor(() -> field.getText().toString().endsWith("नमस्ते "));
-            assertEquals("नमस्ते ", field.getText().toString());
+            waitFor(() -> field.getText().toString().equals("नमस्ते "));
+            type(ime, "dost ");
+            waitFor(() -> field.getText().toString().equals("नमस्ते दोस्त "));
+            assertEquals("नमस्ते दोस्त ", field.getText().toString());
+            server.stop();
+            field.setText("");
+            type(ime, "ghar ");
+            waitFor(() -> field.getText().toString().equals("ghar "));
+            type(ime, "pani ");
+            waitFor(() -> field.getText().toString().equals("ghar pani "));
+            assertEquals("ghar pani ", field.getText().toString());
         } finally {
             server.stop();
+            AppSettings.transliterationEnabled = false;
         }
-        EnvSimpleGreenIME ime = startOn(field);
-        AppSettings.transliterationEnabled = true;
-        field.setText("");
-        type(ime, "dost ");
-        waitFor(() -> field.getText().toString().equals("dost "));
-        assertEquals("dost ", field.getText().toString());
-        AppSettings.transliterationEnabled = false;
     }
 
     @Test
@@ -380,8 +418,10 @@ public class EnvSimpleGreenIMETest {
 
     @Test
     public void spaceCorrectsAMisspeltWordWithTheSpellCheckersFirstSuggestion() throws InterruptedException {
-        field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit().putBoolean("isAutoSpellEnable", true).commit();
+        switchOnInSettings(ViewIds.auto_spell_check_box);
         EnvSimpleGreenIME ime = startOn(field);
+        // The switch reaches the keyboard, which finds no system spell checker here and says so.
+        assertEquals("Please! Enable Android Spell Checker From Android Setting", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         type(ime, "te");
         // What the system spell checker answers for the word being typed.
         ime.onGetSuggestions(new android.view.textservice.SuggestionsInfo[]{new android.view.textservice.SuggestionsInfo(
