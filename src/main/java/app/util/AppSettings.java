@@ -38,6 +38,7 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Timer;
 
@@ -196,7 +197,6 @@ public class AppSettings {
     public static boolean showDividers = true;
     public static int panelMode;
     public static ArrayList<String> templates = new ArrayList<>();
-    public static ArrayList<String> templateItems = new ArrayList<>();
     public static DictionaryAdapter suggestionAdapter;
     public static String typedWord = "";
     // Swipe typing: the view records the swiped letters; the keyboard turns them into a word.
@@ -274,6 +274,8 @@ public class AppSettings {
         layoutIndex = prefs.getInt("CurrLang", 0);
         spellCheckEnabled = prefs.getBoolean("isAutoSpellEnable", false);
         transliterationEnabled = prefs.getBoolean("transliterationEnable", false);
+        templates.clear();
+        templates.addAll(prefs.getStringSet("templates", new HashSet<>()));
         // The keyboard languages: a JSON array of "name.position" strings. A list seeded in memory stays
         // until one is saved.
         try {

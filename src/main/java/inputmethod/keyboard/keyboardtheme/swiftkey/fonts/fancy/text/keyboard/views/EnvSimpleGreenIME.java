@@ -1488,6 +1488,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 updateButtonBackgrounds(Integer.parseInt((String) view.getTag()), g);
                 setupEmojiGrid();
                 keyboardContainer.addView(emojiGrid);
+                keyboardView.setVisibility(View.GONE);
             }
         });
     }
@@ -3108,6 +3109,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                         cursorMode = false;
                         inSelection = true;
                         AppSettings.panelOpen = true;
+                        setupTemplateGrid();
 
                         keyboardView.setVisibility(View.GONE);
                         if (candidateRow.getVisibility() == View.VISIBLE) {
@@ -3266,7 +3268,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         this.candidateGrid.setNumColumns(1);
         AppSettings.templateGridShown = true;
 
-        this.candidateGrid.setAdapter(new LanguageGridAdapter(this, AppSettings.templateItems, keyboardView.getWidth()));
+        this.candidateGrid.setAdapter(new LanguageGridAdapter(this, AppSettings.languageNames, keyboardView.getWidth()));
     }
 
     public boolean isSupportedMode() {
@@ -3460,7 +3462,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         // keyboard area in place.
         candidateLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()));
         candidateLayout.setAnimation(AnimationUtils.loadAnimation(this, AnimationIds.slide_in_right));
-        candidateLayout.addView(menuView);
+        candidateLayout.addView(menuView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Set last. Each menu action resets it.
         menuShown = true;
     }
@@ -3618,11 +3620,11 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                             Intent myIntent = new Intent(
                                     Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=com.google.android.googlequicksearchbox"));
-                            startActivity(myIntent);
+                            startActivity(myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         } catch (ActivityNotFoundException e) {
                             startActivity(new Intent(
                                     Intent.ACTION_VIEW,
-                                    Uri.parse("http://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox")));
+                                    Uri.parse("http://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
 
                     }
@@ -3784,6 +3786,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         gridAdapter = new KeyLayout(this, gridItems, SymbolTables.emoticons, 2);
         emojiGrid.setAdapter(gridAdapter);
         keyboardContainer.addView(emojiGrid);
+        keyboardView.setVisibility(View.GONE);
     }
 
     public void loadFrameGrid() {
@@ -3802,6 +3805,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         gridAdapter = new KeyLayout(this, gridItems, SymbolTables.flags, 1);
         emojiGrid.setAdapter(gridAdapter);
         keyboardContainer.addView(emojiGrid);
+        keyboardView.setVisibility(View.GONE);
     }
 
     /**
@@ -3871,6 +3875,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
         emojiGrid.setAdapter(gridAdapter);
         keyboardContainer.addView(emojiGrid);
+        keyboardView.setVisibility(View.GONE);
     }
 
 
@@ -4054,6 +4059,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
         emojiGrid.setAdapter(gridAdapter);
         keyboardContainer.addView(emojiGrid);
+        keyboardView.setVisibility(View.GONE);
     }
 
     public void setupKeyboardForInput(InputConnection conn) {

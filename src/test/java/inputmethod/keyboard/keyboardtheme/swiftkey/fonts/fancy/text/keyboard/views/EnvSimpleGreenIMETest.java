@@ -254,9 +254,10 @@ public class EnvSimpleGreenIMETest {
             typed.append(grid.getAdapter().getItem(1));
             grid.getAdapter().getView(1, null, grid).performClick();
             assertEquals(typed.toString(), field.getText().toString());
+            assertEquals(View.GONE, EnvSimpleGreenIME.keyboardView.getVisibility());    // the grid takes the letters' place
         }
         ime.onKey(-5000, new int[]{-1});
-        assertTrue(shows("q"));
+        assertTrue(shows("q") && EnvSimpleGreenIME.keyboardView.getVisibility() == View.VISIBLE);
     }
 
     /** Ticks a switch of the keyboard's general settings screen, as the user does. */
@@ -334,11 +335,13 @@ public class EnvSimpleGreenIMETest {
 
     @Test
     public void aTemplateIsSavedListedAndPicked() {
+        field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit()
+                .putStringSet("templates", new java.util.HashSet<>(Arrays.asList("thanks."))).commit();    // saved before a restart
         EnvSimpleGreenIME ime = startOn(field);
         type(ime, "see you");
         ime.inputView.findViewById(ViewIds.addTemplateButton).performClick();
         assertTrue(field.getContext().getSharedPreferences(AppSettings.prefsName, 0)
-                .getStringSet("templates", null).contains("see you."));
+                .getStringSet("templates", null).containsAll(Arrays.asList("see you.", "thanks.")));
         assertEquals(" ", field.getText().toString());
         ListAdapter list = ime.filterList.getAdapter();
         int index = AppSettings.templates.indexOf("see you.");
@@ -371,10 +374,28 @@ public class EnvSimpleGreenIMETest {
     }
 
     @Test
+    public void theOptionButtonListsTheVoiceLanguagesAndATapPicksOne() {
+        Robolectric.buildActivity(EnvActivityHome.class).setup();    // Home fills the language list
+        EnvSimpleGreenIME ime = startOn(field);
+        ime.inputView.findViewById(ViewIds.option_button).performClick();
+        android.widget.GridView languages = (android.widget.GridView) ((android.view.ViewGroup) ime.inputView.findViewById(ViewIds.candidateContainer)).getChildAt(0);
+        int french = AppSettings.languageNames.indexOf("French");
+        languages.getAdapter().getView(french, null, languages).performClick();
+        assertEquals("fr", AppSettings.languageCode);
+        assertEquals(View.VISIBLE, EnvSimpleGreenIME.keyboardView.getVisibility());
+        AppSettings.languageCode = "en";
+    }
+
+    @Test
     public void voiceErrorsShowTheirMessageOrDialog() {
         EnvSimpleGreenIME ime = startOn(field);
         ime.inputView.findViewById(ViewIds.voice_button).performClick();
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());    // install the recognizer
+        android.app.AlertDialog install = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        install.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();    // install the recognizer from the store
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent store = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market", store.getData().getScheme());
+        assertTrue((store.getFlags() & android.content.Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         addRecognitionService();
         AppSettings.languageCode = "en";
         ime = startOn(field);
