@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.content.SharedPreferences;
@@ -473,20 +475,30 @@ public class AppSettings {
     /** Applies the theme at position: its keys, text colour and picture in both orientations. */
     public static void applyTheme(Context context, int position) {
         saveThemeKeys(context, position);
-        writeKeyboardImage(context, themePicture(context), 0);
-        writeKeyboardImage(context, themePicture(context), 1);
+        writeThemePicture(context, 0, 1);
     }
 
     /** Applies the theme's keys and landscape picture; the portrait photo stays. */
     public static void applyPortraitPhotoTheme(Context context, int position) {
         saveThemeKeys(context, position);
-        writeKeyboardImage(context, themePicture(context), 1);
+        writeThemePicture(context, 1);
     }
 
     /** Applies the theme's keys and portrait picture; the landscape photo stays. */
     public static void applyLandscapePhotoTheme(Context context, int position) {
         saveThemeKeys(context, position);
-        writeKeyboardImage(context, themePicture(context), 0);
+        writeThemePicture(context, 0);
+    }
+
+    // The screens that apply a theme stage "selectedTheme" in their editor and save it right after
+    // the apply call, in the same step on the main thread; the picture is drawn once they have.
+    private static void writeThemePicture(Context context, int... kinds) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Bitmap picture = themePicture(context);
+            for (int kind : kinds) {
+                writeKeyboardImage(context, picture, kind);
+            }
+        });
     }
 
     /** Draws the theme's portrait keyboard picture. */

@@ -43,6 +43,8 @@ public class EnvActivityPhotoCropTest {
         }
         ((ViewPager) home.findViewById(ViewIds.view_pager)).setCurrentItem(1);
         waitFor(() -> home.findViewById(ViewIds.custom_image_button) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(ViewIds.custom_image_button).getHeight() > 0);    // the button can be tapped
         home.findViewById(ViewIds.custom_image_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView sources = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());

@@ -32,10 +32,14 @@ import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.vie
 public class EnvActivityThemeApplyTest {
 
     private static EnvActivityThemeApply openAndApply() {
+        return openAndApply("1glass", 1);
+    }
+
+    private static EnvActivityThemeApply openAndApply(String folder, int position) {
         // The keyboard state as this device's (fresh) preferences hold it: no photo or colour background.
         AppSettings.loadKeyboardPrefs(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnvActivityThemeApply.class)
-                .putExtra("folderName", "1glass.webp").putExtra("folderPosition", 1);
+                .putExtra("folderName", folder + ".webp").putExtra("folderPosition", position);
         EnvActivityThemeApply apply = Robolectric.buildActivity(EnvActivityThemeApply.class, intent).setup().get();
         apply.findViewById(ViewIds.applyButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -50,7 +54,8 @@ public class EnvActivityThemeApplyTest {
     }
 
     @Test
-    public void applyWritesTheThemeForTheKeyboard() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)    // the picture's pixels are read
+    public void applyWritesTheThemeForTheKeyboard() throws java.io.IOException {
         // This keyboard is enabled and chosen.
         InputMethodInfo keyboard = new InputMethodInfo(RuntimeEnvironment.getApplication().getPackageName(),
                 EnvSimpleGreenIME.class.getName(), "Keyboard", null);
@@ -63,6 +68,17 @@ public class EnvActivityThemeApplyTest {
         assertEquals("1glass/glass 1.webp", prefs.getString("selectedTheme", ""));
         assertEquals(1, prefs.getInt("tmpPos", -1));
         assertEquals(EnvSimpleGreenIME.textColors[1], prefs.getInt("textColorCode", 0));
-        assertTrue(new File(apply.getFilesDir(), "keyboard_image.png").exists());
+        assertEquals(corner(apply, "1glass/glass 1.webp"), corner(apply, null));
+        apply = openAndApply("0beauty_girl", 0);
+        assertEquals(corner(apply, "0beauty_girl/beauty_girl 1.webp"), corner(apply, null));
+    }
+
+    /** The top left pixel of a theme picture, or of the keyboard's picture when asset is null. */
+    private static int corner(EnvActivityThemeApply apply, String asset) throws java.io.IOException {
+        android.graphics.Bitmap picture = asset == null
+                ? android.graphics.BitmapFactory.decodeStream(new java.io.ByteArrayInputStream(
+                        java.nio.file.Files.readAllBytes(new File(apply.getFilesDir(), "keyboard_image.png").toPath())))
+                : android.graphics.BitmapFactory.decodeStream(apply.getAssets().open(asset));
+        return picture.getPixel(2, 2);
     }
 }
