@@ -4761,9 +4761,10 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         if (AppSettings.dictionaryWords.size() < 1) {
             loadUserDictionary();
         }
+        // The saved settings are read first, so a saved auto-spell choice decides the session below.
+        AppSettings.loadSettings(this);
         // A failure here only sets the flag. The line after the font holder is created clears it
         // again, so the probe further down decides whether spell checking stays on.
-        AppSettings.loadSettings(this);
         if (AppSettings.spellCheckEnabled) {
             try {
                 this.spellCheckerSession = ((TextServicesManager) getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE)).newSpellCheckerSession(null, Locale.ENGLISH, this, true);
