@@ -293,6 +293,7 @@ public class AppSettings {
         }
         selectedLanguageIndex = prefs.getInt("SelectLang", 0);
         selectedLanguageName = prefs.getString("SelectLangName", "English");
+        languageCode = prefs.getString("ChangeLangName", "en");
         transliterationServer = prefs.getString("transliterationServer", transliterationServer);
     }
 

@@ -8,36 +8,18 @@ public abstract class CrashlyticsReport {
             public abstract static class Application {
                 /** One running process of the app. */
                 public static final class ProcessDetails {
-                    private final String processName;
                     private final int pid;
-                    private final int importance;
-                    private final boolean defaultProcess;
 
                     private ProcessDetails(Builder builder) {
-                        processName = builder.processName;
                         pid = builder.pid;
-                        importance = builder.importance;
-                        defaultProcess = builder.defaultProcess;
                     }
 
                     public static Builder builder() {
                         return new Builder();
                     }
 
-                    public String getProcessName() {
-                        return processName;
-                    }
-
                     public int getPid() {
                         return pid;
-                    }
-
-                    public int getImportance() {
-                        return importance;
-                    }
-
-                    public boolean isDefaultProcess() {
-                        return defaultProcess;
                     }
 
                     public static final class Builder {

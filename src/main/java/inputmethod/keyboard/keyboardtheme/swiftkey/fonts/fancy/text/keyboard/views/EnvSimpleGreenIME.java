@@ -1733,9 +1733,11 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // The early returns end here too, so the empty state is shown and isSuggesting cleared.
+            final List<String> result = richSuggestions;
+            uiHandler.post(() -> showSuggestions(result));
         }
-        final List<String> result = richSuggestions;
-        uiHandler.post(() -> showSuggestions(result));
     }
 
     private void restoreInputState(View queryTextView) {
@@ -4278,6 +4280,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
                     dictationEnabled = false;
                     pendingBlock = true;
+                    // The word is finished, so a shake has no word left to correct.
+                    replacementText = "";
 
                     if (AppSettings.suggestionsEnabled) {
                         bottomPanel.setVisibility(View.VISIBLE);

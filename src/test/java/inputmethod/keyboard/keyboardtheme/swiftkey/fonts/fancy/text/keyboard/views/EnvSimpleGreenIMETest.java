@@ -142,12 +142,15 @@ public class EnvSimpleGreenIMETest {
     @Test
     public void suggestionsFromTheDictionaryArePickedAndFollowedByNextWords() throws InterruptedException {
         EnvSimpleGreenIME ime = startOn(field);
+        type(ime, "wo");
+        pick(ime, "world");    // a word that nothing follows
+        waitFor(() -> !ReflectionHelpers.<Boolean>getField(ime, "isSuggesting"));
         type(ime, "go");
         waitFor(() -> strip(ime).contains("good"));
         List<String> shown = strip(ime);
         assertTrue(shown.toString(), shown.contains("good"));
         ime.suggestionList2.performItemClick(null, shown.indexOf("good"), 0);
-        assertEquals("Good ", field.getText().toString());
+        assertEquals("World good ", field.getText().toString());
         waitFor(() -> strip(ime).contains("morning"));
         assertTrue(strip(ime).toString(), strip(ime).containsAll(Arrays.asList("morning", "night")));
     }
@@ -170,13 +173,19 @@ public class EnvSimpleGreenIMETest {
     }
 
     @Test
-    public void aShakePutsTheCheckersCorrectionInPlaceOfTheLastWord() {
+    public void aShakePutsTheCheckersCorrectionInPlaceOfTheWordBeingTyped() {
         EnvSimpleGreenIME ime = startOn(field);
+        android.view.textservice.SuggestionsInfo[] corrections = {new android.view.textservice.SuggestionsInfo(
+                android.view.textservice.SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO, new String[]{"world", "would"})};
         type(ime, "hello wrold");
-        ime.onGetSuggestions(new android.view.textservice.SuggestionsInfo[]{new android.view.textservice.SuggestionsInfo(
-                android.view.textservice.SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO, new String[]{"world", "would"})});
+        ime.onGetSuggestions(corrections);
+        type(ime, " ");
+        ime.onShake(20f);    // the word is finished: nothing to replace
+        assertEquals("hello wrold ", field.getText().toString());
+        type(ime, "wrold");
+        ime.onGetSuggestions(corrections);
         ime.onShake(20f);
-        assertEquals("hello world", field.getText().toString());
+        assertEquals("hello wrold world", field.getText().toString());
     }
 
     static boolean shows(String label) {
@@ -343,9 +352,14 @@ public class EnvSimpleGreenIMETest {
         assertTrue(field.getContext().getSharedPreferences(AppSettings.prefsName, 0)
                 .getStringSet("templates", null).containsAll(Arrays.asList("see you.", "thanks.")));
         assertEquals(" ", field.getText().toString());
-        ListAdapter list = ime.filterList.getAdapter();
-        int index = AppSettings.templates.indexOf("see you.");
-        list.getView(index, null, ime.filterList).findViewById(ViewIds.row_container).performClick();
+        showInWindow(ime, field);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ime.filterList.getChildAt(AppSettings.templates.indexOf("see you."));
+        long t = android.os.SystemClock.uptimeMillis();    // a finger on the row's text
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, 5, row.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(" See you. ", field.getText().toString());
     }
 
@@ -383,6 +397,9 @@ public class EnvSimpleGreenIMETest {
         languages.getAdapter().getView(french, null, languages).performClick();
         assertEquals("fr", AppSettings.languageCode);
         assertEquals(View.VISIBLE, EnvSimpleGreenIME.keyboardView.getVisibility());
+        AppSettings.languageCode = "en";    // as a new process starts
+        startOn(field);
+        assertEquals("fr", AppSettings.languageCode);
         AppSettings.languageCode = "en";
     }
 
