@@ -1668,14 +1668,16 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     }
 
     /**
-     * Runs on the UI thread via uiHandler. Null or empty input hides bottomPanel and shows the
-     * empty state, and isSuggesting is cleared either way.
+     * Runs on the UI thread via uiHandler. A list is shown in bottomPanel; null or empty input hides
+     * bottomPanel and shows the empty state, and isSuggesting is cleared either way.
      */
     private void showSuggestions(List suggestions) {
         if (suggestions != null && !suggestions.isEmpty()) {
             ArrayList<String> sugList = suggestions instanceof ArrayList ? (ArrayList<String>) suggestions
                     : new ArrayList<>(suggestions);
             suggestionList2.setAdapter(AppSettings.createSuggestionAdapter(this, sugList, cursorOffset, suggestionList2.getWidth()));
+            bottomPanel.setVisibility(View.VISIBLE);
+            defaultPanel.setVisibility(View.GONE);
         } else {
             bottomPanel.setVisibility(View.GONE);
             defaultPanel.setVisibility(View.VISIBLE);

@@ -145,6 +145,7 @@ public class EnvSimpleGreenIMETest {
         type(ime, "wo");
         pick(ime, "world");    // a word that nothing follows
         waitFor(() -> !ReflectionHelpers.<Boolean>getField(ime, "isSuggesting"));
+        assertEquals(View.GONE, EnvSimpleGreenIME.bottomPanel.getVisibility());
         type(ime, "go");
         waitFor(() -> strip(ime).contains("good"));
         List<String> shown = strip(ime);
@@ -153,6 +154,7 @@ public class EnvSimpleGreenIMETest {
         assertEquals("World good ", field.getText().toString());
         waitFor(() -> strip(ime).contains("morning"));
         assertTrue(strip(ime).toString(), strip(ime).containsAll(Arrays.asList("morning", "night")));
+        assertEquals(View.VISIBLE, EnvSimpleGreenIME.bottomPanel.getVisibility());
     }
 
     static void pick(EnvSimpleGreenIME ime, String word) throws InterruptedException {
