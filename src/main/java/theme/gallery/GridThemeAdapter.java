@@ -94,17 +94,18 @@ public class GridThemeAdapter extends BaseAdapter {
 		String absPath = themeItem.path;
 
 		// A non-asset path is cut to its folder for the comparison below, e.g.
-		// "/d/beach/beach.webp" becomes "/d/beach". The asset prefix is also removed from
-		// folderPrefix for the rest of this adapter's life.
+		// "/d/beach/beach.webp" becomes "/d/beach". It is compared with folderPrefix
+		// less its asset prefix; folderPrefix itself stays whole for the asset cells.
+		String selectedPrefix = folderPrefix;
 		if (!absPath.contains("file:///android_asset/albums")) {
 
 			themeItem.path = themeItem.path.substring(0, themeItem.path.lastIndexOf("/"));
 
-			folderPrefix = folderPrefix.replace("file:///android_asset/albums", "");
+			selectedPrefix = folderPrefix.replace("file:///android_asset/albums", "");
 		}
 
 		// The selected mark shows only on an exact string match.
-		if (themeItem.path.equals(folderPrefix)) {
+		if (themeItem.path.equals(selectedPrefix)) {
 			holder.selectedMark.setVisibility(View.VISIBLE);
 		} else {
 			holder.selectedMark.setVisibility(View.GONE);
@@ -128,8 +129,8 @@ public class GridThemeAdapter extends BaseAdapter {
 		if (displayName.contains(" ")) {
 			String[] names = displayName.split(" ");
 			for (String nm : names) {
-				// Capitalises each word. An empty word, as from two spaces in a row, throws here.
-				editedName += nm.substring(0, 1).toUpperCase() + nm.substring(1) + " ";
+				// Capitalises each word. An empty word, as from two spaces in a row, stays a space.
+				editedName += nm.isEmpty() ? " " : nm.substring(0, 1).toUpperCase() + nm.substring(1) + " ";
 			}
 		} else {
 			editedName = displayName.substring(0, 1).toUpperCase() + displayName.substring(1);

@@ -84,9 +84,9 @@ public class ThemeListFragment extends Fragment {
 	@Override
 	public void onResume() {
 
-		// Cleared first because loadThemes appends to this same list.
+		// A fresh list: the grid keeps the one it shows until loadThemes hands on the new one.
 		if(themeItems != null){
-			themeItems.clear();
+			themeItems = new ArrayList();
 		}
 
 		if (prefs != null) {
@@ -142,6 +142,7 @@ public class ThemeListFragment extends Fragment {
 		// Collects the bundled and downloaded theme paths
 		public ArrayList loadThemes(String... params) {
 			EnvActivityHome.instance.getPackageName();
+			ArrayList themeItems = new ArrayList();
 
 			try {
 				// On IOException folderNames keeps its earlier value; if it was never set, the
@@ -167,8 +168,7 @@ public class ThemeListFragment extends Fragment {
 
 			}
 
-			// Returns the shared field list itself; the adapter is later built on this same
-			// instance.
+			// Returns this task's own list; onThemesLoaded hands it to the field and the adapter.
 			return themeItems;
 		}
 
@@ -221,13 +221,14 @@ public class ThemeListFragment extends Fragment {
 			if (getActivity() != null) {
 
 
+				themeItems = result;
 				if (themeItems == null) {
 					themeItems = new ArrayList();
 				}
 				if (selectedTheme == null) {
 					selectedTheme = "";
 				}
-				// Gets the same list the task filled, not a copy.
+				// Gets the list the task filled, not a copy.
 				gridAdapter = new GridThemeAdapter(getActivity(), themeItems, selectedTheme);
 				gridView.setAdapter(gridAdapter);
 				gridView.setEnabled(true);

@@ -71,13 +71,14 @@ public class ThemeRecyclerAdapter extends RecyclerView.Adapter {
 		String absPath = themeItem.path;
 
 		// The same folder trimming as GridThemeAdapter, e.g. "/d/beach/beach.webp" becomes
-		// "/d/beach". folderPrefix loses the asset prefix for good.
+		// "/d/beach". Only that comparison drops folderPrefix's asset prefix.
+		String selectedPrefix = folderPrefix;
 		if (!absPath.contains("file:///android_asset/albums")) {
 			themeItem.path = themeItem.path.substring(0, themeItem.path.lastIndexOf("/"));
-			folderPrefix = folderPrefix.replace("file:///android_asset/albums", "");
+			selectedPrefix = folderPrefix.replace("file:///android_asset/albums", "");
 		}
 
-		if (themeItem.path.equals(folderPrefix)) {
+		if (themeItem.path.equals(selectedPrefix)) {
 			holder.selectedMark.setVisibility(View.VISIBLE);
 		} else {
 			holder.selectedMark.setVisibility(View.GONE);
@@ -101,8 +102,8 @@ public class ThemeRecyclerAdapter extends RecyclerView.Adapter {
 		if (displayName.contains(" ")) {
 			String[] names = displayName.split(" ");
 			for (String nm : names) {
-				// An empty word, as from two spaces in a row, throws here.
-				editedName += nm.substring(0, 1).toUpperCase() + nm.substring(1) + " ";
+				// An empty word, as from two spaces in a row, stays a space.
+				editedName += nm.isEmpty() ? " " : nm.substring(0, 1).toUpperCase() + nm.substring(1) + " ";
 			}
 		} else {
 			editedName = displayName.substring(0, 1).toUpperCase() + displayName.substring(1);

@@ -581,6 +581,7 @@ public class BackgroundPickerFragment extends Fragment
                 }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, options);
                 options.inSampleSize = AppSettings.calculateInSampleSize(options,
                         AppSettings.screenWidth, AppSettings.screenHeight - 100);
                 options.inJustDecodeBounds = false;

@@ -262,6 +262,7 @@ public class GifThemeFragment extends Fragment {
         } catch (IOException ae) {
             ae.printStackTrace();
         }
+        gifPaths = new ArrayList();
         for (int list_count = 0; list_count < gifNames.length; list_count++) {
             gifPaths.add((new StringBuilder()).append("file:///android_asset/gif/").append(gifNames[list_count]).toString());
         }

@@ -16,12 +16,12 @@ class NoClickListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Leaves the background unchanged. which is BUTTON_NEGATIVE (-2), and that value is stored as
-     * theme_no and returned as selected.
+     * Leaves the background unchanged. The previewed position is stored as theme_no and returned
+     * as selected.
      */
     public void onClick (DialogInterface dialog,int which)
     {
-        listener.fragment.editor.putInt("theme_no", which);
+        listener.fragment.editor.putInt("theme_no", listener.position);
         if (AppSettings.useApply)
         {
             listener.fragment.editor.apply();
@@ -34,7 +34,7 @@ class NoClickListener implements DialogInterface.OnClickListener
         if (!listener.fragment.standalone)
         {
             Intent i = new Intent();
-            i.putExtra("selected", which);
+            i.putExtra("selected", listener.position);
             listener.fragment.activity.setResult(Activity.RESULT_OK, i);
         }
     }

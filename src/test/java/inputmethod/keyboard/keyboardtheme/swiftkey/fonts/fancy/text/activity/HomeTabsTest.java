@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -17,10 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
+import app.keyboard.themes.GifThemeFragment;
 import app.keyboard.themes.KeyThemeFragment;
 import app.resources2.ViewIds;
 import app.util.AppSettings;
 import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.activity.EnvActivityThemeApply;
+import theme.gallery.GridThemeAdapter;
+import theme.gallery.ThemeItem;
+import theme.gallery.ThemeRecyclerAdapter;
 
 /** Home's theme tabs: free items open their preview or apply screen, locked ones the premium offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +77,19 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void backgroundKeptOverAPhotoKeepsThePreviewedPosition() throws InterruptedException {
+        EnvActivityHome home = Robolectric.buildActivity(EnvActivityHome.class).setup().get();
+        ((ViewPager) home.findViewById(ViewIds.view_pager)).setCurrentItem(1);
+        GridView backgrounds = shownGrid(home, ViewIds.grid_photo_background);
+        AppSettings.photoSet = true;
+        backgrounds.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, home.getSharedPreferences(AppSettings.prefsName, 0).getInt("theme_no", 0));
+    }
+
+    @Test
     public void animatedTab() throws InterruptedException {
         EnvActivityHome home = Robolectric.buildActivity(EnvActivityHome.class).setup().get();
         ((ViewPager) home.findViewById(ViewIds.view_pager)).setCurrentItem(2);
@@ -74,6 +100,33 @@ public class HomeTabsTest {
         AppSettings.loadKeyboardPrefs(home);
         assertTrue(AppSettings.gifOn);
         assertTrue(AppSettings.selectedGifPath, AppSettings.selectedGifPath.endsWith("anim2.gif"));
+        int count = gifs.getAdapter().getCount();
+        FragmentManager fragments = home.getSupportFragmentManager();
+        Fragment gifTab = null;
+        for (Fragment f : fragments.getFragments()) {
+            if (f instanceof GifThemeFragment) gifTab = f;
+        }
+        fragments.beginTransaction().detach(gifTab).commitNow();
+        fragments.beginTransaction().attach(gifTab).commitNow();
+        assertEquals(count, ((GridView) home.findViewById(ViewIds.gifGrid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void selectedBundledThemeKeepsItsMarkAfterADownloadedCell() {
+        EnvActivityHome home = Robolectric.buildActivity(EnvActivityHome.class).setup().get();
+        String bundled = "file:///android_asset/albums/0beauty_girl.webp";
+        ArrayList items = new ArrayList();
+        items.add(new ThemeItem(home.getFilesDir() + "/my  beach/my  beach.webp", false));
+        items.add(new ThemeItem(bundled, true));
+        FrameLayout parent = new FrameLayout(home);
+        GridThemeAdapter grid = new GridThemeAdapter(home, items, bundled);
+        grid.getView(0, null, parent);
+        assertEquals(View.VISIBLE, grid.getView(1, null, parent).findViewById(ViewIds.selectedMark).getVisibility());
+        ThemeRecyclerAdapter list = new ThemeRecyclerAdapter(home, items, bundled, position -> { });
+        list.bindItem(list.onCreateViewHolder(parent, 0), 0);
+        ThemeRecyclerAdapter.ThemeViewHolder second = list.onCreateViewHolder(parent, 0);
+        list.bindItem(second, 1);
+        assertEquals(View.VISIBLE, second.itemView.findViewById(ViewIds.selectedMark).getVisibility());
     }
 
     @Test
