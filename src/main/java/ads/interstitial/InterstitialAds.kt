@@ -9,6 +9,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import app.resources2.LayoutIds
 import app.utils.AppUtils
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -182,6 +183,16 @@ abstract class InterstitialAds {
                  // This is how the listener continues after an ad. retryCount becomes 1 and dif is
                  // near zero, so the check normally fails and proceed() is called.
                  showAd(activity,listner, adId)
+             }
+
+             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                 Log.d(tag, "Ad failed to show. " + adError)
+                 EnvMyApplication.isInAppFlowActive=false;
+                 interstitialAd = null
+                 if (dialog != null && dialog!!.isShowing && !activity.isFinishing) {
+                     dialog?.dismiss()
+                 }
+                 listner.proceed()
              }
 
 

@@ -107,13 +107,12 @@ public class DictionaryAdapter extends BaseAdapter {
                     (lastIndexOf+1,
                             ((String) DictionaryAdapter.this.items.get(i)).length())
                 );
+                DictionaryAdapter.this.selectDictionary(DictionaryAdapter.this.items.get(i).toString());
                 DictionaryAdapter.this.prefsEditor.putInt("CurrLang", AppSettings.layoutIndex);
                 DictionaryAdapter.this.prefsEditor.putInt("SelectLang", AppSettings.selectedLanguageIndex);
                 DictionaryAdapter.this.prefsEditor.putString("SelectLangName", AppSettings.selectedLanguageName);
-                // commit makes the language values persist before the dictionary load starts and
-                // the keyboard is notified.
+                // commit makes the language values persist before the keyboard is notified.
                 DictionaryAdapter.this.prefsEditor.commit();
-                DictionaryAdapter.this.selectDictionary(DictionaryAdapter.this.items.get(i).toString());
                 ((EnvSimpleGreenIME) EnvSimpleGreenIME.imeInstance).resetLanguageAndClear();
                 DictionaryAdapter.this.notifyDataSetChanged();
             }

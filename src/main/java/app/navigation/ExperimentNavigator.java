@@ -155,7 +155,7 @@ public abstract class ExperimentNavigator {
         // sequencerCount. Before that, with ads on and no premium, the in-app screen stays the
         // target even when showLanguage is set.
         if (Intrinsics.areEqual(str, "ONE")) {
-            boolean showAd = getInAppShownTime() >= Long.parseLong(sequencerCount) && interAdEnabled;
+            boolean showAd = getInAppShownTime() >= Long.parseLong(sequencerCount) && adsEnabled && !isPremium && interAdEnabled;
             if (getInAppShownTime() >= Long.parseLong(sequencerCount) || !adsEnabled || isPremium) {
                 inAppPurchaseActivityClass = showLanguage ? afterlanguageActivityClass : welcomeActivityClass;
             }

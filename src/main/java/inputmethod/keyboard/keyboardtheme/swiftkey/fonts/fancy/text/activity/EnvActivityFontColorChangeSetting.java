@@ -120,10 +120,10 @@ public class EnvActivityFontColorChangeSetting extends AppCompatActivity impleme
     }
 
     public void showColorPicker(boolean allowCustom, boolean isEditing){
-        // As an ARGB int, the initial colour -1 is 0xFFFFFFFF.
+        // The picker opens on the stored colour that the caller seeded into selectedColor.
         ColorPickerBuilder.with(this)
                 .setTitle(getString(StringIds.choose_color))
-                .initialColor(noColor)
+                .initialColor(selectedColor)
                 .wheelType(ColorPickerConfig.PickerShape.FLOWER)
                 .density(12)
                 .setOnColorSelectedListener(new ColorSelectedListener(){

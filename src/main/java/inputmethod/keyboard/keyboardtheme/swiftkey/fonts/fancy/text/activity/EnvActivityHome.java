@@ -299,7 +299,8 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
     }
 
     /**
-     * FLAG_ACTIVITY_NEW_TASK lets this start from a Context that is not an Activity.
+     * FLAG_ACTIVITY_NEW_TASK lets this start from a Context that is not an Activity. Without an app
+     * for the link a toast says so.
      */
     public static void openUrl(Context context, String url) {
         try {
@@ -307,9 +308,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            Toast.makeText(context, "No app found to open the link", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -473,7 +472,8 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
     }
 
     /**
-     * Overwrites the target file. Any open or copy failure shows a toast instead of throwing.
+     * Overwrites the target file. Any open or copy failure shows a toast, on the main thread,
+     * instead of throwing.
      */
     public void copyAssetToFile(String str, File file) {
         InputStream source;
@@ -487,10 +487,10 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
                     outputStream.write(buffer, 0, read);
                 }
             } catch (IOException e) {
-                Toast.makeText(getApplicationContext(), "Failed To Copy English Dictionary", Toast.LENGTH_LONG).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Failed To Copy English Dictionary", Toast.LENGTH_LONG).show());
             }
         } catch (IOException e2) {
-            Toast.makeText(getApplicationContext(), "Failed To Copy English Dictionary", Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Failed To Copy English Dictionary", Toast.LENGTH_LONG).show());
         }
     }
 
@@ -681,10 +681,6 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         populateLanguageCodes();
         populateLanguageNames();
         EnvWriteThmeOnString.start(this);
-        // The dictionary is loaded only when the shared word list is empty.
-        if (AppSettings.dictionaryWords.size() < 1) {
-            loadDictionary();
-        }
         // This is forced to true before the editor flush below, so that flush takes the apply()
         // branch. Later branches read the flag after loadSettings runs.
         AppSettings.useApply = true;
@@ -736,6 +732,11 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         // Dictionary, keyboard image and asset-copy paths below are all built from this value, so
         // it must be assigned before them.
         AppSettings.filesDirPath = getFilesDir().getAbsolutePath();
+        // The dictionary is loaded only when the shared word list is empty, from the saved
+        // language's file under that path.
+        if (AppSettings.dictionaryWords.size() < 1) {
+            loadDictionary();
+        }
         this.e_mainKeyboardFile = new File(AppSettings.filesDirPath + "/keyboard_image.png");
         File dictionariesFolder = new File(AppSettings.filesDirPath + "/dictionaries");
         if (!dictionariesFolder.exists()) {

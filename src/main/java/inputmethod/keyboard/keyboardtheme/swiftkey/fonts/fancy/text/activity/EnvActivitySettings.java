@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -51,9 +52,11 @@ public class EnvActivitySettings extends AppCompatActivity implements ActivityCo
     private void openSoundSettings(View v) { startActivity(new Intent(this, EnvActivitySoundSettings.class)); }
     /**
      * ACTION_SENDTO with a bare mailto: URI limits the handlers to mail apps. The body starts with
-     * the package name, so a message names the build it came from.
+     * the package name, so a message names the build it came from. Without a mail app a toast
+     * says so.
      */
-    private void sendEmail(View v) { Intent intent = new Intent(Intent.ACTION_SENDTO); intent.setData(Uri.parse("mailto:")); intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"}); intent.putExtra(Intent.EXTRA_SUBJECT,getString(StringIds.app_name)); intent.putExtra(Intent.EXTRA_TEXT,getPackageName() + "\n"+ "Your message here..." + "\n\n"); startActivity(intent); }
+    private void sendEmail(View v) { Intent intent = new Intent(Intent.ACTION_SENDTO); intent.setData(Uri.parse("mailto:")); intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"}); intent.putExtra(Intent.EXTRA_SUBJECT,getString(StringIds.app_name)); intent.putExtra(Intent.EXTRA_TEXT,getPackageName() + "\n"+ "Your message here..." + "\n\n");
+        try { startActivity(intent); } catch (ActivityNotFoundException e) { Toast.makeText(this, "No email app found", Toast.LENGTH_SHORT).show(); } }
     private void openDocs(View v) { String url = "https://docs.example/keyboard-guide"; Intent i = new Intent(Intent.ACTION_VIEW); i.setData(Uri.parse(url)); startActivity(i); }
     private void openSwipeSettings(View v) { startActivity(new Intent(this, EnvActivitySwipeSettings.class)); }
     private void openFontColorSettings(View v) { startActivity(new Intent(this, EnvActivityFontColorChangeSetting.class)); }

@@ -59,6 +59,9 @@ class EnvSplashactivity : AdActivity2(), PurchasesUpdatedListener {
 
     private var interstitialLoadKey = "new_interstitial_load"
 
+    // Set when an ad finishes loading while this screen is not resumed; onResume then navigates.
+    private var navigateOnResume = false
+
 
     private fun fetchSkuDetails(builder: SkuDetailsParams.Builder) {
         val billingClient = (applicationContext as EnvMyApplication).billingClient
@@ -380,8 +383,9 @@ class EnvSplashactivity : AdActivity2(), PurchasesUpdatedListener {
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             super.onAdFailedToShowFullScreenContent(adError)
-                            navigateToNextScreen()
+                            // Cleared before navigating, for the same reason as on dismissal.
                             firstAd = null
+                            navigateToNextScreen()
                             // Ad failed to display
                         }
 
@@ -395,12 +399,13 @@ class EnvSplashactivity : AdActivity2(), PurchasesUpdatedListener {
                     })
                 }
                 // Navigation from here needs the activity to be at least RESUMED. If the load
-                // finishes while the activity is paused or stopped, this callback does not
-                // navigate.
+                // finishes while the activity is paused or stopped, onResume navigates.
                 if (this@EnvSplashactivity.lifecycle.currentState
                         .isAtLeast(Lifecycle.State.RESUMED)
                 ) {
                     navigateToNextScreen()
+                } else {
+                    navigateOnResume = true
                 }
             }
         })
@@ -460,6 +465,8 @@ class EnvSplashactivity : AdActivity2(), PurchasesUpdatedListener {
                             .isAtLeast(Lifecycle.State.RESUMED)
                     ) {
                         navigateToNextScreen()
+                    } else {
+                        navigateOnResume = true
                     }
                 }
             })
@@ -468,6 +475,14 @@ class EnvSplashactivity : AdActivity2(), PurchasesUpdatedListener {
         }
     }
 
+
+    override fun onResume() {
+        super.onResume()
+        if (navigateOnResume) {
+            navigateOnResume = false
+            navigateToNextScreen()
+        }
+    }
 
     override fun onBackPressed() {
         // Back navigation is disabled on the splash screen

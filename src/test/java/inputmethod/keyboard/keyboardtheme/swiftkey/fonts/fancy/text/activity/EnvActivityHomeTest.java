@@ -11,16 +11,20 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.resources2.ViewIds;
 import app.util.AppSettings;
 import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.activity.EnvActivityDiyCustom;
 import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.views.EnvSimpleGreenIME;
+import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.views.EnvSimpleGreenIMETest;
 
 /** Home: first-run defaults, the bundled word lists, and the screens its buttons and drawer open. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +58,30 @@ public class EnvActivityHomeTest {
         Intent languages = shadowOf(home).getNextStartedActivity();
         assertEquals(LanguagesActivity.class.getName(), languages.getComponent().getClassName());
         assertEquals("main", languages.getStringExtra("path"));
+        // With no app for a promo link, a toast says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ((com.google.android.material.navigation.NavigationView) home.findViewById(ViewIds.navigation_view)).getHeaderView(0).findViewById(ViewIds.promo_icon_1).performClick();
+        assertEquals("No app found to open the link", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSavedLanguagesWordListIsLoadedAndAFailedCopySaysSo() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File dictionaries = new File(app.getFilesDir(), "dictionaries");
+        new File(dictionaries, "Hindi.txt").mkdirs();    // a folder where the Hindi copy would write its file
+        Files.write(new File(dictionaries, "Spanish.txt").toPath(), "hola\n".getBytes());
+        app.getSharedPreferences(AppSettings.prefsName, 0).edit().putString("SelectLangName", "Spanish").commit();
+        AppSettings.filesDirPath = "";    // as in a new process
+        AppSettings.dictionaryWords.clear();
+        AppSettings.dictionaryLoaded = true;    // so the English list is not read over it
+        try {
+            Robolectric.buildActivity(EnvActivityHome.class).setup();
+            EnvSimpleGreenIMETest.waitFor(() -> AppSettings.dictionaryWords.contains("hola")
+                    && "Failed To Copy English Dictionary".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(AppSettings.dictionaryWords.contains("hola"));
+            assertEquals("Failed To Copy English Dictionary", ShadowToast.getTextOfLatestToast());
+        } finally {
+            AppSettings.dictionaryLoaded = false;
+        }
     }
 }

@@ -9,12 +9,18 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.navigation.ExperimentNavigator;
 import app.resources2.ViewIds;
 
 /** A first start: splash, premium offer (closed), languages, welcome, photo permission, home. */
@@ -59,5 +65,16 @@ public class OnboardingTest {
         assertEquals(offer.getString(inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.R.string.billing_client_not_ready),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(false, offer.getSharedPreferences("prefs", 0).getBoolean("purchase", true));
+    }
+
+    @Test
+    public void onceTheOfferHasBeenShownEnoughNoInterstitialIsAskedForAPremiumUserOrWithAdsOff() {
+        ExperimentNavigator.setInAppShownTime(5);
+        List<Boolean> askedForAd = new ArrayList<>();
+        ExperimentNavigator.resolveInterAdTarget(false, true, true, true, InAppScreen.class, LanguagesActivity.class,
+                WelcomeScreenActivity.class, (ad, target) -> askedForAd.add(ad) ? Unit.INSTANCE : Unit.INSTANCE);
+        ExperimentNavigator.resolveInterAdTarget(false, false, false, true, InAppScreen.class, LanguagesActivity.class,
+                WelcomeScreenActivity.class, (ad, target) -> askedForAd.add(ad) ? Unit.INSTANCE : Unit.INSTANCE);
+        assertEquals(Arrays.asList(false, false), askedForAd);
     }
 }

@@ -61,6 +61,10 @@ public class SettingsScreensTest {
         assertEquals(EnvActivityFontStyleSetting.class.getName(), opened(ViewIds.btn_font));
         assertEquals(EnvActivityLanguage.class.getName(), opened(ViewIds.btn_language));
         assertEquals(EnvActivityGeneralSetting.class.getName(), opened(ViewIds.btn_general));
+        // With no mail app, feedback says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        hub.findViewById(ViewIds.btn_email).performClick();
+        assertEquals("No email app found", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -165,6 +169,13 @@ public class SettingsScreensTest {
         AppSettings.textColor = 0;
         AppSettings.loadSettings(colours);
         assertEquals(picked, AppSettings.textColor);
+        // Confirmed without a pick, the stored hint colour stays.
+        AppSettings.hintColor = 0xFF112233;
+        colours.findViewById(ViewIds.hint_color_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppSettings.loadSettings(colours);
+        assertEquals(0xFF112233, AppSettings.hintColor);
     }
 
     @Test

@@ -577,7 +577,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
                     showTextColorPicker();
                     return;
                 }
-                selectedColor = AppSettings.bgColor = presetColors[position];
+                AppSettings.bgColor = presetColors[position];
                 AppSettings.portraitBgColorChanged = true;
                 AppSettings.landscapeBgColorChanged = true;
                 AppSettings.gifOn = false;
@@ -1345,11 +1345,14 @@ public class EnvActivityDiyCustom extends AppCompatActivity
     }
 
     // Marks both orientations as color-changed and sets both set ids to 0, which stands for a
-    // custom color, then rebuilds the preview.
+    // custom color, then rebuilds the preview. Like a preset pick, it turns off the GIF and image
+    // backgrounds.
     private void applyPickedColors(Integer[] _colorList) {
         updateButtonVisibility();
         AppSettings.portraitBgColorChanged = true;
         AppSettings.landscapeBgColorChanged = true;
+        AppSettings.gifOn = false;
+        AppSettings.bgImageOn = false;
         AppSettings.bgColorSetId = 0;
         AppSettings.bgColorSetIdLand = 0;
         applyBgSetWithFeedback();

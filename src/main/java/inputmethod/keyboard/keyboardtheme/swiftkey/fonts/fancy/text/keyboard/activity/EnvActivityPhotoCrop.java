@@ -43,6 +43,8 @@ import java.io.FileOutputStream;
 public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnClickListener {
     CropImageView cropView;
     boolean isPortrait = true;
+    // Set once the photo is in the crop view; until then there is nothing to save.
+    boolean photoShown;
     SharedPreferences.Editor prefsEditor;
 
     @Override
@@ -91,7 +93,7 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.saveButton) {
+        if (view.getId() == ViewIds.saveButton && this.photoShown) {
             EnvMyApplication.isAdBlocked = true;
             // The crop is taken on the UI thread before the task starts. The background thread
             // only scales and writes it.
@@ -264,6 +266,7 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
                     imageLoadListener.cropActivity.cropView.setAspectRatio(10, 4);
                 }
                 imageLoadListener.cropActivity.cropView.setImageBitmap(imageLoadListener.bitmaps[0]);
+                imageLoadListener.cropActivity.photoShown = true;
             }
         }
     }

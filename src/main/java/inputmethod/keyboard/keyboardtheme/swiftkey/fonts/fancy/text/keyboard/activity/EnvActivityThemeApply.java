@@ -341,12 +341,12 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         // Only the setup flow started in proceed is handled. If the user returns without making
-        // this keyboard default, nothing is applied and the screen stays open.
+        // this keyboard default, nothing is applied and the screen stays open. applyTheme closes
+        // the screen itself, or once its question is answered.
         if (i == this.activityRequestCode) {
             refreshImeState();
             if (this.isDefaultIme && this.isImeEnabled) {
                 applyTheme();
-                finish();
             }
         }
         super.onActivityResult(i, i2, intent);
@@ -554,11 +554,13 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
                 @Override
                 public void onThemeClick(int i) {
                     // Only asset albums open a new screen; tapping a downloaded one does nothing.
-                    // No staticTheme extra is passed, so the new screen reads false.
+                    // No staticTheme extra is passed, so the new screen reads false. The picked
+                    // album's place in albumItems is its place in folderNames.
                     if (((ThemeItem) pickedItems.get(i)).isAsset) {
+                        int album = EnvActivityThemeApply.this.albumItems.indexOf(pickedItems.get(i));
                         Intent intent = new Intent(EnvActivityThemeApply.this, EnvActivityThemeApply.class);
-                        intent.putExtra("folderName", EnvActivityThemeApply.this.folderNames[i]);
-                        intent.putExtra("folderPosition", i);
+                        intent.putExtra("folderName", EnvActivityThemeApply.this.folderNames[album]);
+                        intent.putExtra("folderPosition", album);
                         EnvActivityThemeApply.this.startActivity(intent);
                     }
                 }

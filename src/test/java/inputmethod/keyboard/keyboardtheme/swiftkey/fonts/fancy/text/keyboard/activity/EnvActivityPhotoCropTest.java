@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resources2.ViewIds;
@@ -67,6 +68,17 @@ public class EnvActivityPhotoCropTest {
         assertTrue(new File(crop.getFilesDir(), "keyboard_image.png").length() > 0);
         assertTrue(crop.getSharedPreferences(AppSettings.prefsName, 0).getBoolean("isPhotoSet", false));
         assertTrue(!EnvActivityDiyCustom.photoFile.exists());
+    }
+
+    @Test
+    public void saveWaitsForAPhotoThatFailedToLoad() throws Exception {
+        EnvActivityDiyCustom.photoFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnvActivityPhotoCrop.class).putExtra("flg", false);
+        EnvActivityPhotoCrop crop = Robolectric.buildActivity(EnvActivityPhotoCrop.class, intent).setup().get();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        crop.findViewById(ViewIds.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!crop.isFinishing());
     }
 
     private static ListView findList(android.view.View view) {

@@ -16,6 +16,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,14 +56,29 @@ public class EnvActivityThemeApplyTest {
     }
 
     @Test
+    public void eachPickedAlbumOpensItself() {
+        EnvActivityThemeApply apply = openAndApply();
+        shadowOf(apply).getNextStartedActivity();
+        RecyclerView albums = apply.findViewById(ViewIds.themesList);
+        for (int i = 0; i < 1000 && albums.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        albums.measure(0, 0);
+        albums.layout(0, 0, 4000, 1000);
+        java.util.List picked = org.robolectric.util.ReflectionHelpers.getField(albums.getAdapter(), "items");
+        for (int i = 0; i < albums.getChildCount(); i++) {
+            albums.getChildAt(i).performClick();
+            Intent album = shadowOf(apply).getNextStartedActivity();
+            assertEquals(((theme.gallery.ThemeItem) picked.get(i)).path, "file:///android_asset/albums/" + album.getStringExtra("folderName"));
+        }
+        assertEquals(4, albums.getChildCount());
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)    // the picture's pixels are read
     public void applyWritesTheThemeForTheKeyboard() throws java.io.IOException {
-        // This keyboard is enabled and chosen.
-        InputMethodInfo keyboard = new InputMethodInfo(RuntimeEnvironment.getApplication().getPackageName(),
-                EnvSimpleGreenIME.class.getName(), "Keyboard", null);
-        InputMethodManager imm = (InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
-        shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(keyboard));
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, keyboard.getId());
+        enableThisKeyboard();
         EnvActivityThemeApply apply = openAndApply();
         SharedPreferences prefs = apply.getSharedPreferences(AppSettings.prefsName, 0);
         assertEquals("1glass", prefs.getString("folderName", ""));
@@ -71,6 +88,27 @@ public class EnvActivityThemeApplyTest {
         assertEquals(corner(apply, "1glass/glass 1.webp"), corner(apply, null));
         apply = openAndApply("0beauty_girl", 0);
         assertEquals(corner(apply, "0beauty_girl/beauty_girl 1.webp"), corner(apply, null));
+    }
+
+    @Test
+    public void backFromSetupWithAPhotoSetAsksBeforeApplying() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings.prefsName, 0).edit().putBoolean("isPhotoSet", true).commit();
+        EnvActivityThemeApply apply = openAndApply();
+        Intent setup = shadowOf(apply).getNextStartedActivity();
+        enableThisKeyboard();
+        shadowOf(apply).receiveResult(setup, android.app.Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!apply.isFinishing());
+    }
+
+    /** This keyboard is enabled and chosen. */
+    private static void enableThisKeyboard() {
+        InputMethodInfo keyboard = new InputMethodInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                EnvSimpleGreenIME.class.getName(), "Keyboard", null);
+        InputMethodManager imm = (InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(keyboard));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, keyboard.getId());
     }
 
     /** The top left pixel of a theme picture, or of the keyboard's picture when asset is null. */

@@ -117,6 +117,17 @@ public class EnvSimpleGreenIMETest {
     }
 
     @Test
+    public void aTappedKeyboardLanguageIsSavedByItsName() {
+        field.getContext().getSharedPreferences(AppSettings.prefsName, 0).edit()
+                .putString("SelectedLanguages", "[\"English.0\",\"Spanish.2\"]").commit();
+        EnvSimpleGreenIME ime = startOn(field);
+        ime.inputView.findViewById(ViewIds.keyboard_button).performClick();
+        android.widget.ListView languages = ime.inputView.findViewById(ViewIds.lstSuggestions);
+        languages.getAdapter().getView(1, null, languages).performClick();
+        assertEquals("Spanish", field.getContext().getSharedPreferences(AppSettings.prefsName, 0).getString("SelectLangName", ""));
+    }
+
+    @Test
     public void deleteShiftCapsLockAndEnter() {
         EnvSimpleGreenIME ime = startOn(field);
         type(ime, "hey");
