@@ -63,8 +63,8 @@ public abstract class ShakeDetector {
                     // exceed the default threshold of 15.
                     if (Float.compare(this.delta, ShakeDetector.shakeThreshold) > 0) {
                         // Both times come from SensorEvent.timestamp in nanoseconds, and
-                        // minTimeBetweenShakes is compared in that same unit.
-                        if (this.currentTime - this.lastShakeTime >= ShakeDetector.minTimeBetweenShakes) {
+                        // minTimeBetweenShakes is in milliseconds.
+                        if ((this.currentTime - this.lastShakeTime) / 1000000 >= ShakeDetector.minTimeBetweenShakes) {
                             ShakeDetector.listener.onShake(this.delta);
                         }
                         // Advances on every strong sample, even a suppressed one, so shaking

@@ -93,6 +93,7 @@ public class LocalizedStringArrays {
                 return i;
             }
         }
-        return indexOfIgnoreCase("English", array); // Fall back to the index of "English" if value is not found
+        // Falls back to the index of "English" if value is not found, and to -1 if that is missing too
+        return value.equalsIgnoreCase("English") ? -1 : indexOfIgnoreCase("English", array);
     }
 }

@@ -2544,10 +2544,12 @@ public class EnvMyKeyboardView extends KeyboardView {
                         }
                     } else {
                         // Lifting with more than one finger down, or without a swipe, discards any
-                        // pending word.
+                        // pending word and its letters and trail.
                         AppSettings.swipeWordReady = false;
                         AppSettings.isSwiping = false;
                         this.swipeInProgress = false;
+                        this.pressedKeys = "";
+                        this.pathList.clear();
                     }
                 } catch (Exception e) {
                     AppSettings.swipeWordReady = false;
@@ -2581,7 +2583,8 @@ public class EnvMyKeyboardView extends KeyboardView {
                     // These keys are skipped without advancing hitIndex, just as onDraw never
                     // records them.
                     if (code == -978903 || code == -1 || code == 32 || code == -6003 || code == -6002 || code == -2831
-                            || code == -2830 || code == -5 || code == -4) {
+                            || code == -2830 || code == -5 || code == -4 || code == -2264 || code == -2258
+                            || code == -2255 || code == -2253 || code == -2251) {
                         continue;
                     }
                     try {

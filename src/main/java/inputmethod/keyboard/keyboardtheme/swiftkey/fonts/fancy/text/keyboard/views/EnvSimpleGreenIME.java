@@ -67,6 +67,7 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -652,25 +653,26 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                         CharSequence textBeforeCursor = EnvSimpleGreenIME.this.getCurrentInputConnection()
                                 .getTextBeforeCursor(100, 0);
                         // getTextBeforeCursor may return null, which is read as empty. At most 100
-                        // characters are read.
-                        String beforeCursor = (textBeforeCursor == null ? "" : textBeforeCursor).toString().trim();
+                        // characters are read. The delete counts come from the untrimmed text, so
+                        // trailing spaces or a newline are counted where they stand.
+                        String typedBefore = (textBeforeCursor == null ? "" : textBeforeCursor).toString();
+                        String beforeCursor = typedBefore.trim();
                         String textToCommit;
                         if (!EnvSimpleGreenIME.this.suggestionPicked) {
                             // Replace the word being typed with the picked suggestion
                             if (beforeCursor.contains(" ")) {
-                                // The text was trimmed, so the count runs from the last space to
-                                // the end and includes that space. For example, "hello wor" has
-                                // length 9 and its last space is at 5, so 4 characters (" wor")
-                                // are deleted; the leading space in textToCommit puts the
-                                // separator back.
-                                int deleteCount = beforeCursor.length() - beforeCursor.lastIndexOf(" ");
+                                // The count runs from the last space or newline to the end and
+                                // includes it. For example, "hello wor" has length 9 and its last
+                                // space is at 5, so 4 characters (" wor") are deleted; the leading
+                                // space in textToCommit puts the separator back.
+                                int deleteCount = typedBefore.length() - Math.max(typedBefore.lastIndexOf(" "), typedBefore.lastIndexOf("\n"));
                                 EnvSimpleGreenIME.this.getCurrentInputConnection().deleteSurroundingText(deleteCount, 0);
                                 textToCommit = " " + itemAtPosition;
                             } else {
                                 // With no space, the whole trimmed text is treated as the current
-                                // word and replaced. The suggestion is capitalized; commitSuggestion
-                                // adds the space after it.
-                                EnvSimpleGreenIME.this.getCurrentInputConnection().deleteSurroundingText(beforeCursor.length(), 0);
+                                // word and replaced, unless a space or newline already ends it. The
+                                // suggestion is capitalized; commitSuggestion adds the space after it.
+                                EnvSimpleGreenIME.this.getCurrentInputConnection().deleteSurroundingText(typedBefore.endsWith(beforeCursor) ? beforeCursor.length() : 0, 0);
                                 textToCommit = capitalize(itemAtPosition);
                             }
                             EnvSimpleGreenIME.this.suggestionPicked = true;
@@ -1859,7 +1861,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             typeface = Typeface.createFromAsset(EnvMyApplication.getContext().getAssets(), AppSettings.fontAssets[1]);
         }
         SpannableString spannedSuggestion = TypefaceUtils.applyTypeface(EnvMyApplication.getContext(), suggestion, typeface);
-        EnvSimpleGreenIME.imeInstance.getCurrentInputConnection().commitText(spannedSuggestion + " ", 1);
+        EnvSimpleGreenIME.imeInstance.getCurrentInputConnection().commitText(TextUtils.concat(spannedSuggestion, " "), 1);
         if (!currentText.contains(EnvSimpleGreenIME.imeInstance.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text))
             currentText = (String) EnvSimpleGreenIME.imeInstance.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
 
@@ -2048,14 +2050,15 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         // Commit the finalized word to the input connection
         input.commitText(word, 1);
 
-        // Select the committed text when the flag is set
+        // Move the cursor back over the committed text when the flag is set (reversed styles), so
+        // the next letter goes in front of it
         if (hasPendingClear) {
-            CharSequence textBeforeSelection = input.getTextBeforeCursor(0, 0);
+            CharSequence textBeforeSelection = input.getTextBeforeCursor(Integer.MAX_VALUE, 0);
             if (textBeforeSelection != null) {
                 int cursor = textBeforeSelection.length();
-                // Math.max keeps the selection start from going below 0 when fewer characters
-                // precede the cursor than the word holds.
-                input.setSelection(Math.max(0, cursor - word.length()), cursor);
+                // Math.max keeps the cursor from going below 0 when fewer characters precede it
+                // than the word holds.
+                input.setSelection(Math.max(0, cursor - word.length()), Math.max(0, cursor - word.length()));
             }
         }
     }
@@ -3837,8 +3840,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     public void switchToAltKeyboard() {
         AppSettings.altKeyboardActive = true;
         isTransliterating = true;
-        CandidateBar altKeyboard = new CandidateBar(this, XmlIds.keyboard_alt, keyboardWidth, 1);
-        keyboardView.setKeyboard(altKeyboard);
+        currentKeyboard = new CandidateBar(this, XmlIds.keyboard_alt, keyboardWidth, 1);
+        keyboardView.setKeyboard(currentKeyboard);
         updateKeyIcons(false);
         keyboardView.invalidateAllKeys();
         autoCommitPending = false;
@@ -6307,7 +6310,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     bottomPanel.setVisibility(View.GONE);
                     defaultPanel.setVisibility(View.VISIBLE);
                 }else{
-                    if (suggestions.size() >= 1 && suggestions != null) {
+                    if (suggestions != null && suggestions.size() >= 1) {
                         try {
                             if (suggestions.contains(currentWord.toLowerCase())) {
                                 AbstractCollection hashSet = new HashSet();
@@ -6375,7 +6378,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                         if (suggestions != null) {
                             suggestionList2.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, suggestions, cursorOffset, suggestionList2.getWidth()));
                         }
-                    } else if (suggestions.size() <= 0) {
+                    } else if (suggestions == null || suggestions.size() <= 0) {
                         suggestions = null;
                         suggestions = new ArrayList();
 

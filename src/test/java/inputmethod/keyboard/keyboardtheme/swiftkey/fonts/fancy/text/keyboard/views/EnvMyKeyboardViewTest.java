@@ -93,6 +93,15 @@ public class EnvMyKeyboardViewTest {
         EnvSimpleGreenIMETest.showInWindow(ime, field);
         EnvMyKeyboardView view = drawn();
         long time = android.os.SystemClock.uptimeMillis();
+        // First a slide over z and x that a second finger turns into no swipe: its letters are dropped.
+        Keyboard.Key z = key(view, 'z');
+        Keyboard.Key x = key(view, 'x');
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time += 40, android.view.MotionEvent.ACTION_DOWN, z.x + z.width / 2f, z.y + z.height / 2f, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time += 40, android.view.MotionEvent.ACTION_MOVE, z.x + z.width / 2f, z.y + z.height / 2f, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time += 40, android.view.MotionEvent.ACTION_MOVE, x.x + x.width / 2f, x.y + x.height / 2f, 0));
+        view.dispatchTouchEvent(twoFingers(time += 40, android.view.MotionEvent.ACTION_MOVE, x));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time += 40, android.view.MotionEvent.ACTION_UP, x.x + x.width / 2f, x.y + x.height / 2f, 0));
+        field.setText("");    // the tapped key's letter goes
         int action = android.view.MotionEvent.ACTION_DOWN;
         for (char letter : "hhero".toCharArray()) {
             Keyboard.Key key = key(view, letter);
@@ -103,5 +112,18 @@ public class EnvMyKeyboardViewTest {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_UP, last.x + last.width / 2f, last.y + last.height / 2f, 0));
         EnvSimpleGreenIMETest.waitFor(() -> field.getText().toString().contains("ero"));
         assertEquals("Hero", field.getText().toString());
+    }
+
+    private static android.view.MotionEvent twoFingers(long time, int action, Keyboard.Key at) {
+        android.view.MotionEvent.PointerProperties[] ids = new android.view.MotionEvent.PointerProperties[2];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new android.view.MotionEvent.PointerProperties();
+            ids[i].id = i;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = at.x + at.width / 2f + i;
+            coords[i].y = at.y + at.height / 2f;
+        }
+        return android.view.MotionEvent.obtain(time, time, action, 2, ids, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 }

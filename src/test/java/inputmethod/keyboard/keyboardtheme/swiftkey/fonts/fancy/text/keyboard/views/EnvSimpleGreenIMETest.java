@@ -183,6 +183,10 @@ public class EnvSimpleGreenIMETest {
         type(ime, "he");
         pick(ime, "help");
         assertEquals("Good Morning help ", field.getText().toString());
+        assertTrue(field.getText().getSpans(0, 4, android.text.style.TypefaceSpan.class).length > 0);    // in the chosen font
+        type(ime, "ok ");
+        ime.suggestionList2.performItemClick(null, 0, 0);    // the strip's empty cell after a typed space
+        assertTrue(field.getText().toString(), field.getText().toString().startsWith("Good Morning help ok "));    // the typed word stays
     }
 
     @Test
@@ -211,6 +215,34 @@ public class EnvSimpleGreenIMETest {
     }
 
     @Test
+    public void strongSamplesCloserThanTheShakeGapCountAsOneShake() {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) field.getContext().getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor accelerometer = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        ReflectionHelpers.setStaticField(app.util.ShakeDetector.class, "hasAccelerometer", null);
+        startOn(field);
+        List<Float> shakes = new ArrayList<>();
+        app.util.ShakeDetector.listener = new app.util.ShakeListener() {
+            @Override public void onShake(float force) { shakes.add(force); }
+            @Override public void onAcceleration(float x, float y, float z) { }
+        };
+        long second = 1_000_000_000L;
+        float[][] samples = {{0, 0, 0}, {20, 0, 0}, {0, 0, 0}};
+        long[] times = {10 * second, 10 * second + 300_000_000L, 10 * second + 310_000_000L};    // 300 ms, then 10 ms
+        for (int i = 0; i < samples.length; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder
+                    .newBuilder(accelerometer, samples[i]).setTimestamp(times[i]).build());
+        }
+        assertEquals(1, shakes.size());
+    }
+
+    @Test
+    public void aLanguageThatIsNotListedFallsBackToEnglishOrNoIndex() {
+        assertEquals(-1, new inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common.LocalizedStringArrays(field.getContext())
+                .indexOfIgnoreCase("Klingon", new String[]{"French"}));    // neither the name nor English is listed
+    }
+
+    @Test
     public void numberFieldsGetTheNumberPadAndTheSymbolPageGoesAndComesBack() {
         field.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
         EnvSimpleGreenIME ime = startOn(field);
@@ -231,10 +263,13 @@ public class EnvSimpleGreenIMETest {
         EnvSimpleGreenIME ime = startOn(field);
         androidx.recyclerview.widget.RecyclerView strip = ime.inputView.findViewById(ViewIds.recycler_view);
         strip.measure(0, 0);
-        strip.layout(0, 0, 3000, 100);
+        strip.layout(0, 0, 6000, 100);
         strip.getChildAt(1).performClick();
         type(ime, "ab");
         assertEquals("\uD835\uDDEE\uD835\uDDEF", field.getText().toString());    // bold
+        strip.getChildAt(8).performClick();
+        type(ime, "ab");
+        assertEquals("\uD835\uDDEE\uD835\uDDEFq\u0250", field.getText().toString());    // upside down, written back to front
     }
 
     @Test
