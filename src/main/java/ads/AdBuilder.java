@@ -28,7 +28,7 @@ public class AdBuilder {
         Activity activity = (Activity) contract;
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (!activity.isFinishing() && !((Boolean) AppUtils.getPreference(activity, "purchase", false))) {
-                AdManager.loadInterstitial(activity);
+                AdManager.loadNativeAd(activity);
             }
         }, delayMillis);
     }

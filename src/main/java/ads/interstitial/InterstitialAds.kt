@@ -37,7 +37,7 @@ abstract class InterstitialAds {
          var tag="main_interstitial_t"
          var lastShownTime:Long=0
 
-       fun loadAd(activity: Activity, listner: ActivityCallbacks, adId:String){
+       fun loadAd(activity: Activity, listener: ActivityCallbacks, adId:String){
              val isPurchased:Boolean = AppUtils.getPreference(activity, "purchase", false) as Boolean
            if (!isPurchased) {
                // While an ad is held, this call neither loads nor calls the listener.
@@ -48,12 +48,12 @@ abstract class InterstitialAds {
                      activity,
                        adId,
                      AdRequest.Builder().build(),
-                     LoadCallback(activity, listner, adId)
+                     LoadCallback(activity, listener, adId)
                  )
              }
            }else{
                // Purchased users never see ads and continue at once.
-               listner.proceed()
+               listener.proceed()
            }
          }
 
@@ -83,17 +83,17 @@ abstract class InterstitialAds {
          }
 
 
-         fun showAd(activity: Activity, listner: ActivityCallbacks, adId:String){
+         fun showAd(activity: Activity, listener: ActivityCallbacks, adId:String){
              // Every call counts toward the frequency cap, even when no ad follows. It resets only
              // when an ad is requested or dismissed.
-             AdManager.retryCount++
+             AdManager.showAdCallCount++
 
              val isPurchased:Boolean = AppUtils.getPreference(activity, "purchase", false) as Boolean
              if (!isPurchased){
                  if (AppUtils.isNetworkAvailable(activity)){
                      // Only logged. The gap below uses the in-memory lastShownTime.
-                     val lastshownTimeInMinutes=AppUtils.getPreference(activity, "stored_time", 0L) as Long
-                     Log.d("c_stored_time", lastShownTime.toString()+" : "+lastshownTimeInMinutes.toString())
+                     val storedTime=AppUtils.getPreference(activity, "stored_time", 0L) as Long
+                     Log.d("c_stored_time", lastShownTime.toString()+" : "+storedTime.toString())
                      // A Long never equals an Int, so this branch is always taken
                      if (!lastShownTime.equals(0)){
                          val currentTime = System.currentTimeMillis()
@@ -104,36 +104,36 @@ abstract class InterstitialAds {
                          if (time!=null){
                              // An ad needs enough elapsed time and at least adFrequency calls.
                              // With adFrequency 3, only every third call can request one.
-                             if ((dif>time && AdManager.retryCount>=EnvMyApplication.adFrequency)){
-                                 AdManager.retryCount=0
+                             if ((dif>time && AdManager.showAdCallCount>=EnvMyApplication.adFrequency)){
+                                 AdManager.showAdCallCount=0
                                  if (interstitialAd == null) {
-                                     loadAd(activity,listner, adId)
+                                     loadAd(activity,listener, adId)
                                  }else{
                                      // An ad is already held, so the flow goes on without waiting
                                      // for it.
-                                     listner.proceed()
+                                     listener.proceed()
                                  }
                              }else{
-                                 listner.proceed()
+                                 listener.proceed()
                              }
                          }else{
-                             listner.proceed()
+                             listener.proceed()
                          }
                      }else{
 
 
-                         listner.proceed()
+                         listener.proceed()
                      }
                  }else{
-                     listner.proceed()
+                     listener.proceed()
                  }
              }else{
-                 listner.proceed()
+                 listener.proceed()
              }
          }
 
          private class LoadCallback(
-             private val activity: Activity, private val listner: ActivityCallbacks, private val adId: String
+             private val activity: Activity, private val listener: ActivityCallbacks, private val adId: String
         ) : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 Log.d(tag, "Ad failed to load." + loadAdError)
@@ -143,21 +143,21 @@ abstract class InterstitialAds {
                     dialog?.dismiss()
                 }
                 // A failed load still lets the flow continue.
-                listner.proceed()
+                listener.proceed()
             }
 
-            override fun onAdLoaded(interstitialAd3: InterstitialAd) {
+            override fun onAdLoaded(loadedAd: InterstitialAd) {
                 Log.d(tag, "Ad loaded.")
                 EnvMyApplication.isInAppFlowActive=true;
-                interstitialAd = interstitialAd3
+                interstitialAd = loadedAd
                 // Attached before show so the dismissal callback is received.
-                interstitialAd?.fullScreenContentCallback = FullScreenCallback(activity, listner, adId)
+                interstitialAd?.fullScreenContentCallback = FullScreenCallback(activity, listener, adId)
                 interstitialAd?.show(activity)
             }
         }
 
          private class FullScreenCallback(
-             private val activity: Activity, private val listner: ActivityCallbacks, private val adId: String
+             private val activity: Activity, private val listener: ActivityCallbacks, private val adId: String
         ) : FullScreenContentCallback() {
              override fun onAdImpression() {
              }
@@ -167,7 +167,7 @@ abstract class InterstitialAds {
              }
 
              override fun onAdDismissedFullScreenContent() {
-                 AdManager.retryCount =0;
+                 AdManager.showAdCallCount =0;
                  EnvMyApplication.adSkipCount =3
 
                  EnvMyApplication.isInAppFlowActive=false;
@@ -180,9 +180,9 @@ abstract class InterstitialAds {
                  // Stored in milliseconds.
                  AppUtils.savePreference(activity, "stored_time",currentTime )
 
-                 // This is how the listener continues after an ad. retryCount becomes 1 and dif is
+                 // This is how the listener continues after an ad. showAdCallCount becomes 1 and dif is
                  // near zero, so the check normally fails and proceed() is called.
-                 showAd(activity,listner, adId)
+                 showAd(activity,listener, adId)
              }
 
              override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -192,7 +192,7 @@ abstract class InterstitialAds {
                  if (dialog != null && dialog!!.isShowing && !activity.isFinishing) {
                      dialog?.dismiss()
                  }
-                 listner.proceed()
+                 listener.proceed()
              }
 
 

@@ -30,13 +30,13 @@ object AdManager {
     private var secondaryAd: NativeAd? = null
     private var adSlot: Int = 1
 
-    /** Interstitial requests since the last one shown (InterstitialAds caps on it). */
+    /** InterstitialAds.showAd calls since an interstitial was last requested or dismissed (it caps on them). */
     @JvmStatic
-    var retryCount: Int = 0
+    var showAdCallCount: Int = 0
 
 
     @JvmStatic
-    fun loadInterstitial(activity: Activity) {
+    fun loadNativeAd(activity: Activity) {
 
         // Setup runs on the main dispatcher. An exception while building or starting the request
         // leaves both stored ads as they were. Load errors that arrive later go to the listener's
@@ -48,14 +48,13 @@ object AdManager {
                     EnvMyApplication.nativeAdUnitId
                 )
                 builder.forNativeAd { nativeAd ->
-                   onInterstitialAdLoaded(nativeAd)
+                   onNativeAdLoaded(nativeAd)
                 }
                 val adOptions: NativeAdOptions = NativeAdOptions.Builder()
                     .build()
                 builder.withNativeAdOptions(adOptions)
                 builder.withAdListener(
-                    InterstitialClickCallback
-                        (activity)
+                    NativeAdClickListener(activity)
                 )
                 val adsLoader = builder.build()
                 adsLoader.loadAd(AdRequest.Builder().build())
@@ -68,14 +67,14 @@ object AdManager {
      * The slot is read when the ad arrives, not when the request began. The ad already in that
      * slot is destroyed before it is replaced, so each slot holds one live ad.
      */
-    private fun onInterstitialAdLoaded(nativeAdVal: NativeAd) {
+    private fun onNativeAdLoaded(nativeAd: NativeAd) {
         if (getAdSlot() == 1) {
             getPrimaryAd()?.destroy()
-            setPrimaryAd(nativeAdVal)
+            setPrimaryAd(nativeAd)
 
         } else {
             getSecondaryAd()?.destroy()
-            setSecondaryAd(nativeAdVal)
+            setSecondaryAd(nativeAd)
 
         }
 
@@ -84,11 +83,11 @@ object AdManager {
 
 
     /**
-     * Same request as loadInterstitial, but loaded runs after the new ad is stored. It is never
+     * Same request as loadNativeAd, but loaded runs after the new ad is stored. It is never
      * called when loading fails, so callers must not wait on it.
      */
     @JvmStatic
-    fun showLoadedAd(activity: Activity, loaded: Function0<Unit>) {
+    fun loadNativeAd(activity: Activity, loaded: Function0<Unit>) {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 // Construct the AdLoader for native ads with the provided context and ad unit
@@ -104,7 +103,7 @@ object AdManager {
                 }
 
                 // Set the listener for ad clicks and load failures
-                builder.withAdListener(LoadedInterstitialClickCallback(activity))
+                builder.withAdListener(LoadedNativeAdClickListener(activity))
 
                 // Configure native ad options
                 val adOptions = NativeAdOptions.Builder().build()

@@ -45,7 +45,7 @@ public abstract class ExperimentNavigator {
     }
 
     /**
-     * OneLineLazy builds the Handler on the main looper, so every delayed fallback posted here
+     * MainHandlerFactory builds the Handler on the main looper, so every delayed fallback posted here
      * runs on the main thread.
      */
     public static final Handler getMainHandler() {
@@ -60,8 +60,8 @@ public abstract class ExperimentNavigator {
     public static final long getInAppShownTime() {
         SharedPreferences preferences;
         Long shownTime;
-        PrefsProvider myApplication = EnvMyApplication.appStorage;
-        if (myApplication != null && (preferences = myApplication.getPreferences()) != null) {
+        PrefsProvider appStorage = EnvMyApplication.appStorage;
+        if (appStorage != null && (preferences = appStorage.getPreferences()) != null) {
             shownTime = Long.valueOf(preferences.getLong("inAppShown", 0L));
         } else {
             // Without a prefs provider or preferences the value stays null, and the unboxing below
@@ -81,8 +81,8 @@ public abstract class ExperimentNavigator {
         SharedPreferences.Editor editor;
         SharedPreferences.Editor putEditor;
         Unit result;
-        PrefsProvider myApplication = EnvMyApplication.appStorage;
-        if (myApplication != null && (preferences = myApplication.getPreferences()) != null && (editor = preferences.edit()) != null && (putEditor = editor.putLong("inAppShown", shownTime)) != null) {
+        PrefsProvider appStorage = EnvMyApplication.appStorage;
+        if (appStorage != null && (preferences = appStorage.getPreferences()) != null && (editor = preferences.edit()) != null && (putEditor = editor.putLong("inAppShown", shownTime)) != null) {
             putEditor.apply();
             result = Unit.INSTANCE;
         } else {
@@ -93,9 +93,7 @@ public abstract class ExperimentNavigator {
     }
 
     static {
-        Lazy handlerLazy;
-        handlerLazy = LazyKt.lazy(OneLineLazy.INSTANCE);
-        mainHandler = handlerLazy;
+        mainHandler = LazyKt.lazy(MainHandlerFactory.INSTANCE);
         // These values apply until loadExperimentVariables runs. The count default here is "2",
         // while an empty remote count later falls back to "3".
         sequencer = "ONE";
@@ -184,7 +182,7 @@ public abstract class ExperimentNavigator {
         Intrinsics.checkNotNullParameter(welcomeActivityClass, "welcomeActivityClass");
         Intrinsics.checkNotNullParameter(loadNormalInterAdCallBack, "loadNormalInterAdCallBack");
         Log.i("ExperimentTools", "navigateFromInAppToOnwards: experimental Value at request time are \n sequencer = " + sequencer + " \n sequencerCount = " + sequencerCount + " \n inAppShowTimeCounter = " + getInAppShownTime());
-        // finishOnly requires context to be a c_2 instance, or the cast throws ClassCastException.
+        // finishOnly requires context to be an AppCompatActivity, or the cast throws ClassCastException.
         // No navigation happens on this path.
         if (finishOnly) {
             ((androidx.appcompat.app.AppCompatActivity) context).finish();
@@ -295,7 +293,6 @@ public abstract class ExperimentNavigator {
      */
     public static final void navigateFromSplashToOnwards(final Context context, final boolean showLanguage, boolean adsEnabled, boolean isPremium, boolean interAdEnabled, final Class inAppPurchaseActivityClass, final Class splashlanguageActivityClass, final Class welcomeActivityClass, boolean openHome, Function2<? super Boolean, ? super Class, Unit> loadInterAdCallback) {
         Class languageTarget = splashlanguageActivityClass;
-        Class welcomeTarget = welcomeActivityClass;
         Intrinsics.checkNotNullParameter(context, "<this>");
         Class inAppTarget = inAppPurchaseActivityClass;
         Intrinsics.checkNotNullParameter(inAppPurchaseActivityClass, "inAppPurchaseActivityClass");
@@ -330,7 +327,7 @@ public abstract class ExperimentNavigator {
                             EventLogger.logEventOnce(context, "In_App_screen_First(1st_Open)");
                             languageTarget = inAppTarget;
                         } else {
-                            languageTarget = welcomeTarget;
+                            languageTarget = welcomeActivityClass;
                         }
                         loadInterAdCallback.invoke(showAd, languageTarget);
                         // Fallback navigation in case the ad flow does not continue
@@ -356,7 +353,7 @@ public abstract class ExperimentNavigator {
                     if (showLanguage) {
                         EventLogger.logEventOnce(context, "Language_screen(1st_Open)");
                     } else {
-                        languageTarget = welcomeTarget;
+                        languageTarget = welcomeActivityClass;
                     }
                     loadInterAdCallback.invoke(showAd, languageTarget);
                     getMainHandler().postDelayed(() -> openAfterTwoTimeout(context, showLanguage, splashlanguageActivityClass, welcomeActivityClass), 7000L);
@@ -384,7 +381,7 @@ public abstract class ExperimentNavigator {
                         EventLogger.logEventOnce(context, "Language_screen(1st_Open)");
                         inAppTarget = languageTarget;
                     } else {
-                        inAppTarget = welcomeTarget;
+                        inAppTarget = welcomeActivityClass;
                     }
                     loadInterAdCallback.invoke(showAd, inAppTarget);
                     getMainHandler().postDelayed(() -> openAfterOneInAppTimeout(context, inAppPurchaseActivityClass, showLanguage, splashlanguageActivityClass, welcomeActivityClass), 7000L);
@@ -395,7 +392,7 @@ public abstract class ExperimentNavigator {
                     if (showLanguage) {
                         EventLogger.logEventOnce(context, "Language_screen(1st_Open)");
                     } else {
-                        languageTarget = welcomeTarget;
+                        languageTarget = welcomeActivityClass;
                     }
                     loadInterAdCallback.invoke(showAd, languageTarget);
                     getMainHandler().postDelayed(() -> openAfterOneTimeout(context, showLanguage, splashlanguageActivityClass, welcomeActivityClass), 7000L);
@@ -523,10 +520,10 @@ public abstract class ExperimentNavigator {
     }
 
     // Lazily creates the main-thread handler
-    static final class OneLineLazy extends Lambda implements Function0 {
-        public static final OneLineLazy INSTANCE = new OneLineLazy();
+    static final class MainHandlerFactory extends Lambda implements Function0 {
+        public static final MainHandlerFactory INSTANCE = new MainHandlerFactory();
 
-        OneLineLazy() {
+        MainHandlerFactory() {
             super(0);
         }
 

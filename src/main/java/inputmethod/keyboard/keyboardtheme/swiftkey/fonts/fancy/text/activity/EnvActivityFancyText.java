@@ -131,10 +131,10 @@ public class EnvActivityFancyText extends AppCompatActivity implements ActivityC
         adContainer = findViewById(ViewIds.adContainer);
         // Ads appear unless the "purchase" preference is true, and it is false when never stored.
         if (!((Boolean) AppUtils.getPreference(this, "purchase", Boolean.FALSE)).booleanValue()) {
-            // Shows an already loaded ad at once. The showLoadedAd callback may then replace it or hide
+            // Shows an already loaded ad at once. The loadNativeAd callback may then replace it or hide
             // the container.
             this.loadNativeAd();
-            AdManager.showLoadedAd(this, () -> { this.onAdStateChanged(true); return kotlin.Unit.INSTANCE; });
+            AdManager.loadNativeAd(this, () -> { this.onAdStateChanged(true); return kotlin.Unit.INSTANCE; });
 
         } else {
             adContainer.setVisibility(View.GONE);

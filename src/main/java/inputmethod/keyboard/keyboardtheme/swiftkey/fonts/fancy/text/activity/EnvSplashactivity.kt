@@ -13,7 +13,7 @@ import app.ads.AdManager
 import app.consent.ConsentCallback
 import app.consent.ConsentManager
 import app.consent.ConsentStatus
-import app.navigation.AdActivity2
+import app.navigation.OnboardingActivity
 import app.navigation.EventLogger
 import app.navigation.ExperimentNavigator
 import app.resources2.LayoutIds
@@ -44,7 +44,7 @@ import java.util.Locale
  * The splash screen. It runs consent on first install, then requests the next-screen target, loads
  * an interstitial, refreshes the cached subscription state, and routes onward. Back is ignored.
  */
-class EnvSplashactivity : AdActivity2(), PurchasesUpdatedListener {
+class EnvSplashactivity : OnboardingActivity(), PurchasesUpdatedListener {
     var consentTag = "consentTAG"
         private set
     private var statusView: TextView? = null
@@ -155,7 +155,7 @@ class EnvSplashactivity : AdActivity2(), PurchasesUpdatedListener {
 
     private fun loadAdsAndNavigate() {
         AppUtils.logEventOnce(this, "Splash_Screen_1st_case")
-        AdManager.loadInterstitial(this)
+        AdManager.loadNativeAd(this)
 
         val isFirstInstall = AppUtils.getPreference(this, AppUtils.getFirstInstallKey(), true) as Boolean
         val isOnline = AppUtils.isNetworkAvailable(this)
@@ -306,7 +306,7 @@ class EnvSplashactivity : AdActivity2(), PurchasesUpdatedListener {
                 })
             }
         } else {
-            // Returning users skip both the consent flow and AdManager.loadInterstitial.
+            // Returning users skip both the consent flow and AdManager.loadNativeAd.
             AppUtils.logEventOnce(this, "Splash_Screen_2nd_case")
 
             val isFirstInstall = AppUtils.getPreference(this, AppUtils.getFirstInstallKey(), true) as Boolean

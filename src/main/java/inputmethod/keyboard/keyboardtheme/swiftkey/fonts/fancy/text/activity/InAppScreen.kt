@@ -15,7 +15,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import app.navigation.AdActivity2
+import app.navigation.OnboardingActivity
 import app.navigation.ExperimentNavigator
 import app.utils.AppUtils
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -30,7 +30,7 @@ import com.android.billingclient.api.SkuDetailsParams
 import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.R
 import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.common.EnvMyApplication
 
-class InAppScreen : AdActivity2(), PurchasesUpdatedListener {
+class InAppScreen : OnboardingActivity(), PurchasesUpdatedListener {
     private var skuId = ""
     private var inAppType: String? = null
     private var pendingLabel: String = ""

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.LanguageAdapter
 import app.ads.AdManager
 import app.models.LanguageItem
-import app.navigation.AdActivity2
+import app.navigation.OnboardingActivity
 import app.navigation.EventLogger
 import app.navigation.ExperimentNavigator
 import app.resources2.DrawableIds
@@ -27,7 +27,7 @@ import inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.com
  * Language picker. On confirm it stores the chosen locale, then goes straight home or on through
  * the onboarding and ad flow via ExperimentNavigator.
  */
-class LanguagesActivity : AdActivity2() {
+class LanguagesActivity : OnboardingActivity() {
     private var sourcePath: String = ""
     private var adContainer: FrameLayout? = null
     /**
@@ -59,7 +59,7 @@ class LanguagesActivity : AdActivity2() {
                     // When coming from the main activity, the loaded ad is shown first and the
                     // native ad is filled only in its callback.
                     adContainer?.visibility = View.VISIBLE
-                    AdManager.showLoadedAd(this) {
+                    AdManager.loadNativeAd(this) {
                         showNativeAd()
                     }
                 } else {

@@ -446,7 +446,7 @@ public class EnvMyApplication extends Application implements Application.Activit
 
                             // Resets interstitial retry state and records this moment as the last
                             // ad time, both in memory and under "stored_time".
-                            AdManager.setRetryCount(0);
+                            AdManager.setShowAdCallCount(0);
                             adSkipCount = 3;
 
                             long currentTime = System.currentTimeMillis();

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.firebase.analytics.FirebaseAnalytics
 
-class InterstitialClickCallback(private val activity: Activity) : AdListener() {
+class NativeAdClickListener(private val activity: Activity) : AdListener() {
 
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -15,16 +15,16 @@ class InterstitialClickCallback(private val activity: Activity) : AdListener() {
     }
 
     /**
-     * Uses the same event name as LoadedInterstitialClickCallback, so clicks from both loaders are
+     * Uses the same event name as LoadedNativeAdClickListener, so clicks from both loaders are
      * counted together in analytics.
      */
     override fun onAdClicked() {
 
 
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
         val eventBundle = Bundle()
         eventBundle.putString("ad_clicked_main", "clicked")
-        mFirebaseAnalytics.logEvent("ad_clicked_main", eventBundle)
+        firebaseAnalytics.logEvent("ad_clicked_main", eventBundle)
 
 
         super.onAdClicked()

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.firebase.analytics.FirebaseAnalytics
 
-class LoadedInterstitialClickCallback(private val activity: Activity) : AdListener() {
+class LoadedNativeAdClickListener(private val activity: Activity) : AdListener() {
 
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -15,16 +15,16 @@ class LoadedInterstitialClickCallback(private val activity: Activity) : AdListen
     }
 
     /**
-     * Uses the same event name as InterstitialClickCallback, so clicks from both loaders are
+     * Uses the same event name as NativeAdClickListener, so clicks from both loaders are
      * counted together in analytics.
      */
     override fun onAdClicked() {
 
 
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
         val eventBundle = Bundle()
         eventBundle.putString("ad_clicked_main", "clicked")
-        mFirebaseAnalytics.logEvent("ad_clicked_main", eventBundle)
+        firebaseAnalytics.logEvent("ad_clicked_main", eventBundle)
 
 
         super.onAdClicked()

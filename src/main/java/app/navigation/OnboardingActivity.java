@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Base of the onboarding screens (splash, languages, in-app offer): remembers whether the
  * navigator has sent the user on to the next screen.
  */
-public abstract class AdActivity2 extends AppCompatActivity implements NavigationAwareActivity {
+public abstract class OnboardingActivity extends AppCompatActivity implements NavigationAwareActivity {
     protected boolean navigatingOnwards;
 
     @Override
