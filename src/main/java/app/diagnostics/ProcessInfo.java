@@ -29,9 +29,9 @@ public final class ProcessInfo {
     private final String getCurrentProcessName() {
         // Process.myProcessName only exists from API 33.
         if (Build.VERSION.SDK_INT >= 33) {
-            String s2 = android.os.Process.myProcessName();
-            Intrinsics.checkNotNullExpressionValue(s2, "{\n      Process.myProcessName()\n    }");
-            return s2;
+            String processName = android.os.Process.myProcessName();
+            Intrinsics.checkNotNullExpressionValue(processName, "{\n      Process.myProcessName()\n    }");
+            return processName;
         }
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = Application.getProcessName();
@@ -49,7 +49,7 @@ public final class ProcessInfo {
     }
 
     // Bits 2, 4 and 8 of the mask replace pid, importance and isDefaultProcess with their defaults.
-    public static ProcessDetails createInfoWithDefaults(ProcessInfo processInfo, String str, int pid, int importance, boolean z, int mask, Object obj) {
+    public static ProcessDetails createInfoWithDefaults(ProcessInfo processInfo, String processName, int pid, int importance, boolean isDefaultProcess, int mask, Object unused) {
         if ((mask & 2) != 0) {
             pid = 0;
         }
@@ -57,9 +57,9 @@ public final class ProcessInfo {
             importance = 0;
         }
         if ((mask & 8) != 0) {
-            z = false;
+            isDefaultProcess = false;
         }
-        return processInfo.buildInfo(str, pid, importance, z);
+        return processInfo.buildInfo(processName, pid, importance, isDefaultProcess);
     }
 
     public final ProcessDetails buildInfo(String processName, int pid, int importance, boolean isDefaultProcess) {
@@ -84,9 +84,9 @@ public final class ProcessInfo {
             runningAppProcesses = CollectionsKt.emptyList();
         }
         ArrayList sameUidProcesses = new ArrayList();
-        for (Object obj : (Iterable) CollectionsKt.filterNotNull((Iterable) runningAppProcesses)) {
-            if (((ActivityManager.RunningAppProcessInfo) obj).uid == uid) {
-                sameUidProcesses.add(obj);
+        for (Object process : CollectionsKt.filterNotNull(runningAppProcesses)) {
+            if (((ActivityManager.RunningAppProcessInfo) process).uid == uid) {
+                sameUidProcesses.add(process);
             }
         }
         ArrayList processDetails = new ArrayList(CollectionsKt.collectionSizeOrDefault(sameUidProcesses, 10));
@@ -104,7 +104,7 @@ public final class ProcessInfo {
         Object next;
         Intrinsics.checkNotNullParameter(context, "context");
         int myPid = android.os.Process.myPid();
-        Iterator it = ((Iterable) getAppProcesses(context)).iterator();
+        Iterator it = getAppProcesses(context).iterator();
         while (true) {
             if (!it.hasNext()) {
                 next = null;

@@ -36,10 +36,9 @@ public abstract class FutureUtils {
 
         @Override
         public void run() {
-            Future future = this.future;
-            Object obj;
+            Object result;
             try {
-                obj = FutureUtils.getDone(future);
+                result = FutureUtils.getDone(future);
             } catch (ExecutionException e) {
                 // Unwraps the failure so the callback sees what the task itself threw, not the
                 // ExecutionException wrapper.
@@ -51,7 +50,7 @@ public abstract class FutureUtils {
             }
             // Kept outside the try so an exception thrown by the success callback is not reported
             // again as a failure.
-            callback.onSuccess(obj);
+            callback.onSuccess(result);
         }
 
         @Override

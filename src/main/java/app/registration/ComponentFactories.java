@@ -9,25 +9,25 @@ import com.google.firebase.components.Dependency;
 public abstract class ComponentFactories {
 
     public interface ValueExtractor {
-        String extract(Object obj);
+        String extract(Object context);
     }
 
     /**
      * Provides a fixed name and version pair as a LibraryVersion component.
      */
-    public static Component createValueComponent(String str, String str2) {
-        return Component.intoSet(LibraryVersion.create(str, str2), LibraryVersion.class);
+    public static Component createValueComponent(String libraryName, String version) {
+        return Component.intoSet(LibraryVersion.create(libraryName, version), LibraryVersion.class);
     }
 
-    private static LibraryVersion createFromContext(String str, ValueExtractor extractor, ComponentContainer container) {
-        return LibraryVersion.create(str, extractor.extract((Context) container.get(Context.class)));
+    private static LibraryVersion createFromContext(String libraryName, ValueExtractor extractor, ComponentContainer container) {
+        return LibraryVersion.create(libraryName, extractor.extract(container.get(Context.class)));
     }
 
     /**
      * The version string is extracted from the Context taken from the container each time the
      * component is created.
      */
-    public static Component createContextComponent(String str, ValueExtractor extractor) {
-        return Component.intoSetBuilder(LibraryVersion.class).add(Dependency.required(Context.class)).factory(container -> createFromContext(str, extractor, container)).build();
+    public static Component createContextComponent(String libraryName, ValueExtractor extractor) {
+        return Component.intoSetBuilder(LibraryVersion.class).add(Dependency.required(Context.class)).factory(container -> createFromContext(libraryName, extractor, container)).build();
     }
 }

@@ -14,12 +14,12 @@ abstract class SequenceOps extends SequenceOpsBase {
     /**
      * Nothing is cached here: each for-each loop calls iterator() on the sequence again.
      */
-    public static Iterable asIterable(final Sequence $this$asIterable) {
-        Intrinsics.checkNotNullParameter($this$asIterable, "<this>");
+    public static Iterable asIterable(final Sequence sequence) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         return new Iterable() {
             @Override
             public Iterator iterator() {
-                return $this$asIterable.iterator();
+                return sequence.iterator();
             }
         };
     }
@@ -27,16 +27,16 @@ abstract class SequenceOps extends SequenceOpsBase {
     /**
      * Lazy: nothing is read from the source here, and transform runs only as elements are pulled.
      */
-    public static Sequence map(Sequence $this$map, Function1 transform) {
-        Intrinsics.checkNotNullParameter($this$map, "<this>");
+    public static Sequence map(Sequence sequence, Function1 transform) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         Intrinsics.checkNotNullParameter(transform, "transform");
-        return new TransformingSequence($this$map, transform);
+        return new TransformingSequence(sequence, transform);
     }
 
-    public static List toList(Sequence $this$toList) {
-        Intrinsics.checkNotNullParameter($this$toList, "<this>");
-        Iterator iterator = $this$toList.iterator();
-        // Empty and one-element results come from p9.Function1 calls rather than a new ArrayList.
+    public static List toList(Sequence sequence) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        Iterator iterator = sequence.iterator();
+        // Empty and one-element results come from CollectionsKt calls rather than a new ArrayList.
         if (!iterator.hasNext()) {
             return CollectionsKt.emptyList();
         }

@@ -12,19 +12,19 @@ import java.util.List;
  */
 public abstract class SequencesKt extends SequenceOps {
 
-    public static Sequence asSequence(Iterator $this$asSequence) {
-        return IteratorSequences.fromIterator($this$asSequence);
+    public static Sequence asSequence(Iterator iterator) {
+        return IteratorSequences.fromIterator(iterator);
     }
 
-    public static Iterable asIterable(Sequence $this$asIterable) {
-        return SequenceOps.asIterable($this$asIterable);
+    public static Iterable asIterable(Sequence sequence) {
+        return SequenceOps.asIterable(sequence);
     }
 
-    public static Sequence map(Sequence $this$map, Function1 transform) {
-        return SequenceOps.map($this$map, transform);
+    public static Sequence map(Sequence sequence, Function1 transform) {
+        return SequenceOps.map(sequence, transform);
     }
 
-    public static List toList(Sequence $this$toList) {
-        return SequenceOps.toList($this$toList);
+    public static List toList(Sequence sequence) {
+        return SequenceOps.toList(sequence);
     }
 }

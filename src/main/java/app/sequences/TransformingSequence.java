@@ -25,12 +25,12 @@ public final class TransformingSequence implements Sequence {
         this.transformer = transformer;
     }
 
-    public static final Sequence getSource(TransformingSequence $this) {
-        return $this.sequence;
+    public static final Sequence getSource(TransformingSequence transformingSequence) {
+        return transformingSequence.sequence;
     }
 
-    public static final Function1 getTransformer(TransformingSequence $this) {
-        return $this.transformer;
+    public static final Function1 getTransformer(TransformingSequence transformingSequence) {
+        return transformingSequence.transformer;
     }
 
     @Override

@@ -31,14 +31,13 @@ public abstract class ThrowableSuppressionStrategy extends PlatformImplementatio
         public static final Integer sdkInt;
 
         static {
-            Integer num = null;
             Integer value;
             try {
                 // Reflection keeps this loadable where android.os.Build is absent, such as on a
                 // plain JVM; any failure leaves the value null.
-                Object obj = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
-                if (obj instanceof Integer) {
-                    value = (Integer) obj;
+                Object sdkField = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
+                if (sdkField instanceof Integer) {
+                    value = (Integer) sdkField;
                 } else {
                     value = null;
                 }
@@ -46,7 +45,7 @@ public abstract class ThrowableSuppressionStrategy extends PlatformImplementatio
                 value = null;
             }
             // Zero or negative levels become null, so they also count as new enough.
-            sdkInt = value != null && value.intValue() > 0 ? value : num;
+            sdkInt = value != null && value.intValue() > 0 ? value : null;
         }
     }
 }

@@ -28,7 +28,6 @@ public final class TelemetryUploadCallback implements RemoteCall {
      */
     @Override
     public final void accept(Object client, Object source) {
-        TelemetryData telemetryData = this.telemetryData;
         // The casts throw ClassCastException when the caller passes any other client or source
         // type.
         BaseClient serviceClient = (TelemetryServiceClient) client;
