@@ -47,7 +47,7 @@ import java.util.Map;
 import app.adapters.LayoutProvider;
 import app.adapters.CandidateStripView;
 import app.helpers.KeyboardPanel;
-import app.keyboard.CandidateBar;
+import app.keyboard.ScaledKeyboard;
 import app.text.TextBuffer;
 import app.resources2.AnimationIds;
 import android.app.Dialog;
@@ -211,7 +211,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     View inputView;
     int[] keyIndexes;
     KeyboardPanel keyboardHelper;
-    public CandidateBar currentKeyboard;
+    public ScaledKeyboard currentKeyboard;
     public SpeechRecognizer speechRecognizer;
     public Intent recognizerIntent;
     public RecognitionListener recognitionListener;
@@ -1510,9 +1510,9 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         AppSettings.keyboardReady = true;
         isTransliterating = true;
         if (keyboardView != null) {
-            // A new CandidateBar is built on every call. Icons are updated after setKeyboard so
+            // A new ScaledKeyboard is built on every call. Icons are updated after setKeyboard so
             // they apply to the new layout, then all keys are redrawn.
-            currentKeyboard = new CandidateBar(this, mode, switcher, shiftIndex);
+            currentKeyboard = new ScaledKeyboard(this, mode, switcher, shiftIndex);
             keyboardView.setKeyboard(currentKeyboard);
             updateKeyIcons(false);
             keyboardView.invalidateAllKeys();
@@ -2001,7 +2001,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
      */
     private void loadLanguageKeyboard() {
         // AppSettings.keyboardMode must be a valid index into ResourceIds.symbolLayoutIds.
-        currentKeyboard = new CandidateBar(
+        currentKeyboard = new ScaledKeyboard(
                 this,
                 ResourceIds.symbolLayoutIds[AppSettings.keyboardMode],
                 keyboardWidth,
@@ -2152,7 +2152,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     }
 
     private void loadKeyboard(int layoutResId) {
-        currentKeyboard = new CandidateBar(this, layoutResId, keyboardWidth, 1);
+        currentKeyboard = new ScaledKeyboard(this, layoutResId, keyboardWidth, 1);
         keyboardView.setKeyboard(currentKeyboard);
     }
 
@@ -2226,7 +2226,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
     private void loadSpecialKeyboard() {
         // The number pad also marks isFlagU and turns suggestions off for the current field.
-        currentKeyboard = new CandidateBar(this, ResourceIds.numberPad, keyboardWidth, 0);
+        currentKeyboard = new ScaledKeyboard(this, ResourceIds.numberPad, keyboardWidth, 0);
         keyboardView.setKeyboard(currentKeyboard);
         isFlagU = true;
         suggestionsEnabled = false;
@@ -3254,7 +3254,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             // Slot 1 has no layout (-1), so the current keyboard is kept and only a log line is
             // written.
             if (keyboardLayout != -1) {
-                currentKeyboard = new CandidateBar(this, keyboardLayout, keyboardWidth, 1);
+                currentKeyboard = new ScaledKeyboard(this, keyboardLayout, keyboardWidth, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 updateKeyIcons(false);
 
@@ -3417,7 +3417,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 candidateContainer.setVisibility(View.GONE);
                 keyboardView.setVisibility(View.VISIBLE);
                 // languageIndex must be a valid index into mainLayoutIdsMode0, or this throws.
-                currentKeyboard = new CandidateBar(EnvSimpleGreenIME.this, mainLayoutIdsMode0[AppSettings.layoutIndex], keyboardWidth, 1);
+                currentKeyboard = new ScaledKeyboard(EnvSimpleGreenIME.this, mainLayoutIdsMode0[AppSettings.layoutIndex], keyboardWidth, 1);
                 // Icons are cleared before setKeyboard, so the view gets keys that are already
                 // stripped.
                 updateKeyIcons(true);
@@ -3767,7 +3767,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         layoutMap.put(4, XmlIds.keyboard_style_4);
         // Style 1 and any unmapped style fall back to keyboard_style_0.
         Integer layoutResId = layoutMap.get(AppSettings.keyboardMode);
-        currentKeyboard = new CandidateBar(this, layoutResId != null ? layoutResId : XmlIds.keyboard_style_0, keyboardWidth, 1);
+        currentKeyboard = new ScaledKeyboard(this, layoutResId != null ? layoutResId : XmlIds.keyboard_style_0, keyboardWidth, 1);
         // The icons are edited after setKeyboard, so invalidateAllKeys is needed to redraw them.
         keyboardView.setKeyboard(currentKeyboard);
         updateKeyIcons(false);
@@ -3840,7 +3840,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     public void switchToAltKeyboard() {
         AppSettings.altKeyboardActive = true;
         isTransliterating = true;
-        currentKeyboard = new CandidateBar(this, XmlIds.keyboard_alt, keyboardWidth, 1);
+        currentKeyboard = new ScaledKeyboard(this, XmlIds.keyboard_alt, keyboardWidth, 1);
         keyboardView.setKeyboard(currentKeyboard);
         updateKeyIcons(false);
         keyboardView.invalidateAllKeys();
@@ -3927,7 +3927,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         // Symbol mode picks its layout by keyboard mode alone. Otherwise keyboardMode chooses the
         // array and layoutIndex must be a valid index into it.
         if (symbolMode) {
-            currentKeyboard = new CandidateBar(
+            currentKeyboard = new ScaledKeyboard(
                     this,
                     ResourceIds.symbolLayoutIdsAlt[AppSettings.keyboardMode],
                     keyboardWidth,
@@ -3941,7 +3941,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             // its keys.
             switch (AppSettings.keyboardMode) {
                 case 0:
-                    currentKeyboard = new CandidateBar(
+                    currentKeyboard = new ScaledKeyboard(
                             this,
                             altLayoutIdsMode0[AppSettings.layoutIndex],
                             keyboardWidth,
@@ -3951,7 +3951,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     break;
 
                 case 1:
-                    currentKeyboard = new CandidateBar(
+                    currentKeyboard = new ScaledKeyboard(
                             this,
                             altLayoutIdsMode1[AppSettings.layoutIndex],
                             keyboardWidth,
@@ -3961,7 +3961,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     break;
 
                 case 2:
-                    currentKeyboard = new CandidateBar(
+                    currentKeyboard = new ScaledKeyboard(
                             this,
                             altLayoutIdsMode2[AppSettings.layoutIndex],
                             keyboardWidth,
@@ -3971,7 +3971,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     break;
 
                 case 3:
-                    currentKeyboard = new CandidateBar(
+                    currentKeyboard = new ScaledKeyboard(
                             this,
                             altLayoutIdsMode3[AppSettings.layoutIndex],
                             keyboardWidth,
@@ -3981,7 +3981,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     break;
 
                 case 4:
-                    currentKeyboard = new CandidateBar(
+                    currentKeyboard = new ScaledKeyboard(
                             this,
                             altLayoutIdsMode4[AppSettings.layoutIndex],
                             keyboardWidth,
@@ -4091,7 +4091,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 return;
             }
 
-            currentKeyboard = new CandidateBar(
+            currentKeyboard = new ScaledKeyboard(
                     this,
                     keyboardLayoutId,
                     keyboardWidth,
@@ -4522,7 +4522,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         // Uses the main layout arrays, while refreshKeyboardKeys uses the alt arrays for the same
         // mode and index.
         if (symbolMode) {
-            currentKeyboard = new CandidateBar(
+            currentKeyboard = new ScaledKeyboard(
                     this,
                     ResourceIds.symbolLayoutIds[AppSettings.keyboardMode],
                     keyboardWidth,
@@ -4535,7 +4535,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             switch (AppSettings.keyboardMode) {
 
                 case 0:
-                    currentKeyboard = new CandidateBar(
+                    currentKeyboard = new ScaledKeyboard(
                             this,
                             mainLayoutIdsMode0[AppSettings.layoutIndex],
                             keyboardWidth,
@@ -4545,7 +4545,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     break;
 
                 case 1:
-                    currentKeyboard = new CandidateBar(
+                    currentKeyboard = new ScaledKeyboard(
                             this,
                             mainLayoutIdsMode1[AppSettings.layoutIndex],
                             keyboardWidth,
@@ -4555,7 +4555,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     break;
 
                 case 2:
-                    currentKeyboard = new CandidateBar(
+                    currentKeyboard = new ScaledKeyboard(
                             this,
                             mainLayoutIdsMode2[AppSettings.layoutIndex],
                             keyboardWidth,
@@ -4565,7 +4565,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     break;
 
                 case 3:
-                    currentKeyboard = new CandidateBar(
+                    currentKeyboard = new ScaledKeyboard(
                             this,
                             mainLayoutIdsMode3[AppSettings.layoutIndex],
                             keyboardWidth,
@@ -4575,7 +4575,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     break;
 
                 case 4:
-                    currentKeyboard = new CandidateBar(
+                    currentKeyboard = new ScaledKeyboard(
                             this,
                             mainLayoutIdsMode4[AppSettings.layoutIndex],
                             keyboardWidth,
@@ -4671,7 +4671,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         switch (AppSettings.keyboardMode) {
 
             case 0:
-                currentKeyboard = new CandidateBar(
+                currentKeyboard = new ScaledKeyboard(
                         this,
                         mainLayoutIdsMode0[AppSettings.layoutIndex],
                         keyboardWidth,
@@ -4680,7 +4680,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 break;
 
             case 1:
-                currentKeyboard = new CandidateBar(
+                currentKeyboard = new ScaledKeyboard(
                         this,
                         mainLayoutIdsMode1[AppSettings.layoutIndex],
                         keyboardWidth,
@@ -4689,7 +4689,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 break;
 
             case 2:
-                currentKeyboard = new CandidateBar(
+                currentKeyboard = new ScaledKeyboard(
                         this,
                         mainLayoutIdsMode2[AppSettings.layoutIndex],
                         keyboardWidth,
@@ -4698,7 +4698,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 break;
 
             case 3:
-                currentKeyboard = new CandidateBar(
+                currentKeyboard = new ScaledKeyboard(
                         this,
                         mainLayoutIdsMode3[AppSettings.layoutIndex],
                         keyboardWidth,
@@ -4707,7 +4707,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 break;
 
             case 4:
-                currentKeyboard = new CandidateBar(
+                currentKeyboard = new ScaledKeyboard(
                         this,
                         mainLayoutIdsMode4[AppSettings.layoutIndex],
                         keyboardWidth,

@@ -8,10 +8,10 @@ import android.inputmethodservice.Keyboard;
  * fill height pixels (the keyboard height for the orientation). modeId picks the rows whose
  * keyboardMode matches (0 for all rows).
  */
-public class CandidateBar extends Keyboard {
+public class ScaledKeyboard extends Keyboard {
     private final int height;
 
-    public CandidateBar(Context context, int xmlLayoutResId, int height, int modeId) {
+    public ScaledKeyboard(Context context, int xmlLayoutResId, int height, int modeId) {
         super(context, xmlLayoutResId, modeId);
         int natural = super.getHeight();
         for (Key key : getKeys()) {
