@@ -14,7 +14,7 @@ import java.io.IOException
 import java.util.Locale
 
 object AppUtils {
-    private var first_install_key = "first_install"
+    private var firstInstallKey = "first_install"
     /**
      * Writes to the app-specific documents directory and opens the file in append mode. Repeated
      * calls add to the file instead of overwriting it.
@@ -44,23 +44,23 @@ object AppUtils {
     }
 
     /**
-     * Logs "<s>_OnCreate" once per install. The flag stored under key s defaults to true and is
-     * cleared before logging, so a failed log is never retried. For example, s = "home" logs
+     * Logs "<screenName>_OnCreate" once per install. The flag stored under key screenName defaults
+     * to true and is cleared before logging, so a failed log is never retried. For example, "home" logs
      * "home_OnCreate" only on the first call.
      */
     @JvmStatic
-    public fun logEventOnce(activity: Activity, s: String) {
+    public fun logEventOnce(activity: Activity, screenName: String) {
         val prefs = activity.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
-        if (prefs.getBoolean(s, true)) { // if true then first time
-            prefs.edit().putBoolean(s, false).apply() // note it down
+        if (prefs.getBoolean(screenName, true)) { // if true then first time
+            prefs.edit().putBoolean(screenName, false).apply() // note it down
 
             val eventBundle = Bundle()
             eventBundle.putString(
-                "${s}_OnCreate",
-                "${s}_OnCreate"
+                "${screenName}_OnCreate",
+                "${screenName}_OnCreate"
             )
             FirebaseAnalytics.getInstance(activity)
-                .logEvent("${s}_OnCreate", eventBundle)
+                .logEvent("${screenName}_OnCreate", eventBundle)
 
             Log.d("112233", "event")
         }
@@ -68,7 +68,7 @@ object AppUtils {
 
     @JvmStatic
     public fun getFirstInstallKey(): String {
-        return first_install_key
+        return firstInstallKey
     }
 
     /**
@@ -116,17 +116,17 @@ object AppUtils {
     }
 
     @JvmStatic
-    public fun applySavedLanguage(activity: Context) {
+    public fun applySavedLanguage(context: Context) {
         // Retrieve the saved language preference from SharedPreferences
-        var sharedPrefs = activity.getSharedPreferences("settings", Context.MODE_PRIVATE)
+        var sharedPrefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
         // The default is "", so with nothing saved an empty code goes to setAppLocale and is then
         // saved. The "en" branch runs only when null comes back.
         var languageCode = sharedPrefs.getString("app_lang", "")
         Log.d("lalalalalala", "$languageCode")
         if (languageCode != null) {
-            setAppLocale(activity, languageCode)
+            setAppLocale(context, languageCode)
         } else {
-            setAppLocale(activity, "en")
+            setAppLocale(context, "en")
         }
     }
 
@@ -145,7 +145,7 @@ object AppUtils {
         } else if (value is Long) {
             editor.putLong(name, value)
         } else if (value is String) {
-            editor.putString(name, value as String)
+            editor.putString(name, value)
         }
         editor.apply()
     }

@@ -50,8 +50,8 @@ public class ThemeListFragment extends Fragment {
 	                ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(LayoutIds.fragmentThemes, container, false);
 
-		if((getActivity()) != null) {
-			EventLogger.logEventOnce((getActivity()), "mainactivity_theme");
+		if (getActivity() != null) {
+			EventLogger.logEventOnce(getActivity(), "mainactivity_theme");
 		}
 		// EnvActivityHome.instance must already be set when this view is created.
 		prefs = EnvActivityHome.instance.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
@@ -72,7 +72,7 @@ public class ThemeListFragment extends Fragment {
 			selectedTheme = prefs.getString("packName", EnvActivityHome.instance.getPackageName());
 		}
 
-		gridView = (GridView) rootView.findViewById(ViewIds.themeGrid);
+		gridView = rootView.findViewById(ViewIds.themeGrid);
 
 		return rootView;
 	}
@@ -253,10 +253,10 @@ public class ThemeListFragment extends Fragment {
 							Intent myIntent = new Intent(getActivity(), InAppScreen.class);
 							startActivity(myIntent);
 						} else {
-							if((getActivity()) != null) {
+							if (getActivity() != null) {
 								// Appends the position and then "1", e.g. position 3 gives
 								// "keyboardscreen_keyboard_31".
-								EventLogger.logEventOnce((getActivity()), "keyboardscreen_keyboard_" + position + "1");
+								EventLogger.logEventOnce(getActivity(), "keyboardscreen_keyboard_" + position + "1");
 							}
 							Intent myIntent = new Intent(getActivity(), EnvActivityThemeApply.class);
 							myIntent.putExtra("folderName", folderNames[position]);
@@ -264,8 +264,8 @@ public class ThemeListFragment extends Fragment {
 							startActivity(myIntent);
 						}
 					} else {
-						if((getActivity()) != null) {
-							EventLogger.logEventOnce((getActivity()), "keyboardscreen_keyboard_" + position + "1");
+						if (getActivity() != null) {
+							EventLogger.logEventOnce(getActivity(), "keyboardscreen_keyboard_" + position + "1");
 						}
 						Intent myIntent = new Intent(getActivity(), EnvActivityThemeApply.class);
 						myIntent.putExtra("folderName", folderNames[position]);

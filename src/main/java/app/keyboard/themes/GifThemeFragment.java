@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -13,16 +14,15 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.navigation.EventLogger;
 import app.resources2.DrawableIds;
@@ -100,8 +100,8 @@ public class GifThemeFragment extends Fragment {
         return names;
     }
 
-    private String[] listAssetFiles(String str) throws IOException {
-        return activity.getAssets().list(str);
+    private String[] listAssetFiles(String folder) throws IOException {
+        return activity.getAssets().list(folder);
     }
 
     /**
@@ -110,17 +110,11 @@ public class GifThemeFragment extends Fragment {
      * created.
      */
     private File getGifFile() {
-        String path = (new StringBuilder()).append((new StringBuilder()).append((new StringBuilder())
-                        .append(Environment.getExternalStorageDirectory()).append("/Android/data/")
-                        .toString()).append(this.getContext().getPackageName()).toString())
-                .append("/giftheme")
-                .toString();
+        String path = Environment.getExternalStorageDirectory() + "/Android/data/" + this.getContext().getPackageName() + "/giftheme";
         File file = new File(path);
         if (!file.exists())
             file.mkdirs();
-        gifFile = new File((new StringBuilder()).append((new StringBuilder())
-                .append(file.getPath()).append(File.separator).toString())
-                .append(gifBaseName).append(".gif").toString() );
+        gifFile = new File(file.getPath() + File.separator + gifBaseName + ".gif");
         return gifFile;
     }
 
@@ -131,8 +125,8 @@ public class GifThemeFragment extends Fragment {
 
     public void showPreviewDialog(AdapterView parent, View view, int position, long id) {
         Dialog dialog = new Dialog(getContext());
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutIds.previewDialog);
         ((EnvCustomTextView) dialog.findViewById(ViewIds.previewDialogText)).setText(getText(StringIds.previewDialogMessage));
         dialog.findViewById(ViewIds.previewDialogCancel).setOnClickListener(new View.OnClickListener() {
@@ -165,7 +159,7 @@ public class GifThemeFragment extends Fragment {
             e.printStackTrace();
         }
         for (int list_count = 0; list_count < gifNames.length; list_count++) {
-            gifPaths.add((new StringBuilder()).append("file:///android_asset/gif/").append(gifNames[list_count]).toString());
+            gifPaths.add("file:///android_asset/gif/" + gifNames[list_count]);
         }
         try {
             backgroundNames = this.listAssetFiles("background");
@@ -173,7 +167,7 @@ public class GifThemeFragment extends Fragment {
             e.printStackTrace();
         }
         for (int list_count = 0; list_count < backgroundNames.length; list_count++) {
-            backgroundPaths.add((new StringBuilder()).append("file:///android_asset/background/").append(backgroundNames[list_count]).toString());
+            backgroundPaths.add("file:///android_asset/background/" + backgroundNames[list_count]);
         }
         AppSettings.thumbnailNames = this.listThumbnailNames();
         AppSettings.downloadedGifPaths = this.listDownloadedGifPaths();
@@ -215,8 +209,8 @@ public class GifThemeFragment extends Fragment {
             // values are what gets written below.
             if (AppSettings.hasStoragePermission(activity)) {
                 AppSettings.selectedGifFile = getGifFile();
-                AppSettings.selectedGifPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append("/Android/data/").append(getContext().getPackageName()).append("/giftheme/").append(gifBaseName).append(".gif").toString();
-                AppSettings.selectedGifName = (new StringBuilder()).append(gifBaseName).append(".gif").toString();
+                AppSettings.selectedGifPath = Environment.getExternalStorageDirectory() + "/Android/data/" + getContext().getPackageName() + "/giftheme/" + gifBaseName + ".gif";
+                AppSettings.selectedGifName = gifBaseName + ".gif";
             }
         }
         else if (gifPaths.get(position).toString().startsWith("/storage")) {
@@ -238,7 +232,7 @@ public class GifThemeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View window = inflater.inflate(LayoutIds.fragmentGifTheme, null);
         activity = getActivity();
-        EventLogger.logEventOnce((FragmentActivity) activity, "mainactivity_animation");
+        EventLogger.logEventOnce(activity, "mainactivity_animation");
         // Three width buckets: under 480, 480 to 699, and 700 and up.
         if(AppSettings.screenWidth < 480){
             gridColumns = 5;
@@ -264,7 +258,7 @@ public class GifThemeFragment extends Fragment {
         }
         gifPaths = new ArrayList();
         for (int list_count = 0; list_count < gifNames.length; list_count++) {
-            gifPaths.add((new StringBuilder()).append("file:///android_asset/gif/").append(gifNames[list_count]).toString());
+            gifPaths.add("file:///android_asset/gif/" + gifNames[list_count]);
         }
         try {
             backgroundNames = this.listAssetFiles("background");
@@ -272,7 +266,7 @@ public class GifThemeFragment extends Fragment {
             ae.printStackTrace();
         }
         for (int list_count = 0; list_count < backgroundNames.length; list_count++) {
-            backgroundPaths.add((new StringBuilder()).append("file:///android_asset/background/").append(backgroundNames[list_count]).toString());
+            backgroundPaths.add("file:///android_asset/background/" + backgroundNames[list_count]);
         }
         AppSettings.thumbnailNames = this.listThumbnailNames();
         AppSettings.downloadedGifPaths = this.listDownloadedGifPaths();
@@ -285,15 +279,15 @@ public class GifThemeFragment extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView adapterview, View view, int i, long l1) {
+            public void onItemClick(AdapterView adapterview, View view, int position, long id) {
                 // Matches the lock icon in getView: any index past 1 opens the purchase screen
                 // unless "purchase" is true. The event name appends the index and then "1", so
                 // index 3 logs "animscreen_anim_31".
-                if (i > 1) {
-                    if ((Boolean) AppUtils.getPreference(GifThemeFragment.this.getContext(), "purchase", Boolean.valueOf(false))) {
+                if (position > 1) {
+                    if ((Boolean) AppUtils.getPreference(GifThemeFragment.this.getContext(), "purchase", false)) {
                         if (GifThemeFragment.this.getActivity() != null)
-                            EventLogger.logEventOnce((FragmentActivity) GifThemeFragment.this.getActivity(), (new StringBuilder()).append((new StringBuilder()).append((new StringBuilder()).append("animscreen_anim_").append(i).toString()).append("").toString()).append("1").toString());
-                        showPreviewDialog(adapterview, view, i, l1);
+                            EventLogger.logEventOnce(GifThemeFragment.this.getActivity(), "animscreen_anim_" + position + "1");
+                        showPreviewDialog(adapterview, view, position, id);
                         return;
                     } else {
                         startActivity(new Intent(getContext(), InAppScreen.class));
@@ -302,8 +296,8 @@ public class GifThemeFragment extends Fragment {
 
                 } else {
                     if (GifThemeFragment.this.getActivity() != null)
-                        EventLogger.logEventOnce((FragmentActivity) GifThemeFragment.this.getActivity(), (new StringBuilder()).append((new StringBuilder()).append((new StringBuilder()).append("animscreen_anim_").append(i).toString()).append("").toString()).append("1").toString());
-                    showPreviewDialog(adapterview, view, i, l1);
+                        EventLogger.logEventOnce(GifThemeFragment.this.getActivity(), "animscreen_anim_" + position + "1");
+                    showPreviewDialog(adapterview, view, position, id);
                     return;
                 }
             }
@@ -337,15 +331,13 @@ public class GifThemeFragment extends Fragment {
                 view = inflater.inflate(LayoutIds.gifGridItem, container, false);
             }
             String path = (String) gifPaths.get(position);
-            RequestBuilder builder = Glide.with(getContext()).load(path);
-            RequestBuilder request = (RequestBuilder) builder.placeholder(DrawableIds.gifPlaceholder);
             // Thumbnails are always requested at 500 by 500 pixels, whatever the cell size.
-            RequestBuilder trequest = (RequestBuilder) request.override(500, 500);
-            trequest.into((ImageView) view.findViewById(ViewIds.gifThumbnail));
+            Glide.with(getContext()).load(path).placeholder(DrawableIds.gifPlaceholder).override(500, 500)
+                    .into((ImageView) view.findViewById(ViewIds.gifThumbnail));
 
             ImageView lockIV = view.findViewById(ViewIds.lockIcon);
             if (getContext() != null) {
-                if ((Boolean) AppUtils.getPreference(getContext(), "purchase", Boolean.valueOf(false))) {
+                if ((Boolean) AppUtils.getPreference(getContext(), "purchase", false)) {
                     lockIV.setVisibility(View.GONE);
                 } else {
                     if (position > 1) {

@@ -44,14 +44,12 @@ public class KeyThemeFragment extends Fragment
     {
         View view = layoutInflater.inflate(LayoutIds.fragment_key_theme, null);
 
-        ArrayList arraylist = new ArrayList();
         if (getActivity() != null)
         {
             EventLogger.logEventOnce(getActivity(), "mainactivity_keys");
         }
         // items is always a fresh list, so recreating the view doesn't duplicate tiles.
-        items = arraylist;
-        arraylist.clear();
+        items = new ArrayList();
 
         // This order is the grid order; inserting a theme shifts every later tile's position.
         items.add(new ThemeItem(DrawableIds.key_theme_1, false));
@@ -119,7 +117,7 @@ public class KeyThemeFragment extends Fragment
             ((ThemeItem) items.get(i)).setSelected(((ThemeItem) items.get(i)).getId() == selectedIndex);
         }
 
-        recyclerView = (RecyclerView) view.findViewById(ViewIds.recycler_key_theme);
+        recyclerView = view.findViewById(ViewIds.recycler_key_theme);
         adapter = new PhotoBackgroundAdapter(items, getContext());
 
         // Five columns: 53 tiles make 11 rows, and the last row holds 3.

@@ -1,5 +1,6 @@
 package app.keyboard.themes;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -12,8 +13,8 @@ import app.util.AppSettings;
 class NoButtonListener implements DialogInterface.OnClickListener {
     final ThemeClickListener listener;
     
-    NoButtonListener(ThemeClickListener val_listener) {
-        listener = val_listener;
+    NoButtonListener(ThemeClickListener listener) {
+        this.listener = listener;
     }
     
   @Override
@@ -23,7 +24,7 @@ class NoButtonListener implements DialogInterface.OnClickListener {
       if (!listener.fragment.returnResult) {
           Intent intent = new Intent();
           intent.putExtra("selected", listener.position);
-          listener.fragment.activity.setResult(-1, intent);
+          listener.fragment.activity.setResult(Activity.RESULT_OK, intent);
       }
   }
   

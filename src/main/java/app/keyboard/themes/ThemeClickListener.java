@@ -1,5 +1,6 @@
 package app.keyboard.themes;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -53,11 +54,11 @@ class ThemeClickListener implements View.OnClickListener {
       } else{
           fragment.applyGifAt(position);
           if(AppSettings.useApply){fragment.editor.apply();} else {fragment.editor.commit();}
-          // -1 is Activity.RESULT_OK. The result carries the chosen position under "selected".
+          // The result carries the chosen position under "selected".
           if (!fragment.returnResult) {
               Intent intent = new Intent();
               intent.putExtra("selected", position);
-              fragment.activity.setResult(-1, intent);
+              fragment.activity.setResult(Activity.RESULT_OK, intent);
           }
       }
       // Persists the editor on both branches, including "isColorCodeChange" while the choice is

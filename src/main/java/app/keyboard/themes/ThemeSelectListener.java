@@ -38,11 +38,10 @@ class ThemeSelectListener implements View.OnClickListener
     {
         LayoutInflater layoutInflater = fragment.getLayoutInflater();
         View v = layoutInflater.inflate(LayoutIds.toast_selected, (ViewGroup) view.findViewById(ViewIds.toast_container));
-        EnvCustomTextView textView = (EnvCustomTextView) v.findViewById(ViewIds.toast_text);
+        EnvCustomTextView textView = v.findViewById(ViewIds.toast_text);
         textView.setText(fragment.getString(StringIds.theme_applied));
         Toast toast = new Toast(fragment.getContext());
-        // 1 equals Toast.LENGTH_LONG.
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
         // Offset 150 px up from the bottom edge.
         toast.setGravity(Gravity.BOTTOM, 0, 150);
         toast.setView(v);

@@ -1,5 +1,6 @@
 package app.keyboard.themes;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -11,8 +12,8 @@ import app.util.AppSettings;
 class YesButtonListener implements DialogInterface.OnClickListener {
     final ThemeClickListener listener;
     
-    YesButtonListener(ThemeClickListener val_listener) {
-        listener = val_listener;
+    YesButtonListener(ThemeClickListener listener) {
+        this.listener = listener;
     }
     
   @Override
@@ -29,7 +30,7 @@ class YesButtonListener implements DialogInterface.OnClickListener {
       if (!listener.fragment.returnResult) {
           Intent intent = new Intent();
           intent.putExtra("selected", listener.position);
-          listener.fragment.activity.setResult(-1, intent);
+          listener.fragment.activity.setResult(Activity.RESULT_OK, intent);
       }
       
   }
