@@ -39,9 +39,9 @@ public class CheckableLanguageAdapter extends BaseAdapter {
     public CheckableLanguageAdapter(Context context, ArrayList arrayList) {
         this.context = context;
         this.items = arrayList;
-        this.prefs = context.getSharedPreferences(AppSettings.prefsName, 0);
+        this.prefs = context.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public String getItem(int i) {
@@ -56,13 +56,13 @@ public class CheckableLanguageAdapter extends BaseAdapter {
      * Takes the text before "(" or else before the first ".". A string with neither makes
      * substring throw on index -1.
      */
-    public void setSelectedLanguage(String str) {
-        if (str.contains("(")) {
-            str = str.substring(0, str.indexOf("("));
+    public void setSelectedLanguage(String name) {
+        if (name.contains("(")) {
+            name = name.substring(0, name.indexOf("("));
         } else {
-            str = str.substring(0, str.indexOf("."));
+            name = name.substring(0, name.indexOf("."));
         }
-        AppSettings.selectedLanguageName = str;
+        AppSettings.selectedLanguageName = name;
     }
 
     public int getCount() {
@@ -115,15 +115,15 @@ public class CheckableLanguageAdapter extends BaseAdapter {
                 }
                 // The most recently added entry becomes the current language. For example, for
                 // "Hindi.4" the value 4 is parsed from the text after the last dot.
-                String str = (String) AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1);
-                String substring = str.substring(((String) AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1)).lastIndexOf(".") + 1);
-                AppSettings.layoutIndex = Integer.parseInt(substring);
+                String lastAdded = (String) AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1);
+                String layoutIndexText = lastAdded.substring(lastAdded.lastIndexOf(".") + 1);
+                AppSettings.layoutIndex = Integer.parseInt(layoutIndexText);
                 AppSettings.selectedLanguageIndex = AppSettings.selectedLanguages.size() - 1;
                 CheckableLanguageAdapter.this.setSelectedLanguage((String) AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1));
                 AppSettings.keyboardMode = 0;
                 // The whole selection is saved as a JSON array of the "name.position" strings.
                 CheckableLanguageAdapter.this.prefsEditor.putString("SelectedLanguages", new JSONArray(AppSettings.selectedLanguages).toString());
-                CheckableLanguageAdapter.this.prefsEditor.putInt("CurrLang", Integer.parseInt(substring));
+                CheckableLanguageAdapter.this.prefsEditor.putInt("CurrLang", Integer.parseInt(layoutIndexText));
                 CheckableLanguageAdapter.this.prefsEditor.putInt("SelectLang", AppSettings.selectedLanguageIndex);
                 CheckableLanguageAdapter.this.prefsEditor.putString("SelectLangName", AppSettings.selectedLanguageName);
                 CheckableLanguageAdapter.this.prefsEditor.putInt("flg_lang_change", AppSettings.keyboardMode);

@@ -42,9 +42,9 @@ public class DictionaryAdapter extends BaseAdapter {
     public DictionaryAdapter(Context context, ArrayList items) {
         this.context = context;
         this.items = items;
-        this.prefs = context.getSharedPreferences(AppSettings.prefsName, 0);
+        this.prefs = context.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public String getItem(int i) {
@@ -59,14 +59,14 @@ public class DictionaryAdapter extends BaseAdapter {
      * Keeps the text before the first "(" or, failing that, before the first "." (for example
      * "English.3" becomes "English"). The name is set even when its file is missing.
      */
-    public void selectDictionary(String str) {
-        if (str.contains("(")) {
-            str = str.substring(0, str.indexOf("(", 0));
-        } else if (str.indexOf(".", 0) >= 0) {
-            str = str.substring(0, str.indexOf(".", 0));
+    public void selectDictionary(String name) {
+        if (name.contains("(")) {
+            name = name.substring(0, name.indexOf("(", 0));
+        } else if (name.indexOf(".", 0) >= 0) {
+            name = name.substring(0, name.indexOf(".", 0));
         }
-        AppSettings.selectedLanguageName = str;
-        File file = new File(AppSettings.filesDirPath + "/dictionaries/" + str + ".txt");
+        AppSettings.selectedLanguageName = name;
+        File file = new File(AppSettings.filesDirPath + "/dictionaries/" + name + ".txt");
         // Loads dictionaries/<name>.txt in the background only if that file exists; otherwise the
         // current dictionary stays loaded.
         if (file.exists()) {

@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class EmojiGridAdapter extends BaseAdapter {
         this.width = w;
         // Integer division, for example 900 gives 300.
         this.rowCount = dw / 3;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public String getItem(int i) {
@@ -62,12 +63,11 @@ public class EmojiGridAdapter extends BaseAdapter {
         }
 
         EmojiHolder holder = (EmojiHolder) view.getTag();
-        // -2 means wrap_content width and -1 means match_parent height. The padding is 18 px on
-        // each side.
-        holder.emojiView.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        // Wrap-content width and match-parent height. The padding is 18 px on each side.
+        holder.emojiView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         holder.emojiView.setPadding(18, 0, 18, 0);
         holder.emojiView.setText((CharSequence) this.items.get(i));
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         return view;
     }
 }

@@ -44,19 +44,19 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
             // This global is written from the filtering thread.
             AppSettings.filterQuery = lowerCase;
             FilterResults filterResults = new FilterResults();
-            ArrayList arrayList = FilterableListAdapter.this.allItems;
-            int size = arrayList.size();
-            ArrayList arrayList2 = new ArrayList(size);
+            ArrayList items = FilterableListAdapter.this.allItems;
+            int size = items.size();
+            ArrayList matches = new ArrayList(size);
             int i = 0;
             while (i < size) {
-                String str = (String) arrayList.get(i);
-                if (str.toLowerCase(Locale.US).startsWith(lowerCase)) {
-                    arrayList2.add(str);
+                String item = (String) items.get(i);
+                if (item.toLowerCase(Locale.US).startsWith(lowerCase)) {
+                    matches.add(item);
                 }
                 i++;
             }
-            filterResults.values = arrayList2;
-            filterResults.count = arrayList2.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
             return filterResults;
         }
 
@@ -85,7 +85,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
         // Both fields start as the same list object, so a change to one shows in the other until
         // the first filter result replaces filteredItems.
         this.filteredItems = arrayList;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.filter = new ListFilter();
     }
 

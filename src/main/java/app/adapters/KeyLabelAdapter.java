@@ -31,25 +31,25 @@ public class KeyLabelAdapter extends BaseAdapter {
     private static class TitledHolder {
         public TextView label;
     }
-    public KeyLabelAdapter(Context ctxt, String[] str, String[] str2, String str3, int i) {
-        this.context = ctxt;
-        this.labels = str;
-        this.altLabels = str2;
-        mode = i;
-        prefix = str3;
-        inflater = (LayoutInflater) ctxt.getSystemService("layout_inflater");
+    public KeyLabelAdapter(Context context, String[] labels, String[] altLabels, String prefix, int mode) {
+        this.context = context;
+        this.labels = labels;
+        this.altLabels = altLabels;
+        this.mode = mode;
+        this.prefix = prefix;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
-    // Replaces each letter a-z with its entry in strArr; other characters are kept.
-    private String applyMapping(char[] cArr, String[] strArr) {
+    // Replaces each letter a-z with its entry in mapping; other characters are kept.
+    private String applyMapping(char[] chars, String[] mapping) {
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i = 0; i < cArr.length; i++) {
-            // 97 is 'a', so 'c' maps to strArr[2]. Only lowercase ASCII letters are mapped, and
-            // strArr needs 26 entries.
-            int i2 = cArr[i];
-            if (i2 - 97 < 0 || i2 - 97 > 25) {
-                stringBuffer.append((char) i2);
+        for (int i = 0; i < chars.length; i++) {
+            // 97 is 'a', so 'c' maps to mapping[2]. Only lowercase ASCII letters are mapped, and
+            // mapping needs 26 entries.
+            int c = chars[i];
+            if (c - 97 < 0 || c - 97 > 25) {
+                stringBuffer.append((char) c);
             } else {
-                stringBuffer.append(strArr[i2 - 97]);
+                stringBuffer.append(mapping[c - 97]);
             }
         }
         return stringBuffer.toString();
@@ -57,8 +57,8 @@ public class KeyLabelAdapter extends BaseAdapter {
     /**
      * Changing the prefix or mode redraws every row.
      */
-    public void setPrefixAndMode(String abcDef, int mode) {
-        this.prefix = abcDef;
+    public void setPrefixAndMode(String prefix, int mode) {
+        this.prefix = prefix;
         this.mode = mode;
         notifyDataSetChanged();
     }

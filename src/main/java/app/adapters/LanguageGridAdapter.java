@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class LanguageGridAdapter extends BaseAdapter {
         this.items = items;
         // Integer division, so 1080 gives 360 and 1000 gives 333.
         this.columnCount = d / 3;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public String getItem(int i) {
@@ -48,16 +49,16 @@ public class LanguageGridAdapter extends BaseAdapter {
     /**
      * Removes a "(...)" or ".suffix" tail. A name with neither is used unchanged.
      */
-    public void selectLanguage(String str) {
-        if (str.contains("(")) {
-            str = str.substring(0, str.indexOf("(", 0));
-        } else if (str.indexOf(".", 0) >= 0) {
-            str = str.substring(0, str.indexOf(".", 0));
+    public void selectLanguage(String name) {
+        if (name.contains("(")) {
+            name = name.substring(0, name.indexOf("(", 0));
+        } else if (name.indexOf(".", 0) >= 0) {
+            name = name.substring(0, name.indexOf(".", 0));
         }
         if (AppSettings.pickingSecondLanguage) {
-            AppSettings.speakLangName = str;
+            AppSettings.speakLangName = name;
         } else {
-            AppSettings.selectedLangName = str;
+            AppSettings.selectedLangName = name;
         }
     }
 
@@ -65,42 +66,41 @@ public class LanguageGridAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public View getView(final int i, View view, ViewGroup viewGroup) {
-        String str;
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        String name;
         if (view == null) {
             NameHolder nameHolder = new NameHolder();
             view =  this.inflater.inflate(LayoutIds.item_language_grid, null);
             nameHolder.label = (TextView) view.findViewById(ViewIds.item_text);
-            // -1 is opaque white as an ARGB int.
-            nameHolder.label.setTextColor(-1);
+            nameHolder.label.setTextColor(Color.WHITE);
             nameHolder.label.setTextSize((float) AppSettings.textSize);
             view.setTag(nameHolder);
         }
         NameHolder holder = (NameHolder) view.getTag();
         if (AppSettings.pickingSecondLanguage) {
-            str = (String) this.items.get(i);
+            name = (String) this.items.get(position);
         } else {
-            str = (String) this.items.get(i);
+            name = (String) this.items.get(position);
         }
 
         // Names without a code are labelled "en", so a row reads "French(fr)" or "Foo(en)".
-        String lang = (String) AppSettings.languageCodes.get(str);
+        String lang = (String) AppSettings.languageCodes.get(name);
         if (lang == null) {
             lang = "en";
         }
-        holder.label.setText(str + "(" + lang + ")");
+        holder.label.setText(name + "(" + lang + ")");
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                LanguageGridAdapter.this.selectLanguage(LanguageGridAdapter.this.items.get(i).toString());
+                LanguageGridAdapter.this.selectLanguage(LanguageGridAdapter.this.items.get(position).toString());
                 if (AppSettings.pickingSecondLanguage) {
-                    ((EnvSimpleGreenIME) EnvSimpleGreenIME.imeInstance).setLanguage(i);
+                    ((EnvSimpleGreenIME) EnvSimpleGreenIME.imeInstance).setLanguage(position);
                 } else {
-                    ((EnvSimpleGreenIME) EnvSimpleGreenIME.imeInstance).changeLanguage(i);
+                    ((EnvSimpleGreenIME) EnvSimpleGreenIME.imeInstance).changeLanguage(position);
                 }
             }
         });
-        // 0 is fully transparent, which clears any background left on a recycled view.
-        view.setBackgroundColor(0);
+        // Clears any background left on a recycled view.
+        view.setBackgroundColor(Color.TRANSPARENT);
         return view;
     }
 }

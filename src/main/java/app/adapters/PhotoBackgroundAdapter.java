@@ -46,7 +46,7 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.context = context;
         // Holds "key_bg", the resource id of the chosen background.
-        prefs = context.getSharedPreferences("photo_keyboard", 0);
+        prefs = context.getSharedPreferences("photo_keyboard", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
     }
@@ -110,7 +110,7 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter {
                     {
                         // The chosen resource id is stored twice: under "item" in MYPREF here, and
                         // under "key_bg" in photo_keyboard further down.
-                        SharedPreferences.Editor edit = context.getSharedPreferences("MYPREF", 0).edit();
+                        SharedPreferences.Editor edit = context.getSharedPreferences("MYPREF", Context.MODE_PRIVATE).edit();
                         edit.putInt("item", item.getId());
                         edit.apply();
                         freeSelected = false;
@@ -150,7 +150,7 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter {
                 {
                     // Free positions take the same steps without any purchase check; they also set
                     // freeSelected.
-                    SharedPreferences.Editor edit = context.getSharedPreferences("MYPREF", 0).edit();
+                    SharedPreferences.Editor edit = context.getSharedPreferences("MYPREF", Context.MODE_PRIVATE).edit();
                     edit.putInt("item", item.getId());
                     edit.apply();
                     // Only position 0 counts as the free selection; position 1 clears the flag.

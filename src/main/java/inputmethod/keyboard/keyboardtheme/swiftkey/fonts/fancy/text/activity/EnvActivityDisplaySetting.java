@@ -86,12 +86,12 @@ public class EnvActivityDisplaySetting extends AppCompatActivity implements Acti
         this.container = (FrameLayout)findViewById(ViewIds.settingsContainer);
         popupSwitch = (SwitchCompat)findViewById(ViewIds.popupSwitch);
         showPermissionRequest();
-        android.content.SharedPreferences mPreferences = getSharedPreferences(AppSettings.prefsName, 0);
+        android.content.SharedPreferences mPreferences = getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         // The listeners below write through this static editor, so it must be set before any of
         // them can fire.
         EnvActivitySettings.prefs = mPreferences;
         EnvActivitySettings.editor = mPreferences.edit();
-        Display display = ((WindowManager)getApplicationContext().getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         int height = outMetrics.heightPixels;

@@ -1,5 +1,7 @@
 package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity;
 
+import android.graphics.Color;
+import android.view.Window;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -211,17 +213,17 @@ public class EnvActivityFancyText extends AppCompatActivity implements ActivityC
             // as shown.
             String fancyText = ((TextView) view.findViewById(ViewIds.key_label_text)).getText().toString();
             if (fancyText == null) {
-                Toast.makeText(EnvActivityFancyText.this, EnvActivityFancyText.this.getString(StringIds.noTextMessage), 0).show();
+                Toast.makeText(EnvActivityFancyText.this, EnvActivityFancyText.this.getString(StringIds.noTextMessage), Toast.LENGTH_SHORT).show();
                 return;
             }
             final android.app.Dialog dialog = new android.app.Dialog(EnvActivityFancyText.this);
             // Feature 1 is no title. It must be requested before setContentView, or Android
             // throws.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (dialog.getWindow() != null) {
                 // A color of 0 is fully transparent, so only the dialog layout's own background
                 // shows.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             dialog.setContentView(LayoutIds.fancyTextDialog);
             dialog.setCancelable(true);
@@ -275,7 +277,7 @@ public class EnvActivityFancyText extends AppCompatActivity implements ActivityC
             @Override
             public void onClick(View view) {
                 FancyTextHelper.copyText(EnvActivityFancyText.this, this.fancyText);
-                Toast.makeText(EnvActivityFancyText.this, "Text Coppied", 0).show();
+                Toast.makeText(EnvActivityFancyText.this, "Text Coppied", Toast.LENGTH_SHORT).show();
                 this.dialog.dismiss();
             }
         }

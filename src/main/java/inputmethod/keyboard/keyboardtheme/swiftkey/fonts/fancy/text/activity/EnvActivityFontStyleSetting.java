@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import app.adapters.FontListAdapter2;
+import app.adapters.FontStyleListAdapter;
 import ads.ActivityContract;
 import app.resources2.LayoutIds;
 import app.resources2.StringIds;
@@ -85,7 +85,7 @@ public class EnvActivityFontStyleSetting extends AppCompatActivity implements Ac
         populateFontNames();
 
         // The adapter is given the list filled just above, so populateFontNames has to come first.
-        FontListAdapter2 adapter = new FontListAdapter2(this, fontNames);
+        FontStyleListAdapter adapter = new FontStyleListAdapter(this, fontNames);
         fontList.setAdapter(adapter);
 
     }

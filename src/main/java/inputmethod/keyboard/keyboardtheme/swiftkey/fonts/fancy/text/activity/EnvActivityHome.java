@@ -475,10 +475,10 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
      * Overwrites the target file. Any open or copy failure shows a toast, on the main thread,
      * instead of throwing.
      */
-    public void copyAssetToFile(String str, File file) {
+    public void copyAssetToFile(String assetName, File file) {
         InputStream source;
         try {
-            source = getAssets().open(str);
+            source = getAssets().open(assetName);
             FileOutputStream outputStream = new FileOutputStream(file);
             try {
                 byte[] buffer = new byte[1024];
@@ -489,21 +489,21 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
             } catch (IOException e) {
                 runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Failed To Copy English Dictionary", Toast.LENGTH_LONG).show());
             }
-        } catch (IOException e2) {
+        } catch (IOException e) {
             runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Failed To Copy English Dictionary", Toast.LENGTH_LONG).show());
         }
     }
 
     /**
-     * A result for requestCode 123 that is not RESULT_OK (-1) closes this screen; other request
-     * codes pass straight to super.
+     * A result for requestCode 123 that is not RESULT_OK closes this screen; other request codes
+     * pass straight to super.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i == this.requestCode && i2 != -1) {
+    public void onActivityResult(int resultRequestCode, int resultCode, Intent intent) {
+        if (resultRequestCode == this.requestCode && resultCode != RESULT_OK) {
             finish();
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(resultRequestCode, resultCode, intent);
     }
 
     /**
@@ -585,16 +585,16 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
             subscriptionsItem.setVisibility(View.GONE);
         }
 
-        inAppLayout.setOnClickListener(arg1 -> {
+        inAppLayout.setOnClickListener(v -> {
             startActivity(new Intent(EnvActivityHome.this, InAppScreen.class));
         });
-        inAppCard.setOnClickListener(arg1 -> {
+        inAppCard.setOnClickListener(v -> {
             startActivity(new Intent(EnvActivityHome.this, InAppScreen.class));
         });
 
         // Any failure to open the subscriptions page, such as having no handler for the link, is
         // ignored.
-        subscriptionsItem.setOnClickListener(arg1 -> {
+        subscriptionsItem.setOnClickListener(v -> {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/account/subscriptions"));
@@ -603,7 +603,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
             }
         });
 
-        exitItem.setOnClickListener(arg1 -> {
+        exitItem.setOnClickListener(v -> {
             drawerLayout.closeDrawer(GravityCompat.START);
             // The exit entry reuses the rating dialog that back shows on tab 0.
             if (getIntent() != null) {
@@ -612,17 +612,17 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
             }
         });
 
-        rateItem.setOnClickListener(arg1 -> {
+        rateItem.setOnClickListener(v -> {
             drawerLayout.closeDrawer(GravityCompat.START);
             AppShareUtils.openWebsite(EnvActivityHome.this);
         });
 
-        shareItem.setOnClickListener(arg1 -> {
+        shareItem.setOnClickListener(v -> {
             drawerLayout.closeDrawer(GravityCompat.START);
             AppShareUtils.shareApp(EnvActivityHome.this);
         });
 
-        secondRatingItem.setOnClickListener(arg1 -> {
+        secondRatingItem.setOnClickListener(v -> {
             drawerLayout.closeDrawer(GravityCompat.START);
             AppShareUtils.showSecondRatingDialog(EnvActivityHome.this);
         });
@@ -684,7 +684,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         // This is forced to true before the editor flush below, so that flush takes the apply()
         // branch. Later branches read the flag after loadSettings runs.
         AppSettings.useApply = true;
-        this.preferences = getSharedPreferences(AppSettings.prefsName, 4);
+        this.preferences = getSharedPreferences(AppSettings.prefsName, Context.MODE_MULTI_PROCESS);
         this.editor = this.preferences.edit();
         try {
             // Folder creation is attempted on the chosen path. Any exception switches
@@ -693,23 +693,23 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
             if (!file.exists()) {
                 file.mkdirs();
             }
-        } catch (Exception unused2) {
+        } catch (Exception e) {
             AppSettings.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
-            File file2 = new File(AppSettings.photoFolderPath);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File file = new File(AppSettings.photoFolderPath);
+            if (!file.exists()) {
+                file.mkdirs();
             }
         }
         try {
-            File file3 = new File(AppSettings.photoFolderPath);
-            if (!file3.exists()) {
-                file3.mkdirs();
+            File file = new File(AppSettings.photoFolderPath);
+            if (!file.exists()) {
+                file.mkdirs();
             }
-        } catch (Exception unused3) {
+        } catch (Exception e) {
             AppSettings.photoFolderPath = getFilesDir().getAbsolutePath() + "/.MyPhotoKeyboardFolder/";
-            File file4 = new File(AppSettings.photoFolderPath);
-            if (!file4.exists()) {
-                file4.mkdirs();
+            File file = new File(AppSettings.photoFolderPath);
+            if (!file.exists()) {
+                file.mkdirs();
             }
         }
         // isFirst defaults to true, so this and the defaults block below run only until the block
@@ -894,7 +894,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             if (!EnvActivityHome.this.e_mainKeyboardFile.exists()) {
                 AppSettings.saveKeyboardImage(EnvActivityHome.this.getApplicationContext(), 0);
             }
@@ -902,21 +902,21 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
             return this.taskName;
         }
 
-        public void onProgress(String... strArr) {
+        public void onProgress(String... progress) {
         }
 
-        public void onLoaded(String str) {
+        public void onLoaded(String result) {
             AppSettings.dictionaryLoaded = true;
         }
 
         @Override
-        public void onPostExecute(String str) {
-            onLoaded(str);
+        public void onPostExecute(String result) {
+            onLoaded(result);
         }
 
         @Override
-        public void onProgressUpdate(String... strArr) {
-            onProgress(strArr);
+        public void onProgressUpdate(String... progress) {
+            onProgress(progress);
         }
     }
 
@@ -957,8 +957,8 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z2) {
-        super.onWindowFocusChanged(z2);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 
     /**
@@ -968,7 +968,7 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
     public void showSoftKeyboard(View view) {
         view.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(1, 0);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
     }
 
     /**
@@ -994,13 +994,13 @@ public class EnvActivityHome extends AppCompatActivity implements ActivityCallba
         }
 
         @Override // androidx.fragment.app.FragmentPagerAdapter
-        public Fragment getItem(int i) {
-            return this.fragmentList.get(i);
+        public Fragment getItem(int position) {
+            return this.fragmentList.get(position);
         }
 
-        public void addFragment(Fragment fragment, String str) {
+        public void addFragment(Fragment fragment, String title) {
             fragmentList.add(fragment);
-            fragmentTitleList.add(str);
+            fragmentTitleList.add(title);
         }
     }
 }

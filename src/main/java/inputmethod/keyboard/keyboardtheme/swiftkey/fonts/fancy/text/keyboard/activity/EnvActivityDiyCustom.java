@@ -255,7 +255,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
                 EnvCustomTextView tv = (EnvCustomTextView) layout.findViewById(ViewIds.toast_text);
                 tv.setText(getString(StringIds.text_color_applied));
                 Toast toast = new Toast(getApplicationContext());
-                toast.setDuration(1);
+                toast.setDuration(Toast.LENGTH_LONG);
                 toast.setGravity(80, 0, 150);
                 toast.setView(layout);
             }
@@ -1010,7 +1010,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
                             EnvCustomTextView tv = (EnvCustomTextView) layout.findViewById(ViewIds.toast_text);
                             tv.setText("Photo Background Set Successfully");
                             Toast toast = new Toast(getApplicationContext());
-                            toast.setDuration(1);
+                            toast.setDuration(Toast.LENGTH_LONG);
                             toast.setGravity(80, 0, 150);
                             toast.setView(layout);
                         }
@@ -1042,7 +1042,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
     // "finishtask" before finishing.
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         if (openedFromKeyboard) {
             startActivity(new Intent(getApplicationContext(), EnvActivityHome.class).putExtra("finishtask", true));
             finish();
@@ -1314,7 +1314,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
                 EnvCustomTextView tv = (EnvCustomTextView) layout.findViewById(ViewIds.toast_text);
                 tv.setText("Background Color Set Successfully");
                 Toast toast = new Toast(getApplicationContext());
-                toast.setDuration(1);
+                toast.setDuration(Toast.LENGTH_LONG);
                 toast.setGravity(80, 0, 150);
                 toast.setView(layout);
             }

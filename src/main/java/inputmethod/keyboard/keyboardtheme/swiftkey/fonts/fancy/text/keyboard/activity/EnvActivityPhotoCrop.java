@@ -56,13 +56,13 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
         EnvMyApplication.isPremiumChecked = true;
         setContentView(LayoutIds.activityPhotoCrop);
         this.cropView = (CropImageView) findViewById(ViewIds.cropImageView);
-        this.prefsEditor = getSharedPreferences(AppSettings.prefsName, 0).edit();
+        this.prefsEditor = getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE).edit();
         Display defaultDisplay = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        DisplayMetrics displayMetrics2 = getResources().getDisplayMetrics();
-        AppSettings.screenWidth = displayMetrics2.widthPixels;
-        AppSettings.screenHeight = displayMetrics2.heightPixels;
+        DisplayMetrics resourceMetrics = getResources().getDisplayMetrics();
+        AppSettings.screenWidth = resourceMetrics.widthPixels;
+        AppSettings.screenHeight = resourceMetrics.heightPixels;
         // Used only while a height is still -1. On a 1080x2400 display, portrait gets 800 and
         // landscape gets 540.
         int defaultPortraitHeight = displayMetrics.heightPixels / 3;
@@ -125,15 +125,15 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             // Screen size is reread here, so the scale uses current metrics. Portrait output is
             // screenWidth wide, and landscape output is screenHeight wide.
             DisplayMetrics displayMetrics = EnvActivityPhotoCrop.this.getResources().getDisplayMetrics();
             AppSettings.screenWidth = displayMetrics.widthPixels;
             AppSettings.screenHeight = displayMetrics.heightPixels;
             // Fixed names: each save overwrites the file for its own orientation only.
-            File file = new File(EnvActivityPhotoCrop.this.getFilesDir().getAbsolutePath() + "/keyboard_image.png");
-            File file2 = new File(EnvActivityPhotoCrop.this.getFilesDir().getAbsolutePath() + "/keyboard_image_land.png");
+            File portraitFile = new File(EnvActivityPhotoCrop.this.getFilesDir().getAbsolutePath() + "/keyboard_image.png");
+            File landscapeFile = new File(EnvActivityPhotoCrop.this.getFilesDir().getAbsolutePath() + "/keyboard_image_land.png");
             try {
                 if (EnvActivityPhotoCrop.this.isPortrait) {
                     try {
@@ -142,17 +142,17 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                    this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(portraitFile));
                 } else {
                     try {
                         this.bitmap = Bitmap.createScaledBitmap(this.bitmap, AppSettings.screenHeight, AppSettings.keyboardHeightLand, false);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file2));
+                    this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(landscapeFile));
                 }
-            } catch (FileNotFoundException e3) {
-                e3.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
                 return null;
             }
             return null;
@@ -205,7 +205,7 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
             }
             this.progressDialog.dismiss();
             EnvActivityPhotoCrop.this.onSaveFinished();
-            EnvActivityPhotoCrop.this.setResult(-1);
+            EnvActivityPhotoCrop.this.setResult(RESULT_OK);
             EnvActivityPhotoCrop.this.finish();
             super.onPostExecute(result);
         }

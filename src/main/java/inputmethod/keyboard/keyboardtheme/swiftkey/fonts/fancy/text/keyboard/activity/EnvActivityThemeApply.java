@@ -100,8 +100,8 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
     }
 
     // This returns names relative to the given asset folder, not full paths.
-    private String[] listAssets(String str) throws IOException {
-        return getAssets().list(str);
+    private String[] listAssets(String folder) throws IOException {
+        return getAssets().list(folder);
     }
 
     private void onBackClicked(View view) {
@@ -151,13 +151,13 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         ((EnvCustomTextView) toastView.findViewById(ViewIds.toast_text)).setText(StringIds.themeAppliedMessage);
         Toast toast = new Toast(getApplicationContext());
         // 1 is Toast.LENGTH_LONG.
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setGravity(Gravity.BOTTOM, 0, 150);
         toast.setView(toastView);
         toast.show();
         // This key is written and applied on its own editor at once, while the other keys wait for
         // the shared editor.
-        getSharedPreferences(AppSettings.prefsName, 0).edit().putBoolean("isCheckkey", false).apply();
+        getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE).edit().putBoolean("isCheckkey", false).apply();
         KeyThemeFragment.hasChanged = false;
         AppSettings.checkKey = false;
         AppSettings.bgImageOn = false;
@@ -166,7 +166,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         this.editor.putBoolean("isBgOn", false);
         // 0 is View.VISIBLE, which marks this folder as applied, so further taps show the
         // already-applied message.
-        this.appliedIcon.setVisibility(0);
+        this.appliedIcon.setVisibility(View.VISIBLE);
         this.selectedAll = false;
         AppSettings.colorCodeChanged = false;
         this.editor.putBoolean("isColorCodeChange", false);
@@ -339,17 +339,17 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only the setup flow started in proceed is handled. If the user returns without making
         // this keyboard default, nothing is applied and the screen stays open. applyTheme closes
         // the screen itself, or once its question is answered.
-        if (i == this.activityRequestCode) {
+        if (requestCode == this.activityRequestCode) {
             refreshImeState();
             if (this.isDefaultIme && this.isImeEnabled) {
                 applyTheme();
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         findViewById(ViewIds.backButton).setOnClickListener(view -> onBackClicked(view));
         this.recyclerView = findViewById(ViewIds.themesList);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        SharedPreferences sharedPreferences = getSharedPreferences(AppSettings.prefsName, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         this.editor = sharedPreferences.edit();
         this.selectedAll = this.prefs.getBoolean("isSelectedAll", false);
@@ -434,9 +434,9 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
         // The applied icon shows when the saved theme path equals this folder's first file;
         // onClick relies on this state.
         if (selectedThemePath.equals(((NamedItem) this.namedItems.get(0)).name)) {
-            this.appliedIcon.setVisibility(0);
+            this.appliedIcon.setVisibility(View.VISIBLE);
         } else {
-            this.appliedIcon.setVisibility(8);
+            this.appliedIcon.setVisibility(View.GONE);
         }
         Glide.with(activity).load(((NamedItem) this.namedItems.get(0)).name).into(this.previewImage);
     }

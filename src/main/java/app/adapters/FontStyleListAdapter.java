@@ -14,8 +14,8 @@ import java.util.List;
  * The font style settings list: each font name drawn in its own font, the one in use checked. A
  * tap makes that font the keyboard's font and saves it.
  */
-public class FontListAdapter2 extends FontListAdapter {
-    public FontListAdapter2(Context context, List<String> names) {
+public class FontStyleListAdapter extends FontListAdapter {
+    public FontStyleListAdapter(Context context, List<String> names) {
         super(context, names);
     }
 
