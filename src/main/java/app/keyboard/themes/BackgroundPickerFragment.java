@@ -409,7 +409,7 @@ public class BackgroundPickerFragment extends Fragment
         }
 
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = activity.getSharedPreferences(AppSettings.prefsName, 0);
+        prefs = activity.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         editor = prefs.edit();
         //Load blank backgrounds from the android assets
 

@@ -1,5 +1,6 @@
 package app.keyboard.themes;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -108,7 +109,7 @@ public class KeyThemeFragment extends Fragment
 
         // Defaults to 0 when nothing is stored. The value is compared with each item's getId(),
         // not its index.
-        selectedIndex = (prefs = getContext().getSharedPreferences("MYPREF", 0)).getInt("item", 0);
+        selectedIndex = (prefs = getContext().getSharedPreferences("MYPREF", Context.MODE_PRIVATE)).getInt("item", 0);
 
         // Matching items are set selected and all others cleared, so a value matching no id leaves
         // nothing selected.
