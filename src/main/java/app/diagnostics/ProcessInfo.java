@@ -75,7 +75,7 @@ public final class ProcessInfo {
         int uid = context.getApplicationInfo().uid;
         // A process whose name equals this default process name is marked as the default process.
         String packageName = context.getApplicationInfo().processName;
-        Object systemService = context.getSystemService("activity");
+        Object systemService = context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
         List runningAppProcesses = activityManager != null ? activityManager.getRunningAppProcesses() : null;
         // A missing activity service or a null platform list is replaced before iterating, so the

@@ -29,7 +29,7 @@ public abstract class EventLogger {
         // History is read from disk only on the first call and is then served from the static
         // list.
         if (eventsHistory == null) {
-            eventPrefs = context.getSharedPreferences("EventsPreferences", 0);
+            eventPrefs = context.getSharedPreferences("EventsPreferences", Context.MODE_PRIVATE);
             // Stored as a string set, so order is not kept across loads. A null result leaves an
             // empty list.
             Set<String> stringSet = eventPrefs.getStringSet("eventsHistory", new LinkedHashSet());
