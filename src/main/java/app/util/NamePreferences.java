@@ -13,7 +13,7 @@ public class NamePreferences {
         this.context = context;
         // Opens the NameArtPref file in private mode (0); the commit below writes no pending
         // changes.
-        this.preferences = context.getSharedPreferences("NameArtPref", 0);
+        this.preferences = context.getSharedPreferences("NameArtPref", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
         this.editor.commit();
     }

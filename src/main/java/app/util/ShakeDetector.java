@@ -95,7 +95,7 @@ public abstract class ShakeDetector {
         appContext = context;
         if (hasAccelerometer == null) {
             if (context != null) {
-                sensorManager = (SensorManager) context.getSystemService("sensor");
+                sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
                 // Type 1 is Sensor.TYPE_ACCELEROMETER.
                 hasAccelerometer = new Boolean(sensorManager.getSensorList(1).size() > 0);
             } else {
@@ -110,7 +110,7 @@ public abstract class ShakeDetector {
      * is registered and the listener stays unchanged.
      */
     public static void start(ShakeListener shakeListener) {
-        sensorManager = (SensorManager) appContext.getSystemService("sensor");
+        sensorManager = (SensorManager) appContext.getSystemService(Context.SENSOR_SERVICE);
         List<Sensor> sensorList = sensorManager.getSensorList(1);
         if (sensorList.size() > 0) {
             Sensor sensor = sensorList.get(0);

@@ -249,7 +249,7 @@ public class EnvMyApplication extends Application implements Application.Activit
         instance = this;
 
         KeyThemeFragment.hasChanged =
-                getSharedPreferences(AppSettings.prefsName, 0).getBoolean("isCheckkey", false);
+                getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE).getBoolean("isCheckkey", false);
 
         appStorage = new PrefsProvider(this);
         // Any exception from this check is swallowed so startup continues.

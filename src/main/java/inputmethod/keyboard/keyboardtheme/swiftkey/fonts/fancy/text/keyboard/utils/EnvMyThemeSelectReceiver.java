@@ -27,7 +27,7 @@ public class EnvMyThemeSelectReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        prefs = context.getSharedPreferences(AppSettings.prefsName, 0);
+        prefs = context.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         this.context = context;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         AppSettings.screenWidth = displayMetrics.widthPixels;

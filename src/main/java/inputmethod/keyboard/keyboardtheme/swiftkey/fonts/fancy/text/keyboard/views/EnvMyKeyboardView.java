@@ -294,7 +294,7 @@ public class EnvMyKeyboardView extends KeyboardView {
         if (this.appPrefs == null) {
             // Mode 4 is Context.MODE_MULTI_PROCESS. showPreviewPopup and showPopupCharacters reuse
             // this instance and only open their own copy with mode 0 while appPrefs is still null.
-            SharedPreferences sharedPreferences2 = this.context.getApplicationContext().getSharedPreferences(AppSettings.prefsName, 4);
+            SharedPreferences sharedPreferences2 = this.context.getApplicationContext().getSharedPreferences(AppSettings.prefsName, Context.MODE_MULTI_PROCESS);
             this.appPrefs = sharedPreferences2;
             this.prefsEditor = sharedPreferences2.edit();
         }
@@ -306,7 +306,7 @@ public class EnvMyKeyboardView extends KeyboardView {
      * previewBackground and layout settings to those shared objects.
      */
     private void initPopupWindows() {
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (AppSettings.previewPopup == null) {
             AppSettings.previewPopup = new PopupWindow(this.context);
         }
@@ -359,7 +359,7 @@ public class EnvMyKeyboardView extends KeyboardView {
      */
     private void showPreviewPopup(TextView view, Keyboard.Key key, int extraHeight, int extraWidth, Boolean force) {
         if (this.appPrefs == null) {
-            this.appPrefs = this.context.getSharedPreferences(AppSettings.prefsName, 0);
+            this.appPrefs = this.context.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         }
         // If appPrefs is still null, the preference is read from a mode-0 instance opened above.
         if ((this.appPrefs.getBoolean("ispopupshow", false) || force) && key != null) {
@@ -429,7 +429,7 @@ public class EnvMyKeyboardView extends KeyboardView {
      */
     private void showPopupCharacters(final Keyboard.Key key, int i, int i2, int i3, String[] strArr) {
         try {
-            View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(LayoutIds.popupLayout, null, false);
+            View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.popupLayout, null, false);
             LinearLayout linearLayout = (LinearLayout) inflate.findViewById(ViewIds.popupRow);
             LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(ViewIds.extraRow);
             // More than 10 characters turn on the second row, take 10 px off the per-button extra
@@ -437,9 +437,9 @@ public class EnvMyKeyboardView extends KeyboardView {
             // GONE.
             if (i3 > 10) {
                 i2 -= 10;
-                linearLayout2.setVisibility(0);
+                linearLayout2.setVisibility(View.VISIBLE);
             } else {
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
             }
             // Each button is one key wide plus i2, and 20 px shorter than a row.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(key.width + i2, (int) getResources().getDimension(DimenIds.popupRowHeight) - 20);
@@ -1367,7 +1367,7 @@ public class EnvMyKeyboardView extends KeyboardView {
                 }
             });
             if (this.appPrefs == null) {
-                this.appPrefs = this.context.getSharedPreferences(AppSettings.prefsName, 0);
+                this.appPrefs = this.context.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
             }
             // The window is only shown when the "ispopupshow" preference is on; otherwise the
             // buttons are built and then discarded.
@@ -1641,7 +1641,7 @@ public class EnvMyKeyboardView extends KeyboardView {
         super.onDraw(canvas);
         // The "photo_keyboard" preferences are reopened on every frame, so a new "key_bg" value
         // takes effect on the next draw.
-        this.photoPrefsEditor = (this.photoPrefs = this.context.getSharedPreferences("photo_keyboard", 0)).edit();
+        this.photoPrefsEditor = (this.photoPrefs = this.context.getSharedPreferences("photo_keyboard", Context.MODE_PRIVATE)).edit();
         this.keyboard = getKeyboard();
         this.keys = null;
         // keys is replaced on every frame, so a keyboard switch is picked up by the next draw and
