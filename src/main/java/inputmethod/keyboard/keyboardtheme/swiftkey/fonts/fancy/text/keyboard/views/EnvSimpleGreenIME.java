@@ -622,8 +622,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
         private void hideAddWordPanel() {
             EnvSimpleGreenIME.this.selectedWord = "";
-            EnvSimpleGreenIME.bottomPanel.setVisibility(8);
-            EnvSimpleGreenIME.defaultPanel.setVisibility(0);
+            EnvSimpleGreenIME.bottomPanel.setVisibility(View.GONE);
+            EnvSimpleGreenIME.defaultPanel.setVisibility(View.VISIBLE);
         }
 
         private void refilterSuggestions() {
@@ -693,8 +693,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                         }
                         if (EnvSimpleGreenIME.this.suggestionAdapter != null && EnvSimpleGreenIME.suggestionFrame.getVisibility() == 0
                                 && EnvSimpleGreenIME.currentText.length() > 0) {
-                            EnvSimpleGreenIME.this.filterList.setVisibility(0);
-                            EnvSimpleGreenIME.this.filterLayout.setVisibility(8);
+                            EnvSimpleGreenIME.this.filterList.setVisibility(View.VISIBLE);
+                            EnvSimpleGreenIME.this.filterLayout.setVisibility(View.GONE);
                             ExtractedText extractedText = EnvSimpleGreenIME.this.getCurrentInputConnection()
                                     .getExtractedText(new ExtractedTextRequest(), 0);
                             if (extractedText != null) {
@@ -721,7 +721,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     // The typed word is unknown: add it to the user's words
                     if (!AppSettings.dictionaryWords.contains(normalizedWord)) {
                         AppSettings.dictionaryWords.add(normalizedWord);
-                        Toast.makeText(EnvSimpleGreenIME.this, "Word Added Successfully", 0).show();
+                        Toast.makeText(EnvSimpleGreenIME.this, "Word Added Successfully", Toast.LENGTH_SHORT).show();
                     }
                     hideAddWordPanel();
                 }
@@ -4113,11 +4113,11 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         if (AppSettings.altLabelsEnabled) {
 
             // 0 is View.VISIBLE and 8 is View.GONE.
-            backspaceButton.setVisibility(0);
+            backspaceButton.setVisibility(View.VISIBLE);
 
         } else {
 
-            backspaceButton.setVisibility(8);
+            backspaceButton.setVisibility(View.GONE);
 
         }
     }
@@ -4806,7 +4806,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         // The preferences handle and its editor are created once per service instance and reused
         // on later calls.
         if (this.prefs == null) {
-            SharedPreferences prefs = getSharedPreferences(AppSettings.prefsName, 0);
+            SharedPreferences prefs = getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
             this.prefs = prefs;
             prefsEditor = prefs.edit();
         }
