@@ -292,11 +292,10 @@ public class EnvMyKeyboardView extends KeyboardView {
         this.trailStart = (int) context.getResources().getDimension(DimenIds.trailStart);
         this.trailLimit = (int) context.getResources().getDimension(DimenIds.trailLimit);
         if (this.appPrefs == null) {
-            // Mode 4 is Context.MODE_MULTI_PROCESS. showPreviewPopup and showPopupCharacters reuse
-            // this instance and only open their own copy with mode 0 while appPrefs is still null.
-            SharedPreferences sharedPreferences2 = this.context.getApplicationContext().getSharedPreferences(AppSettings.prefsName, Context.MODE_MULTI_PROCESS);
-            this.appPrefs = sharedPreferences2;
-            this.prefsEditor = sharedPreferences2.edit();
+            // showPreviewPopup and showPopupCharacters reuse this instance and only open their own
+            // copy with MODE_PRIVATE while appPrefs is still null.
+            this.appPrefs = this.context.getApplicationContext().getSharedPreferences(AppSettings.prefsName, Context.MODE_MULTI_PROCESS);
+            this.prefsEditor = this.appPrefs.edit();
         }
     }
 
@@ -422,48 +421,48 @@ public class EnvMyKeyboardView extends KeyboardView {
     }
 
     /**
-     * Shows the long-press window with up to 20 character buttons. i2 is extra width per button
-     * and i3 is the number of characters taken from strArr; i is not read. Every failure is
-     * swallowed, including a missing view id or an strArr shorter than i3, and the window then
+     * Shows the long-press window with up to 20 character buttons. extraWidth is extra width per button
+     * and count is the number of characters taken from chars; ignored is not read. Every failure is
+     * swallowed, including a missing view id or a chars array shorter than count, and the window then
      * simply does not appear.
      */
-    private void showPopupCharacters(final Keyboard.Key key, int i, int i2, int i3, String[] strArr) {
+    private void showPopupCharacters(final Keyboard.Key key, int ignored, int extraWidth, int count, String[] chars) {
         try {
             View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.popupLayout, null, false);
-            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(ViewIds.popupRow);
-            LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(ViewIds.extraRow);
+            LinearLayout popupRow = (LinearLayout) inflate.findViewById(ViewIds.popupRow);
+            LinearLayout extraRow = (LinearLayout) inflate.findViewById(ViewIds.extraRow);
             // More than 10 characters turn on the second row, take 10 px off the per-button extra
-            // width, and double the window height below. setVisibility(0) is VISIBLE and 8 is
-            // GONE.
-            if (i3 > 10) {
-                i2 -= 10;
-                linearLayout2.setVisibility(View.VISIBLE);
+            // width, and double the window height below.
+            if (count > 10) {
+                extraWidth -= 10;
+                extraRow.setVisibility(View.VISIBLE);
             } else {
-                linearLayout2.setVisibility(View.GONE);
+                extraRow.setVisibility(View.GONE);
             }
-            // Each button is one key wide plus i2, and 20 px shorter than a row.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(key.width + i2, (int) getResources().getDimension(DimenIds.popupRowHeight) - 20);
-            final Button button = (Button) inflate.findViewById(ViewIds.btn0);
-            final Button button2 = (Button) inflate.findViewById(ViewIds.btn1);
-            final Button button3 = (Button) inflate.findViewById(ViewIds.btn2);
-            final Button button4 = (Button) inflate.findViewById(ViewIds.btn3);
-            final Button button5 = (Button) inflate.findViewById(ViewIds.btn4);
-            final Button button6 = (Button) inflate.findViewById(ViewIds.btn5);
-            final Button button7 = (Button) inflate.findViewById(ViewIds.btn6);
-            final Button button8 = (Button) inflate.findViewById(ViewIds.btn7);
-            final Button button9 = (Button) inflate.findViewById(ViewIds.btn8);
-            final Button button10 = (Button) inflate.findViewById(ViewIds.btn9);
-            final Button button11 = (Button) inflate.findViewById(ViewIds.btn10);
-            final Button button12 = (Button) inflate.findViewById(ViewIds.btn11);
-            final Button button13 = (Button) inflate.findViewById(ViewIds.btn12);
-            final Button button14 = (Button) inflate.findViewById(ViewIds.btn13);
-            final Button button15 = (Button) inflate.findViewById(ViewIds.btn14);
-            final Button button16 = (Button) inflate.findViewById(ViewIds.btn15);
-            final Button button17 = (Button) inflate.findViewById(ViewIds.btn16);
-            final Button button18 = (Button) inflate.findViewById(ViewIds.btn17);
-            final Button button19 = (Button) inflate.findViewById(ViewIds.btn18);
-            final Button button20 = (Button) inflate.findViewById(ViewIds.btn19);
-            button.setLayoutParams(layoutParams);
+            // Each button is one key wide plus extraWidth, and 20 px shorter than a row.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(key.width + extraWidth, (int) getResources().getDimension(DimenIds.popupRowHeight) - 20);
+            final Button button0 = (Button) inflate.findViewById(ViewIds.btn0);
+            final Button button1 = (Button) inflate.findViewById(ViewIds.btn1);
+            final Button button2 = (Button) inflate.findViewById(ViewIds.btn2);
+            final Button button3 = (Button) inflate.findViewById(ViewIds.btn3);
+            final Button button4 = (Button) inflate.findViewById(ViewIds.btn4);
+            final Button button5 = (Button) inflate.findViewById(ViewIds.btn5);
+            final Button button6 = (Button) inflate.findViewById(ViewIds.btn6);
+            final Button button7 = (Button) inflate.findViewById(ViewIds.btn7);
+            final Button button8 = (Button) inflate.findViewById(ViewIds.btn8);
+            final Button button9 = (Button) inflate.findViewById(ViewIds.btn9);
+            final Button button10 = (Button) inflate.findViewById(ViewIds.btn10);
+            final Button button11 = (Button) inflate.findViewById(ViewIds.btn11);
+            final Button button12 = (Button) inflate.findViewById(ViewIds.btn12);
+            final Button button13 = (Button) inflate.findViewById(ViewIds.btn13);
+            final Button button14 = (Button) inflate.findViewById(ViewIds.btn14);
+            final Button button15 = (Button) inflate.findViewById(ViewIds.btn15);
+            final Button button16 = (Button) inflate.findViewById(ViewIds.btn16);
+            final Button button17 = (Button) inflate.findViewById(ViewIds.btn17);
+            final Button button18 = (Button) inflate.findViewById(ViewIds.btn18);
+            final Button button19 = (Button) inflate.findViewById(ViewIds.btn19);
+            button0.setLayoutParams(layoutParams);
+            button1.setLayoutParams(layoutParams);
             button2.setLayoutParams(layoutParams);
             button3.setLayoutParams(layoutParams);
             button4.setLayoutParams(layoutParams);
@@ -482,8 +481,8 @@ public class EnvMyKeyboardView extends KeyboardView {
             button17.setLayoutParams(layoutParams);
             button18.setLayoutParams(layoutParams);
             button19.setLayoutParams(layoutParams);
-            button20.setLayoutParams(layoutParams);
-            button.setBackground(this.keyBackground);
+            button0.setBackground(this.keyBackground);
+            button1.setBackground(this.keyBackground);
             button2.setBackground(this.keyBackground);
             button3.setBackground(this.keyBackground);
             button4.setBackground(this.keyBackground);
@@ -502,8 +501,8 @@ public class EnvMyKeyboardView extends KeyboardView {
             button17.setBackground(this.keyBackground);
             button18.setBackground(this.keyBackground);
             button19.setBackground(this.keyBackground);
-            button20.setBackground(this.keyBackground);
-            button.setTextColor(this.textColor);
+            button0.setTextColor(this.textColor);
+            button1.setTextColor(this.textColor);
             button2.setTextColor(this.textColor);
             button3.setTextColor(this.textColor);
             button4.setTextColor(this.textColor);
@@ -522,14 +521,14 @@ public class EnvMyKeyboardView extends KeyboardView {
             button17.setTextColor(this.textColor);
             button18.setTextColor(this.textColor);
             button19.setTextColor(this.textColor);
-            button20.setTextColor(this.textColor);
-            // Exactly the first i3 buttons are filled and shown, and the rest are set to GONE. A
+            // Exactly the first count buttons are filled and shown, and the rest are set to GONE. A
             // count of 0 or above 20 changes nothing, so those buttons keep whatever visibility
             // the layout gives them.
-            switch (i3) {
+            switch (count) {
                 case 1:
-                    button.setText(strArr[0]);
-                    button.setVisibility(View.VISIBLE);
+                    button0.setText(chars[0]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.GONE);
                     button2.setVisibility(View.GONE);
                     button3.setVisibility(View.GONE);
                     button4.setVisibility(View.GONE);
@@ -548,12 +547,37 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
                 case 2:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button.setVisibility(View.VISIBLE);
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
+                    button2.setVisibility(View.GONE);
+                    button3.setVisibility(View.GONE);
+                    button4.setVisibility(View.GONE);
+                    button5.setVisibility(View.GONE);
+                    button6.setVisibility(View.GONE);
+                    button7.setVisibility(View.GONE);
+                    button8.setVisibility(View.GONE);
+                    button9.setVisibility(View.GONE);
+                    button10.setVisibility(View.GONE);
+                    button11.setVisibility(View.GONE);
+                    button12.setVisibility(View.GONE);
+                    button13.setVisibility(View.GONE);
+                    button14.setVisibility(View.GONE);
+                    button15.setVisibility(View.GONE);
+                    button16.setVisibility(View.GONE);
+                    button17.setVisibility(View.GONE);
+                    button18.setVisibility(View.GONE);
+                    button19.setVisibility(View.GONE);
+                    break;
+                case 3:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.GONE);
                     button4.setVisibility(View.GONE);
@@ -572,13 +596,14 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 3:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button.setVisibility(View.VISIBLE);
+                case 4:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.GONE);
@@ -597,14 +622,15 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 4:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button.setVisibility(View.VISIBLE);
+                case 5:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -623,15 +649,16 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 5:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button.setVisibility(View.VISIBLE);
+                case 6:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -650,16 +677,17 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 6:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button.setVisibility(View.VISIBLE);
+                case 7:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -678,17 +706,18 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 7:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button.setVisibility(View.VISIBLE);
+                case 8:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button7.setText(chars[7]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -707,18 +736,19 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 8:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button8.setText(strArr[7]);
-                    button.setVisibility(View.VISIBLE);
+                case 9:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button7.setText(chars[7]);
+                    button8.setText(chars[8]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -737,19 +767,20 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 9:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button8.setText(strArr[7]);
-                    button9.setText(strArr[8]);
-                    button.setVisibility(View.VISIBLE);
+                case 10:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button7.setText(chars[7]);
+                    button8.setText(chars[8]);
+                    button9.setText(chars[9]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -768,20 +799,21 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 10:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button8.setText(strArr[7]);
-                    button9.setText(strArr[8]);
-                    button10.setText(strArr[9]);
-                    button.setVisibility(View.VISIBLE);
+                case 11:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button7.setText(chars[7]);
+                    button8.setText(chars[8]);
+                    button9.setText(chars[9]);
+                    button10.setText(chars[10]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -800,21 +832,22 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 11:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button8.setText(strArr[7]);
-                    button9.setText(strArr[8]);
-                    button10.setText(strArr[9]);
-                    button11.setText(strArr[10]);
-                    button.setVisibility(View.VISIBLE);
+                case 12:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button7.setText(chars[7]);
+                    button8.setText(chars[8]);
+                    button9.setText(chars[9]);
+                    button10.setText(chars[10]);
+                    button11.setText(chars[11]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -833,22 +866,23 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 12:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button8.setText(strArr[7]);
-                    button9.setText(strArr[8]);
-                    button10.setText(strArr[9]);
-                    button11.setText(strArr[10]);
-                    button12.setText(strArr[11]);
-                    button.setVisibility(View.VISIBLE);
+                case 13:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button7.setText(chars[7]);
+                    button8.setText(chars[8]);
+                    button9.setText(chars[9]);
+                    button10.setText(chars[10]);
+                    button11.setText(chars[11]);
+                    button12.setText(chars[12]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -867,23 +901,24 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 13:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button8.setText(strArr[7]);
-                    button9.setText(strArr[8]);
-                    button10.setText(strArr[9]);
-                    button11.setText(strArr[10]);
-                    button12.setText(strArr[11]);
-                    button13.setText(strArr[12]);
-                    button.setVisibility(View.VISIBLE);
+                case 14:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button7.setText(chars[7]);
+                    button8.setText(chars[8]);
+                    button9.setText(chars[9]);
+                    button10.setText(chars[10]);
+                    button11.setText(chars[11]);
+                    button12.setText(chars[12]);
+                    button13.setText(chars[13]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -902,24 +937,25 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 14:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button8.setText(strArr[7]);
-                    button9.setText(strArr[8]);
-                    button10.setText(strArr[9]);
-                    button11.setText(strArr[10]);
-                    button12.setText(strArr[11]);
-                    button13.setText(strArr[12]);
-                    button14.setText(strArr[13]);
-                    button.setVisibility(View.VISIBLE);
+                case 15:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button7.setText(chars[7]);
+                    button8.setText(chars[8]);
+                    button9.setText(chars[9]);
+                    button10.setText(chars[10]);
+                    button11.setText(chars[11]);
+                    button12.setText(chars[12]);
+                    button13.setText(chars[13]);
+                    button14.setText(chars[14]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -938,25 +974,26 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 15:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button8.setText(strArr[7]);
-                    button9.setText(strArr[8]);
-                    button10.setText(strArr[9]);
-                    button11.setText(strArr[10]);
-                    button12.setText(strArr[11]);
-                    button13.setText(strArr[12]);
-                    button14.setText(strArr[13]);
-                    button15.setText(strArr[14]);
-                    button.setVisibility(View.VISIBLE);
+                case 16:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button7.setText(chars[7]);
+                    button8.setText(chars[8]);
+                    button9.setText(chars[9]);
+                    button10.setText(chars[10]);
+                    button11.setText(chars[11]);
+                    button12.setText(chars[12]);
+                    button13.setText(chars[13]);
+                    button14.setText(chars[14]);
+                    button15.setText(chars[15]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -975,26 +1012,27 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 16:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button8.setText(strArr[7]);
-                    button9.setText(strArr[8]);
-                    button10.setText(strArr[9]);
-                    button11.setText(strArr[10]);
-                    button12.setText(strArr[11]);
-                    button13.setText(strArr[12]);
-                    button14.setText(strArr[13]);
-                    button15.setText(strArr[14]);
-                    button16.setText(strArr[15]);
-                    button.setVisibility(View.VISIBLE);
+                case 17:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button7.setText(chars[7]);
+                    button8.setText(chars[8]);
+                    button9.setText(chars[9]);
+                    button10.setText(chars[10]);
+                    button11.setText(chars[11]);
+                    button12.setText(chars[12]);
+                    button13.setText(chars[13]);
+                    button14.setText(chars[14]);
+                    button15.setText(chars[15]);
+                    button16.setText(chars[16]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -1013,27 +1051,28 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.GONE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 17:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button8.setText(strArr[7]);
-                    button9.setText(strArr[8]);
-                    button10.setText(strArr[9]);
-                    button11.setText(strArr[10]);
-                    button12.setText(strArr[11]);
-                    button13.setText(strArr[12]);
-                    button14.setText(strArr[13]);
-                    button15.setText(strArr[14]);
-                    button16.setText(strArr[15]);
-                    button17.setText(strArr[16]);
-                    button.setVisibility(View.VISIBLE);
+                case 18:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button7.setText(chars[7]);
+                    button8.setText(chars[8]);
+                    button9.setText(chars[9]);
+                    button10.setText(chars[10]);
+                    button11.setText(chars[11]);
+                    button12.setText(chars[12]);
+                    button13.setText(chars[13]);
+                    button14.setText(chars[14]);
+                    button15.setText(chars[15]);
+                    button16.setText(chars[16]);
+                    button17.setText(chars[17]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -1052,28 +1091,29 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.VISIBLE);
                     button18.setVisibility(View.GONE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
                     break;
-                case 18:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button8.setText(strArr[7]);
-                    button9.setText(strArr[8]);
-                    button10.setText(strArr[9]);
-                    button11.setText(strArr[10]);
-                    button12.setText(strArr[11]);
-                    button13.setText(strArr[12]);
-                    button14.setText(strArr[13]);
-                    button15.setText(strArr[14]);
-                    button16.setText(strArr[15]);
-                    button17.setText(strArr[16]);
-                    button18.setText(strArr[17]);
-                    button.setVisibility(View.VISIBLE);
+                case 19:
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button7.setText(chars[7]);
+                    button8.setText(chars[8]);
+                    button9.setText(chars[9]);
+                    button10.setText(chars[10]);
+                    button11.setText(chars[11]);
+                    button12.setText(chars[12]);
+                    button13.setText(chars[13]);
+                    button14.setText(chars[14]);
+                    button15.setText(chars[15]);
+                    button16.setText(chars[16]);
+                    button17.setText(chars[17]);
+                    button18.setText(chars[18]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -1092,71 +1132,30 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.VISIBLE);
                     button18.setVisibility(View.VISIBLE);
                     button19.setVisibility(View.GONE);
-                    button20.setVisibility(View.GONE);
-                    break;
-                case 19:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button8.setText(strArr[7]);
-                    button9.setText(strArr[8]);
-                    button10.setText(strArr[9]);
-                    button11.setText(strArr[10]);
-                    button12.setText(strArr[11]);
-                    button13.setText(strArr[12]);
-                    button14.setText(strArr[13]);
-                    button15.setText(strArr[14]);
-                    button16.setText(strArr[15]);
-                    button17.setText(strArr[16]);
-                    button18.setText(strArr[17]);
-                    button19.setText(strArr[18]);
-                    button.setVisibility(View.VISIBLE);
-                    button2.setVisibility(View.VISIBLE);
-                    button3.setVisibility(View.VISIBLE);
-                    button4.setVisibility(View.VISIBLE);
-                    button5.setVisibility(View.VISIBLE);
-                    button6.setVisibility(View.VISIBLE);
-                    button7.setVisibility(View.VISIBLE);
-                    button8.setVisibility(View.VISIBLE);
-                    button9.setVisibility(View.VISIBLE);
-                    button10.setVisibility(View.VISIBLE);
-                    button11.setVisibility(View.VISIBLE);
-                    button12.setVisibility(View.VISIBLE);
-                    button13.setVisibility(View.VISIBLE);
-                    button14.setVisibility(View.VISIBLE);
-                    button15.setVisibility(View.VISIBLE);
-                    button16.setVisibility(View.VISIBLE);
-                    button17.setVisibility(View.VISIBLE);
-                    button18.setVisibility(View.VISIBLE);
-                    button19.setVisibility(View.VISIBLE);
-                    button20.setVisibility(View.GONE);
                     break;
                 case 20:
-                    button.setText(strArr[0]);
-                    button2.setText(strArr[1]);
-                    button3.setText(strArr[2]);
-                    button4.setText(strArr[3]);
-                    button5.setText(strArr[4]);
-                    button6.setText(strArr[5]);
-                    button7.setText(strArr[6]);
-                    button8.setText(strArr[7]);
-                    button9.setText(strArr[8]);
-                    button10.setText(strArr[9]);
-                    button11.setText(strArr[10]);
-                    button12.setText(strArr[11]);
-                    button13.setText(strArr[12]);
-                    button14.setText(strArr[13]);
-                    button15.setText(strArr[14]);
-                    button16.setText(strArr[15]);
-                    button17.setText(strArr[16]);
-                    button18.setText(strArr[17]);
-                    button19.setText(strArr[18]);
-                    button20.setText(strArr[19]);
-                    button.setVisibility(View.VISIBLE);
+                    button0.setText(chars[0]);
+                    button1.setText(chars[1]);
+                    button2.setText(chars[2]);
+                    button3.setText(chars[3]);
+                    button4.setText(chars[4]);
+                    button5.setText(chars[5]);
+                    button6.setText(chars[6]);
+                    button7.setText(chars[7]);
+                    button8.setText(chars[8]);
+                    button9.setText(chars[9]);
+                    button10.setText(chars[10]);
+                    button11.setText(chars[11]);
+                    button12.setText(chars[12]);
+                    button13.setText(chars[13]);
+                    button14.setText(chars[14]);
+                    button15.setText(chars[15]);
+                    button16.setText(chars[16]);
+                    button17.setText(chars[17]);
+                    button18.setText(chars[18]);
+                    button19.setText(chars[19]);
+                    button0.setVisibility(View.VISIBLE);
+                    button1.setVisibility(View.VISIBLE);
                     button2.setVisibility(View.VISIBLE);
                     button3.setVisibility(View.VISIBLE);
                     button4.setVisibility(View.VISIBLE);
@@ -1175,20 +1174,28 @@ public class EnvMyKeyboardView extends KeyboardView {
                     button17.setVisibility(View.VISIBLE);
                     button18.setVisibility(View.VISIBLE);
                     button19.setVisibility(View.VISIBLE);
-                    button20.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;
             }
             // All 20 buttons behave the same way. A click commits that button's text, optionally
             // tells the IME which key was long-pressed, and closes the window.
-            button.setOnClickListener(new View.OnClickListener() {
+            button0.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The committed text goes to the InputConnection last passed to onKeyPressed.
                     // newCursorPosition 1 leaves the cursor after the inserted text.
-                    EnvMyKeyboardView.this.inputConnection.commitText(button.getText()+"", 1);
+                    EnvMyKeyboardView.this.inputConnection.commitText(button0.getText()+"", 1);
                     // The IME is told the first code of the long-pressed key, not the character
                     // that was committed.
+                    if (AppSettings.popupAutoCommit && EnvSimpleGreenIME.suggestionsEnabled) {
+                        ((EnvSimpleGreenIME) EnvSimpleGreenIME.imeInstance).onPopupCharCommitted(key.codes[0], EnvMyKeyboardView.this.inputConnection);
+                    }
+                    EnvMyKeyboardView.this.hidePopup();
+                }
+            });
+            button1.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    EnvMyKeyboardView.this.inputConnection.commitText(button1.getText()+"", 1);
                     if (AppSettings.popupAutoCommit && EnvSimpleGreenIME.suggestionsEnabled) {
                         ((EnvSimpleGreenIME) EnvSimpleGreenIME.imeInstance).onPopupCharCommitted(key.codes[0], EnvMyKeyboardView.this.inputConnection);
                     }
@@ -1357,15 +1364,6 @@ public class EnvMyKeyboardView extends KeyboardView {
                     EnvMyKeyboardView.this.hidePopup();
                 }
             });
-            button20.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View view) {
-                    EnvMyKeyboardView.this.inputConnection.commitText(button20.getText()+"", 1);
-                    if (AppSettings.popupAutoCommit && EnvSimpleGreenIME.suggestionsEnabled) {
-                        ((EnvSimpleGreenIME) EnvSimpleGreenIME.imeInstance).onPopupCharCommitted(key.codes[0], EnvMyKeyboardView.this.inputConnection);
-                    }
-                    EnvMyKeyboardView.this.hidePopup();
-                }
-            });
             if (this.appPrefs == null) {
                 this.appPrefs = this.context.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
             }
@@ -1375,14 +1373,14 @@ public class EnvMyKeyboardView extends KeyboardView {
                 int densityDpi = getResources().getDisplayMetrics().densityDpi;
                 AppSettings.popupKeyboardWindow.setContentView(inflate);
                 // Two rows need twice the row height; up to 10 characters fit in one row.
-                if (i3 > 10) {
+                if (count > 10) {
                     AppSettings.popupKeyboardWindow.setHeight(((int) getResources().getDimension(DimenIds.popupRowHeight)) * 2);
                 } else {
                     AppSettings.popupKeyboardWindow.setHeight((int) getResources().getDimension(DimenIds.popupRowHeight));
                 }
-                // The width is one button per character. Example: a 90 px key with i2 10 and 5
+                // The width is one button per character. Example: a 90 px key with extraWidth 10 and 5
                 // characters gives a 500 px window.
-                AppSettings.popupKeyboardWindow.setWidth((key.width + i2) * i3);
+                AppSettings.popupKeyboardWindow.setWidth((key.width + extraWidth) * count);
                 getResources().getDimension(DimenIds.popupRowHeight);
                 getResources().getDimension(DimenIds.popupRowHeight);
                 // This uses the position stored by the most recent showPreviewPopup call, so the
@@ -2808,8 +2806,8 @@ public class EnvMyKeyboardView extends KeyboardView {
         this.labelPaint.setStyle(Paint.Style.FILL);
         this.labelPaint.setAntiAlias(true);
         // Repeats the trail check. On this pass isSwiping is left as it is.
-        int fontStyle2 = AppSettings.fontStyle;
-        if (fontStyle2 != 0 && fontStyle2 != 1 && fontStyle2 != 2) {
+        fontStyle = AppSettings.fontStyle;
+        if (fontStyle != 0 && fontStyle != 1 && fontStyle != 2) {
             AppSettings.swipeWordReady = false;
             this.trailEnabled = false;
         } else {
