@@ -24,7 +24,7 @@ public class TextBuffer {
 
     public int getLanguageIndex() {
         LocalizedStringArrays arrays = new LocalizedStringArrays(ime);
-        return arrays.indexOfIgnoreCase(languageName, arrays.getArray5());
+        return arrays.indexOfIgnoreCase(languageName, arrays.getVoiceLanguages());
     }
 
     public void insert(String text) {

@@ -11,78 +11,78 @@ import app.resources2.ArrayIds;
 public class LocalizedStringArrays {
  
     private Context context;
-    private String[] cachedArray1;
-    private String[] cachedArray2;
-    private String[] cachedArray3;
-    private String[] cachedArray4;
-    private String[] cachedArray5;
-    private String[] cachedArray6;
-    private String[] cachedArray7;
+    private String[] cachedKeyboardLanguages;
+    private String[] cachedKeyboardLanguageCodes;
+    private String[] cachedVoiceLanguageCodes;
+    private String[] cachedVoiceLocales;
+    private String[] cachedVoiceLanguages;
+    private String[] cachedLanguagesWithoutSpeech;
+    private String[] cachedLanguageCodesWithoutSpeech;
  
     public LocalizedStringArrays(Context context) {
         this.context = context;
     }
 
-    public String[] getArray1() {
-        if (cachedArray1 == null) {
-            cachedArray1 = context.getResources().getStringArray(ArrayIds.array1);
+    public String[] getKeyboardLanguages() {
+        if (cachedKeyboardLanguages == null) {
+            cachedKeyboardLanguages = context.getResources().getStringArray(ArrayIds.keyboardLanguages);
         }
-        return cachedArray1;
+        return cachedKeyboardLanguages;
     }
  
-    public String[] getArray2() {
-        if (cachedArray2 == null) {
-            cachedArray2 = context.getResources().getStringArray(ArrayIds.array2);
+    public String[] getKeyboardLanguageCodes() {
+        if (cachedKeyboardLanguageCodes == null) {
+            cachedKeyboardLanguageCodes = context.getResources().getStringArray(ArrayIds.keyboardLanguageCodes);
         }
-        return cachedArray2;
+        return cachedKeyboardLanguageCodes;
     }
  
-    public String[] getArray3() {
-        if (cachedArray3 == null) {
-            cachedArray3 = context.getResources().getStringArray(ArrayIds.array3);
+    public String[] getVoiceLanguageCodes() {
+        if (cachedVoiceLanguageCodes == null) {
+            cachedVoiceLanguageCodes = context.getResources().getStringArray(ArrayIds.voiceLanguageCodes);
         }
-        return cachedArray3;
+        return cachedVoiceLanguageCodes;
     }
  
-    public String[] getArray4() {
-        if (cachedArray4 == null) {
-            cachedArray4 = context.getResources().getStringArray(ArrayIds.array4);
+    public String[] getVoiceLocales() {
+        if (cachedVoiceLocales == null) {
+            cachedVoiceLocales = context.getResources().getStringArray(ArrayIds.voiceLocales);
         }
-        return cachedArray4;
+        return cachedVoiceLocales;
     }
  
-    public String[] getArray5() {
-        if (cachedArray5 == null) {
-            cachedArray5 = context.getResources().getStringArray(ArrayIds.array5);
+    public String[] getVoiceLanguages() {
+        if (cachedVoiceLanguages == null) {
+            cachedVoiceLanguages = context.getResources().getStringArray(ArrayIds.voiceLanguages);
         }
-        return cachedArray5;
+        return cachedVoiceLanguages;
     }
  
     // Function to get the corresponding value from another array given the value from one
-    public String translateValue(String value, String[] array1, String[] array2) {
-        // The match ignores case and returns the entry at the same index in array2, so array2 must
-        // be at least as long as array1 up to that index. A null value throws
+    public String translateValue(String value, String[] fromArray, String[] toArray) {
+        // The match ignores case and returns the entry at the same index in toArray, so toArray must
+        // be at least as long as fromArray up to that index. A null value throws
         // NullPointerException.
-        for (int i = 0; i < array1.length; i++) {
-            if (value.equalsIgnoreCase(array1[i])) {
-                return array2[i];
+        for (int i = 0; i < fromArray.length; i++) {
+            if (value.equalsIgnoreCase(fromArray[i])) {
+                return toArray[i];
             }
         }
         return ""; // Return an empty string if value is not found
     }
 
-    public String[] getArray6() {
-        if (cachedArray6 == null) {
-            cachedArray6 = context.getResources().getStringArray(ArrayIds.array6);
+    public String[] getLanguagesWithoutSpeech() {
+        if (cachedLanguagesWithoutSpeech == null) {
+            cachedLanguagesWithoutSpeech = context.getResources().getStringArray(ArrayIds.languagesWithoutSpeech);
         }
-        return cachedArray6;
+        return cachedLanguagesWithoutSpeech;
     }
 
-    public String[] getArray7() {
-        if (cachedArray7 == null) {
-            cachedArray7 = context.getResources().getStringArray(ArrayIds.array7);
+    public String[] getLanguageCodesWithoutSpeech() {
+        if (cachedLanguageCodesWithoutSpeech == null) {
+            cachedLanguageCodesWithoutSpeech = context.getResources().getStringArray(ArrayIds.languageCodesWithoutSpeech);
         }
-        return cachedArray7;
+        return cachedLanguageCodesWithoutSpeech;
     }
     // Function to find the index of a given value in the specified array, ignoring case
     public int indexOfIgnoreCase(String value, String[] array) {

@@ -575,7 +575,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             }.start();
             if (recognitionAvailable) {
                 if (isNetworkAvailable()) {
-                    if (!Arrays.asList(hostAdapter.getArray6()).contains(hostAdapter.getArray5()[candidateCommitter.getLanguageIndex()])) {
+                    if (!Arrays.asList(hostAdapter.getLanguagesWithoutSpeech()).contains(hostAdapter.getVoiceLanguages()[candidateCommitter.getLanguageIndex()])) {
                         try {
                             if (vibrator.hasVibrator()) {
                                 vibrator.vibrate(40);
