@@ -15,9 +15,9 @@ public class MappedStyle extends Style {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(name, "name");
         this.replacements = replacements;
-        String str = formatName(this, name, null, 2, null);
-        Intrinsics.checkNotNull(str);
-        setDisplayName(str);
+        String displayName = formatName(this, name, null, 2, null);
+        Intrinsics.checkNotNull(displayName);
+        setDisplayName(displayName);
     }
 
     private final String[] replacements;
@@ -36,15 +36,15 @@ public class MappedStyle extends Style {
     }
 
     @Override
-    public final String apply(String str, CharSequence charSequence) {
-        if (shouldSkip(str)) {
-            return str;
+    public final String apply(String text, CharSequence before) {
+        if (shouldSkip(text)) {
+            return text;
         }
-        Intrinsics.checkNotNull(str);
-        char[] charArray = str.toCharArray();
+        Intrinsics.checkNotNull(text);
+        char[] charArray = text.toCharArray();
         Intrinsics.checkNotNullExpressionValue(charArray, "toCharArray(...)");
         // A null or empty table leaves the text as it is, though it may still be reversed.
-        StringBuilder mapChars = (this.replacements == null || this.replacements.length == 0) ? new StringBuilder(str) : mapChars(charArray);
+        StringBuilder mapChars = (this.replacements == null || this.replacements.length == 0) ? new StringBuilder(text) : mapChars(charArray);
         if (isReversed()) {
             // Runs after mapping, so the characters inside multi-character replacements are
             // reversed along with their order.

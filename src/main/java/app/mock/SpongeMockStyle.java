@@ -15,19 +15,19 @@ public final class SpongeMockStyle extends Style {
     public SpongeMockStyle(String name, int order, boolean isDefault) {
         super("spongemock", name, isDefault, order, false, true);
         Intrinsics.checkNotNullParameter(name, "name");
-        String str = formatName(this, name, null, 2, null);
-        Intrinsics.checkNotNull(str);
-        setDisplayName(str);
+        String displayName = formatName(this, name, null, 2, null);
+        Intrinsics.checkNotNull(displayName);
+        setDisplayName(displayName);
     }
 
     @Override
-    public String apply(String duplicate, CharSequence duplicateTag) {
-        if (shouldSkip(duplicate)) return duplicate;
+    public String apply(String text, CharSequence before) {
+        if (shouldSkip(text)) return text;
 
         // Start in lower case when the preceding text ends with an upper-case letter.
         boolean lower = false;
-        if (duplicateTag != null && StringsKt.getLastIndex(duplicateTag) >= 0) {
-            CharSequence trimmed = StringsKt.trim(duplicateTag);
+        if (before != null && StringsKt.getLastIndex(before) >= 0) {
+            CharSequence trimmed = StringsKt.trim(before);
             // Only ASCII A to Z counts; other upper-case letters leave the first character
             // upper-case.
             if (trimmed.length() > 0 && trimmed.charAt(StringsKt.getLastIndex(trimmed)) >= 'A' && trimmed.charAt(StringsKt.getLastIndex(trimmed)) <= 'Z') {
@@ -35,8 +35,8 @@ public final class SpongeMockStyle extends Style {
             }
         }
 
-        Intrinsics.checkNotNull(duplicate);
-        char[] charArray = duplicate.toCharArray();
+        Intrinsics.checkNotNull(text);
+        char[] charArray = text.toCharArray();
         Intrinsics.checkNotNullExpressionValue(charArray, "toCharArray(...)");
         StringBuilder sb = new StringBuilder();
         for (char c : charArray) {

@@ -90,9 +90,9 @@ public final class ZalgoStyle extends Style {
         upMarks.add(Character.valueOf((char) 864));
         upMarks.add(Character.valueOf((char) 865));
 
-        String str = formatName(this, name, null, 2, null);
-        Intrinsics.checkNotNull(str);
-        setDisplayName(str);
+        String displayName = formatName(this, name, null, 2, null);
+        Intrinsics.checkNotNull(displayName);
+        setDisplayName(displayName);
     }
 
     private final int maxCombining;
@@ -103,9 +103,9 @@ public final class ZalgoStyle extends Style {
 
     private final char pickRandom(ArrayList<Character> list) {
         // The list must not be empty; the constructor fills all three pools.
-        Object obj = list.get(kotlin.random.Random.Default.nextInt(list.size()));
-        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        return (Character) obj;
+        Character mark = list.get(kotlin.random.Random.Default.nextInt(list.size()));
+        Intrinsics.checkNotNullExpressionValue(mark, "get(...)");
+        return mark;
     }
 
     // Random number of extra marks, from 0 up to maxCombining.
@@ -117,11 +117,11 @@ public final class ZalgoStyle extends Style {
     }
 
     @Override
-    public String apply(String str, CharSequence charSequence) {
-        if (shouldSkip(str)) return str;
+    public String apply(String text, CharSequence before) {
+        if (shouldSkip(text)) return text;
 
-        Intrinsics.checkNotNull(str);
-        char[] charArray = str.toCharArray();
+        Intrinsics.checkNotNull(text);
+        char[] charArray = text.toCharArray();
         Intrinsics.checkNotNullExpressionValue(charArray, "toCharArray(...)");
 
         StringBuilder sb = new StringBuilder();
@@ -144,15 +144,15 @@ public final class ZalgoStyle extends Style {
             }
             // This count is drawn again, so the middle run's length is independent of the up
             // run's. With 15 for both counts, a character carries 1 + 16 + 16 = 33 marks.
-            int randomCount2 = randomCount();
-            if (randomCount2 >= 0) {
-                int i2 = 0;
+            int middleCount = randomCount();
+            if (middleCount >= 0) {
+                int i = 0;
                 while (true) {
                     sb.append(pickRandom(this.middleMarks));
-                    if (i2 == randomCount2) {
+                    if (i == middleCount) {
                         break;
                     }
-                    i2++;
+                    i++;
                 }
             }
         }

@@ -12,26 +12,26 @@ import java.io.Serializable;
  */
 public abstract class ObjectCodec {
     // Each byte is stored as two letters 'a'..'p', high nibble first.
-    public static byte[] decodeToBytes(String str) {
+    public static byte[] decodeToBytes(String text) {
         // An odd-length string throws an index exception instead of dropping the last character.
-        byte[] bArr = new byte[str.length() / 2];
-        for (int i = 0; i < str.length(); i += 2) {
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < text.length(); i += 2) {
             int index = i / 2;
             // E.g. "bk" gives (1 << 4) + 10 = 26.
-            bArr[index] = (byte) (((str.charAt(i) - 'a') << 4) + (str.charAt(i + 1) - 'a'));
+            bytes[index] = (byte) (((text.charAt(i) - 'a') << 4) + (text.charAt(i + 1) - 'a'));
         }
-        return bArr;
+        return bytes;
     }
 
     /**
      * Null or empty input returns null, matching serialize writing "" for null. Any failure,
      * including an unknown class, is rethrown as IOException.
      */
-    public static Object deserialize(String str) throws IOException {
-        if (str != null) {
+    public static Object deserialize(String text) throws IOException {
+        if (text != null) {
             try {
-                if (str.length() != 0) {
-                    return new ObjectInputStream(new ByteArrayInputStream(decodeToBytes(str))).readObject();
+                if (text.length() != 0) {
+                    return new ObjectInputStream(new ByteArrayInputStream(decodeToBytes(text))).readObject();
                 }
                 return null;
             } catch (Exception e) {
@@ -41,12 +41,12 @@ public abstract class ObjectCodec {
         return null;
     }
 
-    public static String encodeToString(byte[] bArr) {
+    public static String encodeToString(byte[] bytes) {
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i = 0; i < bArr.length; i++) {
+        for (int i = 0; i < bytes.length; i++) {
             // Masking after the shift keeps negative bytes in range: 0xF3 gives 'p' then 'd'.
-            stringBuffer.append((char) (((bArr[i] >> 4) & 15) + 97));
-            stringBuffer.append((char) ((bArr[i] & 15) + 97));
+            stringBuffer.append((char) (((bytes[i] >> 4) & 15) + 97));
+            stringBuffer.append((char) ((bytes[i] & 15) + 97));
         }
         return stringBuffer.toString();
     }

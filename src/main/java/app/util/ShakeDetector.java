@@ -126,9 +126,8 @@ public abstract class ShakeDetector {
         // the old baseline.
         registered=false;
         try {
-            SensorManager sensorManager2=sensorManager;
-            if (sensorManager2!=null && sensorEventListener != null) {
-                sensorManager2.unregisterListener(sensorEventListener);
+            if (sensorManager != null && sensorEventListener != null) {
+                sensorManager.unregisterListener(sensorEventListener);
             }
         } catch (Exception e) {
         }

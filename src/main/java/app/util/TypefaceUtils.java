@@ -4,23 +4,23 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 
 public abstract class TypefaceUtils {
     // Splits at whitespace boundaries and applies the typeface to non-blank runs only.
-    public static SpannableString applyTypeface(Context context, String str, Typeface typeface) {
+    public static SpannableString applyTypeface(Context context, String text, Typeface typeface) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // The lookarounds split at every change between whitespace and non-whitespace without
         // consuming characters: "a  b" becomes "a", "  ", "b".
-        for (String str2 : str.split("(?<=\\S)(?=\\s)|(?<=\\s)(?=\\S)")) {
-            if (str2.trim().isEmpty()) {
-                spannableStringBuilder.append(str2);
+        for (String part : text.split("(?<=\\S)(?=\\s)|(?<=\\s)(?=\\S)")) {
+            if (part.trim().isEmpty()) {
+                spannableStringBuilder.append(part);
             } else {
-                SpannableString spannableString = new SpannableString(str2);
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
-                // styled.
-                spannableString.setSpan(new CustomTypefaceSpan("Custom Font", typeface), 0, str2.length(), 33);
+                SpannableString spannableString = new SpannableString(part);
+                // Text inserted at either edge is not styled.
+                spannableString.setSpan(new CustomTypefaceSpan("Custom Font", typeface), 0, part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.append(spannableString);
             }
         }
@@ -34,8 +34,8 @@ public abstract class TypefaceUtils {
     public static class CustomTypefaceSpan extends TypefaceSpan {
         private final Typeface typeface;
 
-        public CustomTypefaceSpan(String str, Typeface typeface) {
-            super(str);
+        public CustomTypefaceSpan(String family, Typeface typeface) {
+            super(family);
             this.typeface = typeface;
         }
 

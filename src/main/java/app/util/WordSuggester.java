@@ -22,27 +22,27 @@ public class WordSuggester {
     String firstLetter;
     String lastLetter;
 
-    public WordSuggester(String[] strArr) {
-        this.words = strArr;
+    public WordSuggester(String[] words) {
+        this.words = words;
         // Initial result when no seed matches; an empty array throws here.
-        this.longestWord = strArr[0];
+        this.longestWord = words[0];
     }
 
     /**
      * True when any dictionary word starts with the letters and ends with the last input letter;
      * the whole list is scanned.
      */
-    private boolean isCompleteMatch(char[] cArr) {
-        String str = "";
+    private boolean isCompleteMatch(char[] letters) {
+        String prefix = "";
         boolean found = false;
-        for (int i = 0; i < cArr.length; i++) {
-            str = str + cArr[i];
+        for (int i = 0; i < letters.length; i++) {
+            prefix = prefix + letters[i];
         }
         Iterator it = this.dictionaryWords.iterator();
 
         while (it.hasNext()) {
             String word = (String) it.next();
-            if (word.startsWith(str) && word.endsWith(this.lastLetter)) {
+            if (word.startsWith(prefix) && word.endsWith(this.lastLetter)) {
                 found = true;
             }
         }
@@ -53,40 +53,40 @@ public class WordSuggester {
     /**
      * True as soon as one dictionary word starts with the given letters.
      */
-    private boolean isPossiblePrefix(char[] cArr, boolean fs) {
-        Log.e("envlogtouch", "checkPossible: inside =" + cArr.length);
-        boolean z = false;
-        String str = "";
-        for (int i = 0; i < cArr.length; i++) {
-            str = str + cArr[i];
+    private boolean isPossiblePrefix(char[] letters, boolean fs) {
+        Log.e("envlogtouch", "checkPossible: inside =" + letters.length);
+        boolean possible = false;
+        String prefix = "";
+        for (int i = 0; i < letters.length; i++) {
+            prefix = prefix + letters[i];
         }
-        Log.e("envlogtouch", "checkPossible: inside str=" + str);
+        Log.e("envlogtouch", "checkPossible: inside str=" + prefix);
         Log.e("envlogtouch", "checkPossible: inside listOfMatchingWords=" + this.dictionaryWords);
         Iterator it = this.dictionaryWords.iterator();
         while (true) {
             if (it.hasNext()) {
-                if (((String) it.next()).startsWith(str)) {
-                    z = true;
+                if (((String) it.next()).startsWith(prefix)) {
+                    possible = true;
                     break;
                 }
             } else {
                 break;
             }
         }
-        Log.e("envlogtouch", "checkPossible: inside z2=" + z);
-        return z;
+        Log.e("envlogtouch", "checkPossible: inside z2=" + possible);
+        return possible;
     }
 
     /**
      * Extends each candidate by one later letter, so letter order always follows the input. A
      * candidate whose index is the last letter is finished and moved to completedWords.
      */
-    private void expandCandidates(ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it2 = arrayList.iterator();
-        Log.e("envlogtouch", "getInstance: inside=recursiveOperation it2 =" + it2);
-        while (it2.hasNext()) {
-            WordCandidate candidate = (WordCandidate) it2.next();
+    private void expandCandidates(ArrayList candidates) {
+        ArrayList nextCandidates = new ArrayList();
+        Iterator it = candidates.iterator();
+        Log.e("envlogtouch", "getInstance: inside=recursiveOperation it2 =" + it);
+        while (it.hasNext()) {
+            WordCandidate candidate = (WordCandidate) it.next();
             // A candidate ending on the final input letter cannot grow further.
             if (candidate.index + 1 != this.letters.length) {
                 Log.e("envlogtouch", "getInstance: inside=if =" + ((candidate.index + 1) != this.letters.length));
@@ -95,29 +95,28 @@ public class WordSuggester {
                     Log.e("envlogtouch", "getInstance: inside=for loop if=" + isPossiblePrefix((candidate.word + this.letters[i]).toCharArray(), false));
                     if (isPossiblePrefix((candidate.word + this.letters[i]).toCharArray(), false)) {
                         Log.e("envlogtouch", "getInstance: inside=for loop if inside =" + new WordCandidate(candidate.word + this.letters[i], i));
-                        arrayList2.add(new WordCandidate(candidate.word + this.letters[i], i));
+                        nextCandidates.add(new WordCandidate(candidate.word + this.letters[i], i));
                     }
                 }
-                Log.e("envlogtouch", "getInstance: inside=if afterloopif=" + arrayList2);
+                Log.e("envlogtouch", "getInstance: inside=if afterloopif=" + nextCandidates);
             } else {
                 Log.e("envlogtouch", "getInstance: inside=else =" + candidate.word);
                 this.completedWords.add(candidate.word);
             }
         }
-        Log.e("envlogtouch", "getInstance: inside=arrayList2 =" + arrayList2.size());
+        Log.e("envlogtouch", "getInstance: inside=arrayList2 =" + nextCandidates.size());
         // Each round adds one letter, so recursion depth stays below letters.length.
-        if (arrayList2.size() >= 1) {
-            expandCandidates(arrayList2);
+        if (nextCandidates.size() >= 1) {
+            expandCandidates(nextCandidates);
         } else if (this.completedWords.size() > 0) {
-            ArrayList arrayList3 = this.completedWords;
-            this.longestWord = (String) arrayList3.get(arrayList3.size() - 1);
+            this.longestWord = (String) this.completedWords.get(this.completedWords.size() - 1);
         } else {
-            // No candidate reached the last letter; arrayList is non-empty here because both
+            // No candidate reached the last letter; candidates is non-empty here because both
             // callers pass only non-empty lists.
-            this.longestWord = ((WordCandidate) arrayList.get(0)).word;
-            Iterator it3 = arrayList.iterator();
-            while (it3.hasNext()) {
-                this.completedWords.add(((WordCandidate) it3.next()).word);
+            this.longestWord = ((WordCandidate) candidates.get(0)).word;
+            Iterator remaining = candidates.iterator();
+            while (remaining.hasNext()) {
+                this.completedWords.add(((WordCandidate) remaining.next()).word);
             }
         }
     }
@@ -127,29 +126,29 @@ public class WordSuggester {
      * E.g. letters c, a, t seed "ca" (index 1) and "ct" (index 2) when a word starts with them and
      * ends in "t"; "ct" is already complete.
      */
-    public String findLongestWord(ArrayList arrayList, int count, char[] cArr) {
-        this.letters = cArr;
-        this.dictionaryWords = arrayList;
-        // Throws when cArr is empty.
-        this.firstLetter = "" + cArr[0];
-        this.lastLetter = "" + cArr[cArr.length - 1];
+    public String findLongestWord(ArrayList dictionaryWords, int count, char[] letters) {
+        this.letters = letters;
+        this.dictionaryWords = dictionaryWords;
+        // Throws when letters is empty.
+        this.firstLetter = "" + letters[0];
+        this.lastLetter = "" + letters[letters.length - 1];
         Log.e("envlogtouch", "getInstance: inside=first=" + this.firstLetter + "=last=" + this.lastLetter);
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList seeds = new ArrayList();
         this.cursor = 1;
-        Log.e("envlogtouch", "getInstance: inside=loopcondition=" + (this.cursor < cArr.length));
-        while (this.cursor < cArr.length) {
-            if (isCompleteMatch((this.firstLetter + this.letters[this.cursor]).toCharArray()) && !arrayList2.contains(this.firstLetter + this.letters[this.cursor])) {
-                arrayList2.add(new WordCandidate(this.firstLetter + this.letters[this.cursor], this.cursor));
+        Log.e("envlogtouch", "getInstance: inside=loopcondition=" + (this.cursor < letters.length));
+        while (this.cursor < letters.length) {
+            if (isCompleteMatch((this.firstLetter + this.letters[this.cursor]).toCharArray()) && !seeds.contains(this.firstLetter + this.letters[this.cursor])) {
+                seeds.add(new WordCandidate(this.firstLetter + this.letters[this.cursor], this.cursor));
             }
             this.cursor++;
         }
         Log.e("envlogtouch", "getInstance: inside=finalResults=" + this.completedWords);
         // Results from a previous call are dropped before expansion.
         this.completedWords.clear();
-        Log.e("envlogtouch", "getInstance: inside=arrayList2=" + arrayList2);
+        Log.e("envlogtouch", "getInstance: inside=arrayList2=" + seeds);
         // With no seed, longestWord keeps its value from the constructor or the previous call.
-        if (arrayList2.size() > 0) {
-            expandCandidates(arrayList2);
+        if (seeds.size() > 0) {
+            expandCandidates(seeds);
         }
         Log.e("envlogtouch", "getInstance: inside=longestString=" + this.longestWord);
         return this.longestWord;
@@ -159,9 +158,8 @@ public class WordSuggester {
      * Removes duplicates in place; the order afterwards follows the HashSet, not insertion order.
      */
     public ArrayList getUniqueResults() {
-        ArrayList arrayList = this.completedWords;
-        if (arrayList == null) {
-            return arrayList;
+        if (this.completedWords == null) {
+            return null;
         }
         HashSet hashSet = new HashSet();
         hashSet.addAll(this.completedWords);

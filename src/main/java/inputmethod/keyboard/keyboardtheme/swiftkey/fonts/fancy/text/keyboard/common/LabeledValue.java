@@ -5,7 +5,7 @@ public class LabeledValue {
     /**
      * The int argument is not stored; only text is kept.
      */
-    public LabeledValue(String text, int obj) {
+    public LabeledValue(String text, int value) {
 
         this.text = text;
 
