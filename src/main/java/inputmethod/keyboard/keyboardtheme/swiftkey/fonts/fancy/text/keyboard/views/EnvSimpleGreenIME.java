@@ -275,7 +275,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     private Toast toast;
     KeyLayout gridAdapter = null;
      int headerHeight;
-     int headerHeight2;
+     int containerBaseHeight;
      int keyboardBottomThreshold;
 
      private RecyclerView recyclerView;
@@ -335,7 +335,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     LinearLayout bottomRowLayout;
      static RelativeLayout layoutRoot;
      SharedPreferences prefs;
-     EnvHorizontalListView suggestionList2;
+     EnvHorizontalListView suggestionStrip;
      ImageButton backButton;
      ImageButton closeButton;
 
@@ -582,15 +582,15 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                             }
                             recognitionMode = Defaults.DEFAULT_VALUE;
 
-                            Intent sx2 = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-                            sx2.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
-                            sx2.putExtra("calling_package", getPackageName());
-                            sx2.putExtra("android.speech.extra.MAX_RESULTS", 5);
-                            sx2.putExtra("android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS", 3000);
-                            sx2.putExtra("android.speech.extra.LANGUAGE", AppSettings.languageCode);
-                            recognizerIntent = sx2;
+                            Intent speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+                            speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
+                            speechIntent.putExtra("calling_package", getPackageName());
+                            speechIntent.putExtra("android.speech.extra.MAX_RESULTS", 5);
+                            speechIntent.putExtra("android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS", 3000);
+                            speechIntent.putExtra("android.speech.extra.LANGUAGE", AppSettings.languageCode);
+                            recognizerIntent = speechIntent;
                             speechRecognizer.setRecognitionListener(recognitionListener);
-                            speechRecognizer.startListening(sx2);
+                            speechRecognizer.startListening(speechIntent);
                         } catch (Exception e2) {
                             showToast(e2.getMessage(), 1);
                         }
@@ -712,8 +712,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                         // dictionaryLoaded is volatile because it is set off the main thread.
                         // Next-word loading is skipped until it is true.
                         if (EnvSimpleGreenIME.this.dictionaryLoaded) {
-                            EnvSimpleGreenIME ime1 = EnvSimpleGreenIME.this;
-                            ime1.spellCheckAsync(ime1.selectedWord);
+                            EnvSimpleGreenIME.this.spellCheckAsync(EnvSimpleGreenIME.this.selectedWord);
                         }
                         // Returning here keeps a committed suggestion out of the user-word path.
                         return;
@@ -968,7 +967,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     ImageView settingsButton;
     ImageView homeButton;
     TextView languageText;
-    private RelativeLayout keyboardContainer2;
+    private RelativeLayout backgroundLayout;
     boolean isSwiping;
     Drawable settingsButtonBackground;
     Drawable keyboardButtonBackground;
@@ -1531,9 +1530,9 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         }
     }
 
-    private static void releasePlayer(MediaPlayer mediaPlayer2) {
-        mediaPlayer2.reset();
-        mediaPlayer2.release();
+    private static void releasePlayer(MediaPlayer player) {
+        player.reset();
+        player.release();
     }
 
     private void handleCharacterInput(InputConnection ic, char primaryCode, ExtractedText text) {
@@ -1612,9 +1611,9 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         }
     }
 
-    private static boolean releasePlayerOnError(MediaPlayer mediaPlayer2, int i, int i2) {
-        mediaPlayer2.reset();
-        mediaPlayer2.release();
+    private static boolean releasePlayerOnError(MediaPlayer player, int what, int extra) {
+        player.reset();
+        player.release();
         return true;
     }
 
@@ -1677,7 +1676,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         if (suggestions != null && !suggestions.isEmpty()) {
             ArrayList<String> sugList = suggestions instanceof ArrayList ? (ArrayList<String>) suggestions
                     : new ArrayList<>(suggestions);
-            suggestionList2.setAdapter(AppSettings.createSuggestionAdapter(this, sugList, cursorOffset, suggestionList2.getWidth()));
+            suggestionStrip.setAdapter(AppSettings.createSuggestionAdapter(this, sugList, cursorOffset, suggestionStrip.getWidth()));
             bottomPanel.setVisibility(View.VISIBLE);
             defaultPanel.setVisibility(View.GONE);
         } else {
@@ -1695,8 +1694,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             if (parts.length < 1) {
                 return;
             }
-            String word1 = parts[parts.length - 1];
-            HashSet<String> sugList = keyboardHelper.getFollowingWords(word1);
+            String lastTyped = parts[parts.length - 1];
+            HashSet<String> sugList = keyboardHelper.getFollowingWords(lastTyped);
             if (sugList == null || sugList.isEmpty()) {
                 return;
             }
@@ -1704,7 +1703,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             List<Integer> distances = new ArrayList<>(sugList.size());
             Map<String, Integer> combination = new HashMap<>(sugList.size());
             for (String candidate : sugList) {
-                int dist = keyboardHelper.getBigramCount(word1, candidate);
+                int dist = keyboardHelper.getBigramCount(lastTyped, candidate);
                 candidates.add(candidate);
                 distances.add(dist);
                 // The "-s-" entry is kept out of the ranked map only; it still goes into the
@@ -2068,19 +2067,19 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         bottomPanel = inputView.findViewById(ViewIds.candidateContainerId);
 
         // Initialize the horizontal list for suggestions
-        suggestionList2 = inputView.findViewById(ViewIds.suggestionListId);
-        suggestionList2.setVisibility(View.VISIBLE);
+        suggestionStrip = inputView.findViewById(ViewIds.suggestionListId);
+        suggestionStrip.setVisibility(View.VISIBLE);
 
         // Apply divider styling if enabled in settings
         Drawable divider = getResources().getDrawable(DrawableIds.dividerDrawable);
         if (AppSettings.showDividers) {
-            suggestionList2.setDivider(divider);
+            suggestionStrip.setDivider(divider);
         }
         // The divider width is set to 2 even when no divider drawable was applied.
-        suggestionList2.setDividerWidth(2);
+        suggestionStrip.setDividerWidth(2);
 
         // Set item click listener for suggestions
-        suggestionList2.setOnItemClickListener(suggestionClickListener);
+        suggestionStrip.setOnItemClickListener(suggestionClickListener);
     }
 
     private void requestSuggestions() {
@@ -2258,13 +2257,13 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         int baseHeightDp = 45;
 
         // Convert dp to pixels
-        headerHeight2 = AppSettings.dpToPx(this, baseHeightDp);
+        containerBaseHeight = AppSettings.dpToPx(this, baseHeightDp);
 
         RelativeLayout container = inputView.findViewById(ViewIds.inputContainerId);
 
         // Adjust height: base + extra
         ViewGroup.LayoutParams params = container.getLayoutParams();
-        params.height = headerHeight2 + extraHeight;
+        params.height = containerBaseHeight + extraHeight;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         container.setLayoutParams(params);
     }
@@ -2483,15 +2482,15 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         int baseHeightDp = 45;
 
         // Convert dp to pixels
-        headerHeight2 = AppSettings.dpToPx(this, baseHeightDp);
+        containerBaseHeight = AppSettings.dpToPx(this, baseHeightDp);
 
         // Same sizing as adjustCandidateHeight but applied to the overlay container; both
-        // overwrite headerHeight2.
+        // overwrite containerBaseHeight.
         RelativeLayout container = inputView.findViewById(ViewIds.overlayContainerId);
 
         // Adjust height: base + extra
         ViewGroup.LayoutParams params = container.getLayoutParams();
-        params.height = headerHeight2 + extraHeight;
+        params.height = containerBaseHeight + extraHeight;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         container.setLayoutParams(params);
     }
@@ -3007,7 +3006,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 bottomPanel.setVisibility(View.GONE);
                 this.suggestions = null;
                 this.suggestions = new ArrayList<>();
-                this.suggestionList2.setAdapter(AppSettings.createSuggestionAdapter(this, this.suggestions, this.cursorOffset, this.suggestionList2.getWidth()));
+                this.suggestionStrip.setAdapter(AppSettings.createSuggestionAdapter(this, this.suggestions, this.cursorOffset, this.suggestionStrip.getWidth()));
                 defaultPanel.setVisibility(View.VISIBLE);
             }
             if (currentText.startsWith(" ")) {
@@ -3439,19 +3438,19 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         TextView btnKeyboard = (TextView) menuView.findViewById(ViewIds.btnKeyboard);
         TextView add_fancy_font = (TextView) menuView.findViewById(ViewIds.txtAddFancyFont);
         TextView addstyle = (TextView) menuView.findViewById(ViewIds.txtAddStyle);
-        String btnKeyboardStyle1 = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.keyboard_style);
-        String btnExit1 = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.exit);
-        String btnAddTheme1 = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.add_theme);
-        String btnKeyboard1 = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.keyboard);
-        String btnAddfancyFont1 = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.add_other_fancy_font);
-        String btntwopkAddStyle1 = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.add_style);
-        Log.e("textlog", "addoptionLayout: " + btnKeyboardStyle1);
-        btnKeyboardStyle.setText(btnKeyboardStyle1);
-        btnExit.setText(btnExit1);
-        btnAddTheme.setText(btnAddTheme1);
-        btnKeyboard.setText(btnKeyboard1);
-        add_fancy_font.setText(btnAddfancyFont1);
-        addstyle.setText(btntwopkAddStyle1);
+        String keyboardStyleText = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.keyboard_style);
+        String exitText = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.exit);
+        String addThemeText = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.add_theme);
+        String keyboardText = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.keyboard);
+        String addFancyFontText = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.add_other_fancy_font);
+        String addStyleText = AppUtils.getLocalizedString(EnvMyApplication.getContext(), StringIds.add_style);
+        Log.e("textlog", "addoptionLayout: " + keyboardStyleText);
+        btnKeyboardStyle.setText(keyboardStyleText);
+        btnExit.setText(exitText);
+        btnAddTheme.setText(addThemeText);
+        btnKeyboard.setText(keyboardText);
+        add_fancy_font.setText(addFancyFontText);
+        addstyle.setText(addStyleText);
         markInputViewInactive();
         if (candidateContainer.getVisibility() == View.VISIBLE) {
             candidateContainer.setVisibility(View.GONE);
@@ -5115,7 +5114,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         this.isTyping = false;
         isSuggestionShown = false;
         this.candidateRow = (LinearLayout) inputView.findViewById(ViewIds.candidate_row);
-        this.keyboardContainer2 = (RelativeLayout) inputView.findViewById(ViewIds.background_layout);
+        this.backgroundLayout = (RelativeLayout) inputView.findViewById(ViewIds.background_layout);
         this.keyboardContainer = (RelativeLayout) inputView.findViewById(ViewIds.keyboard_layout);
         keyboardView = (EnvMyKeyboardView) inputView.findViewById(ViewIds.keyboard_view);
         this.bottomRowLayout = (LinearLayout) inputView.findViewById(ViewIds.bottom_row_layout);
@@ -5176,17 +5175,17 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                         });
                     }
                 } else {
-                    keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
+                    backgroundLayout.setBackgroundColor(AppSettings.bgColor);
                 }
             } else if (!AppSettings.landscapeBgColorChanged) {
                 Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image_land.png");
                 // decodeFile returns null when the file is missing or unreadable. In that case the
                 // background is left unchanged.
                 if (!(bitmap == null)) {
-                    keyboardContainer2.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                    backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                 }
             } else {
-                keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
+                backgroundLayout.setBackgroundColor(AppSettings.bgColor);
             }
         } else {
             if (AppSettings.bgImageOn) {
@@ -5226,59 +5225,57 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     if (!AppSettings.portraitBgColorChanged) {
                         Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
                         if (!(bitmap == null)) {
-                            keyboardContainer2.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                            backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                         }
                     } else {
-                        keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
+                        backgroundLayout.setBackgroundColor(AppSettings.bgColor);
                     }
                 } else {
                     if (!AppSettings.landscapeBgColorChanged) {
                         Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image_land.png");
                         if (!(bitmap == null)) {
-                            keyboardContainer2.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                            backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                         }
                     } else {
-                        keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
+                        backgroundLayout.setBackgroundColor(AppSettings.bgColor);
                     }
                 }
                 // With neither a GIF nor a background applied, both paths are cleared in memory
                 // and in preferences so that later views start from the file or colour background.
                 AppSettings.selectedGifPath = "";
                 AppSettings.selectedBgPath = "";
-                SharedPreferences.Editor editor1 = prefs.edit();
-                editor1.putString("SelectedGifPath", "");
-                editor1.putString("SelectedBgPath", "");
-                editor1.apply();
+                SharedPreferences.Editor pathsEditor = prefs.edit();
+                pathsEditor.putString("SelectedGifPath", "");
+                pathsEditor.putString("SelectedBgPath", "");
+                pathsEditor.apply();
             }
         }
 
         // currentKeyboard must be non-null by this point. Only the first code of each key is
         // checked. Keys matching one of the icon-clearing codes lose their icon, which includes
         // shift (-1), done (-4), delete (-5) and space (32).
-        for (Keyboard.Key key2 : currentKeyboard.getKeys()) {
-            int primaryCode = key2.codes[0];
-            String keyCode = "" + primaryCode;
-            int i2 = Integer.parseInt(keyCode);
-            if (i2 == -978903) {
-                key2.icon = null;
-            } else if (i2 == -2264) {
-                key2.icon = null;
-            } else if (i2 == -1) {
-                key2.icon = null;
-            } else if (i2 == 32) {
-                key2.icon = null;
-            } else if (i2 == -6003) {
-                key2.icon = null;
-            } else if (i2 == -6002) {
-                key2.label = key2.label;
-            } else if (i2 == -2831) {
-                key2.label = key2.label;
-            } else if (i2 == -2830) {
-                key2.label = key2.label;
-            } else if (i2 == -5) {
-                key2.icon = null;
-            } else if (i2 == -4) {
-                key2.icon = null;
+        for (Keyboard.Key key : currentKeyboard.getKeys()) {
+            int primaryCode = key.codes[0];
+            if (primaryCode == -978903) {
+                key.icon = null;
+            } else if (primaryCode == -2264) {
+                key.icon = null;
+            } else if (primaryCode == -1) {
+                key.icon = null;
+            } else if (primaryCode == 32) {
+                key.icon = null;
+            } else if (primaryCode == -6003) {
+                key.icon = null;
+            } else if (primaryCode == -6002) {
+                key.label = key.label;
+            } else if (primaryCode == -2831) {
+                key.label = key.label;
+            } else if (primaryCode == -2830) {
+                key.label = key.label;
+            } else if (primaryCode == -5) {
+                key.icon = null;
+            } else if (primaryCode == -4) {
+                key.icon = null;
             }
         }
 
@@ -5325,7 +5322,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                         // Reset on every repaint in either orientation.
                         composingFlag = false;
                         if (AppSettings.portraitBgColorChanged) {
-                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
+                            backgroundLayout.setBackgroundColor(AppSettings.bgColor);
                         } else {
                             // Paths under /storage and http addresses are loaded as plain strings;
                             // anything else, such as a content or file URI, goes through Uri.parse
@@ -5344,7 +5341,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     } else {
                         composingFlag = false;
                         if (AppSettings.landscapeBgColorChanged) {
-                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
+                            backgroundLayout.setBackgroundColor(AppSettings.bgColor);
                         } else {
                             if (AppSettings.selectedGifPath.startsWith("/storage")) {
                                 com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).asDrawable().load(AppSettings.selectedGifPath).placeholder(DrawableIds.loading_image).into(gifImage);
@@ -5363,10 +5360,10 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                         if (!AppSettings.portraitBgColorChanged) {
                             Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
                             if (bitmap != null) {
-                                keyboardContainer2.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                                backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                             }
                         } else {
-                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
+                            backgroundLayout.setBackgroundColor(AppSettings.bgColor);
 
                         }
                     } else {
@@ -5374,10 +5371,10 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                         if (!AppSettings.landscapeBgColorChanged) {
                             Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image_land.png");
                             if (bitmap != null) {
-                                keyboardContainer2.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                                backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                             }
                         } else {
-                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
+                            backgroundLayout.setBackgroundColor(AppSettings.bgColor);
 
                         }
                     }
@@ -5387,7 +5384,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         composingFlag = false;
                         if (AppSettings.portraitBgColorChanged) {
-                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
+                            backgroundLayout.setBackgroundColor(AppSettings.bgColor);
                         } else {
                             if (AppSettings.selectedBgPath.startsWith("/storage")) {
                                 com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).placeholder(DrawableIds.loading_image).into(backgroundImage);
@@ -5400,7 +5397,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     } else {
                         composingFlag = false;
                         if (AppSettings.landscapeBgColorChanged) {
-                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
+                            backgroundLayout.setBackgroundColor(AppSettings.bgColor);
                         } else {
                             if (AppSettings.selectedBgPath.startsWith("/storage")) {
                                 com.bumptech.glide.Glide.with(EnvSimpleGreenIME.this).load(AppSettings.selectedBgPath).placeholder(DrawableIds.loading_image).into(backgroundImage);
@@ -5420,20 +5417,20 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                         if (!AppSettings.portraitBgColorChanged) {
                             Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
                             if (bitmap != null) {
-                                keyboardContainer2.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                                backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                             }
                         } else {
-                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
+                            backgroundLayout.setBackgroundColor(AppSettings.bgColor);
                         }
                     } else {
                         composingFlag = false;
                         if (!AppSettings.landscapeBgColorChanged) {
                             Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image_land.png");
                             if (bitmap != null) {
-                                keyboardContainer2.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                                backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                             }
                         } else {
-                            keyboardContainer2.setBackgroundColor(AppSettings.bgColor);
+                            backgroundLayout.setBackgroundColor(AppSettings.bgColor);
 
                         }
                     }
@@ -5644,7 +5641,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                             // Every step in this block runs inside the outer try. Any exception
                             // ends in the catch that clears suggestionPending and dictationEnabled.
                             bottomPanel.setVisibility(View.VISIBLE);
-                            suggestionList2.setVisibility(View.VISIBLE);
+                            suggestionStrip.setVisibility(View.VISIBLE);
                             defaultPanel.setVisibility(View.GONE);
 
                             if (v.length() > 0) {
@@ -5746,7 +5743,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                                         }
                                     } catch (Exception ignore) {
                                     }
-                                    suggestionList2.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, unique, cursorOffset, suggestionList2.getWidth()));
+                                    suggestionStrip.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, unique, cursorOffset, suggestionStrip.getWidth()));
                                 }
                             }
                             AppSettings.swipeWordReady = false;
@@ -5767,11 +5764,11 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     // lookup runs.
                     if (AppSettings.swipeWordReady) {
                         bottomPanel.setVisibility(View.VISIBLE);
-                        suggestionList2.setVisibility(View.VISIBLE);
+                        suggestionStrip.setVisibility(View.VISIBLE);
                         ArrayList<String> list = new ArrayList<>();
                         list.add("");
-                        Log.e("envlogtouch", "onPreExecute: inside=" + AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, list, cursorOffset, suggestionList2.getWidth()));
-                        suggestionList2.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, list, cursorOffset, suggestionList2.getWidth()));
+                        Log.e("envlogtouch", "onPreExecute: inside=" + AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, list, cursorOffset, suggestionStrip.getWidth()));
+                        suggestionStrip.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, list, cursorOffset, suggestionStrip.getWidth()));
                     }
                     super.onPreExecute();
                 }
@@ -6235,13 +6232,13 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         }
 
         public void onPreExecute() {
-            ArrayList arrayList = new ArrayList();
-            arrayList.add("");
-            suggestionList2.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, arrayList, cursorOffset, suggestionList2.getWidth()));
+            ArrayList emptyStrip = new ArrayList();
+            emptyStrip.add("");
+            suggestionStrip.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, emptyStrip, cursorOffset, suggestionStrip.getWidth()));
             super.onPreExecute();
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             String currentWord = EnvSimpleGreenIME.this.currentWord;
 
             if(currentWord.equals("")){
@@ -6252,12 +6249,11 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 char[] charArray = currentWord.toCharArray();
                 EnvSimpleGreenIME.this.currentWord = "";
                 for (int i = 0; i < charArray.length; i++) {
-                    String str = "" + charArray[i];
+                    String letter = "" + charArray[i];
                     for (Map.Entry entry : KeyboardFontHolder.fontCharMap.entrySet()) {
-                        if (str.equals(entry.getValue())) {
-                            int intValue = ((Integer) entry.getKey()).intValue();
-                            EnvSimpleGreenIME externalIME = EnvSimpleGreenIME.this;
-                            externalIME.currentWord = EnvSimpleGreenIME.this.currentWord + ((char) intValue);
+                        if (letter.equals(entry.getValue())) {
+                            int code = ((Integer) entry.getKey()).intValue();
+                            EnvSimpleGreenIME.this.currentWord = EnvSimpleGreenIME.this.currentWord + ((char) code);
                             break;
                         }
                     }
@@ -6265,8 +6261,8 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
 
                 try {
                     if (AppSettings.spellCheckEnabled) {
-                        int i2 = AppSettings.layoutIndex;
-                        if ((i2 == 0 || i2 == 1 || i2 == 2) && (!AppSettings.altLabelsEnabled || EnvSimpleGreenIME.this.isSupportedMode()) && AppSettings.spellCheckEnabled) {
+                        int layoutIndex = AppSettings.layoutIndex;
+                        if ((layoutIndex == 0 || layoutIndex == 1 || layoutIndex == 2) && (!AppSettings.altLabelsEnabled || EnvSimpleGreenIME.this.isSupportedMode()) && AppSettings.spellCheckEnabled) {
                             EnvSimpleGreenIME.this.spellCheckerSession.getSuggestions(new TextInfo(EnvSimpleGreenIME.this.currentWord.trim().toLowerCase()), 5);
                         }
                     }
@@ -6276,13 +6272,12 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
             }else{
                 try {
                     if (AppSettings.spellCheckEnabled) {
-                        int i2 = AppSettings.layoutIndex;
-                        if ((i2 == 0 || i2 == 1 || i2 == 2) && (!AppSettings.altLabelsEnabled || EnvSimpleGreenIME.this.isSupportedMode()) && AppSettings.spellCheckEnabled) {
-                            EnvSimpleGreenIME externalIME2 = EnvSimpleGreenIME.this;
-                            externalIME2.spellCheckerSession.getSuggestions(new TextInfo(externalIME2.currentWord.trim()), 5);
+                        int layoutIndex = AppSettings.layoutIndex;
+                        if ((layoutIndex == 0 || layoutIndex == 1 || layoutIndex == 2) && (!AppSettings.altLabelsEnabled || EnvSimpleGreenIME.this.isSupportedMode()) && AppSettings.spellCheckEnabled) {
+                            EnvSimpleGreenIME.this.spellCheckerSession.getSuggestions(new TextInfo(EnvSimpleGreenIME.this.currentWord.trim()), 5);
                         }
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     EnvSimpleGreenIME.this.hasPendingCorrection = true;
                 }
             }
@@ -6299,13 +6294,13 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         }
 
 
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             try {
-                int i = 1;
+                int insertAt = 1;
                 if(currentWord.equals("")){
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add("");
-                    suggestionList2.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, arrayList, EnvSimpleGreenIME.this.cursorOffset, suggestionList2.getWidth()));
+                    ArrayList emptyStrip = new ArrayList();
+                    emptyStrip.add("");
+                    suggestionStrip.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, emptyStrip, EnvSimpleGreenIME.this.cursorOffset, suggestionStrip.getWidth()));
                     alternativeSuggestions.clear();
                     bottomPanel.setVisibility(View.GONE);
                     defaultPanel.setVisibility(View.VISIBLE);
@@ -6313,55 +6308,55 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     if (suggestions != null && suggestions.size() >= 1) {
                         try {
                             if (suggestions.contains(currentWord.toLowerCase())) {
-                                AbstractCollection hashSet = new HashSet();
-                                hashSet.addAll(suggestions);
+                                AbstractCollection uniqueSuggestions = new HashSet();
+                                uniqueSuggestions.addAll(suggestions);
                                 suggestions.clear();
-                                suggestions.addAll(hashSet);
+                                suggestions.addAll(uniqueSuggestions);
                                 Collections.sort(suggestions, new SuggestionComparator());
 
                                 if (AppSettings.isAutoCorrectEnabled()) {
-                                    for (int i2 = 0; i2 < AutoCorrectPairs.words.size(); i2++) {
-                                        String str = (String) AutoCorrectPairs.words.get(i2);
-                                        if (suggestions.contains(str)) {
-                                            int indexOf = suggestions.indexOf(str);
-                                            if (!suggestions.contains(AutoCorrectPairs.replacements.get(i2))) {
-                                                suggestions.add(indexOf + 1, (String) AutoCorrectPairs.replacements.get(i2));
+                                    for (int i = 0; i < AutoCorrectPairs.words.size(); i++) {
+                                        String word = (String) AutoCorrectPairs.words.get(i);
+                                        if (suggestions.contains(word)) {
+                                            int indexOf = suggestions.indexOf(word);
+                                            if (!suggestions.contains(AutoCorrectPairs.replacements.get(i))) {
+                                                suggestions.add(indexOf + 1, (String) AutoCorrectPairs.replacements.get(i));
                                             }
                                         }
                                     }
                                 }
 
-                                int i2 = AppSettings.layoutIndex;
-                                if ((i2 == 0 || i2 == 1 || i2 == 2) && AppSettings.spellCheckEnabled && alternativeSuggestions.size() >= 2) {
+                                int layoutIndex = AppSettings.layoutIndex;
+                                if ((layoutIndex == 0 || layoutIndex == 1 || layoutIndex == 2) && AppSettings.spellCheckEnabled && alternativeSuggestions.size() >= 2) {
                                     autoSpellEnabled = true;
 
                                     suggestions.remove(currentWord);
 
-                                    for (int i3 = 0; i3 < alternativeSuggestions.size(); i3++) {
-                                        if(((String) alternativeSuggestions.get(i3)).length() > 0){
-                                            String corrSug = (String) alternativeSuggestions.get(i3);
-                                            suggestions.add(i, corrSug);
-                                            i += 1;
+                                    for (int i = 0; i < alternativeSuggestions.size(); i++) {
+                                        if(((String) alternativeSuggestions.get(i)).length() > 0){
+                                            String corrSug = (String) alternativeSuggestions.get(i);
+                                            suggestions.add(insertAt, corrSug);
+                                            insertAt += 1;
                                         }
                                     }
                                 }
 
                             } else {
-                                AbstractCollection hashSet2 = new HashSet();
-                                hashSet2.addAll(suggestions);
+                                AbstractCollection uniqueSuggestions = new HashSet();
+                                uniqueSuggestions.addAll(suggestions);
                                 suggestions.clear();
-                                suggestions.addAll(hashSet2);
+                                suggestions.addAll(uniqueSuggestions);
 
                                 Collections.sort(suggestions, new SuggestionComparator());
                                 try {
-                                    int i5 = AppSettings.layoutIndex;
-                                    if ((i5 == 0 || i5 == 1 || i5 == 2) && AppSettings.spellCheckEnabled && alternativeSuggestions.size() >= 2) {
+                                    int layoutIndex = AppSettings.layoutIndex;
+                                    if ((layoutIndex == 0 || layoutIndex == 1 || layoutIndex == 2) && AppSettings.spellCheckEnabled && alternativeSuggestions.size() >= 2) {
                                         autoSpellEnabled = true;
-                                        for (int i6 = 0; i6 < alternativeSuggestions.size(); i6++) {
-                                            if(((String) alternativeSuggestions.get(i6)).length() > 0){
-                                                String corrSug = (String) alternativeSuggestions.get(i6);
-                                                suggestions.add(i, corrSug);
-                                                i += 1;
+                                        for (int i = 0; i < alternativeSuggestions.size(); i++) {
+                                            if(((String) alternativeSuggestions.get(i)).length() > 0){
+                                                String corrSug = (String) alternativeSuggestions.get(i);
+                                                suggestions.add(insertAt, corrSug);
+                                                insertAt += 1;
                                             }
                                         }
                                     }
@@ -6369,27 +6364,27 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                                 }
 
                                 suggestions.add(0, "\"" + currentWord.toLowerCase() + "\"");
-                                suggestionList2.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, suggestions, cursorOffset, suggestionList2.getWidth()));
+                                suggestionStrip.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, suggestions, cursorOffset, suggestionStrip.getWidth()));
                             }
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             suggestions = null;
                         }
 
                         if (suggestions != null) {
-                            suggestionList2.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, suggestions, cursorOffset, suggestionList2.getWidth()));
+                            suggestionStrip.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, suggestions, cursorOffset, suggestionStrip.getWidth()));
                         }
                     } else if (suggestions == null || suggestions.size() <= 0) {
                         suggestions = null;
                         suggestions = new ArrayList();
 
                         //AutoSpell Suggestions
-                        int i8 = AppSettings.layoutIndex;
-                        if (i8 == 0 || i8 == 1 || (i8 == 2 && AppSettings.spellCheckEnabled)) {
+                        int layoutIndex = AppSettings.layoutIndex;
+                        if (layoutIndex == 0 || layoutIndex == 1 || (layoutIndex == 2 && AppSettings.spellCheckEnabled)) {
                             if (alternativeSuggestions.size() >= 2) {
                                 autoSpellEnabled = true;
-                                for (int i9 = 0; i9 < alternativeSuggestions.size(); i9++) {
-                                    if(((String) alternativeSuggestions.get(i9)).length() > 0){
-                                        suggestions.add((String) alternativeSuggestions.get(i9));
+                                for (int i = 0; i < alternativeSuggestions.size(); i++) {
+                                    if(((String) alternativeSuggestions.get(i)).length() > 0){
+                                        suggestions.add((String) alternativeSuggestions.get(i));
                                     }
                                 }
                                 suggestions.remove(currentWord.toLowerCase());
@@ -6403,11 +6398,11 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                             suggestions.add("Touch to add");
                         }
 
-                        suggestionList2.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, suggestions, cursorOffset, suggestionList2.getWidth()));
+                        suggestionStrip.setAdapter(AppSettings.createSuggestionAdapter(EnvSimpleGreenIME.this, suggestions, cursorOffset, suggestionStrip.getWidth()));
                     }
                 }
-                super.onPostExecute(voidR);
-            } catch (Exception e3) {
+                super.onPostExecute(result);
+            } catch (Exception e) {
                 currentWord = "";
                 bottomPanel.setVisibility(View.GONE);
                 defaultPanel.setVisibility(View.VISIBLE);
@@ -6416,19 +6411,19 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
     }
 
     public class SuggestionComparator implements Comparator<String> {
-        public int compareByLengthThenAlpha(String str, String str2) {
-            if (str.length() > str2.length()) {
+        public int compareByLengthThenAlpha(String first, String second) {
+            if (first.length() > second.length()) {
                 return 1;
             }
-            if (str.length() < str2.length()) {
+            if (first.length() < second.length()) {
                 return -1;
             }
-            return str.compareTo(str2);
+            return first.compareTo(second);
         }
 
         @Override
-        public int compare(String str, String str2) {
-            return compareByLengthThenAlpha((String) str, (String) str2);
+        public int compare(String first, String second) {
+            return compareByLengthThenAlpha(first, second);
         }
     }
 }

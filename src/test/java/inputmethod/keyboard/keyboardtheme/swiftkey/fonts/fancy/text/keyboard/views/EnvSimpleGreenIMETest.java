@@ -87,7 +87,7 @@ public class EnvSimpleGreenIMETest {
 
     static List<String> strip(EnvSimpleGreenIME ime) {
         List<String> items = new ArrayList<>();
-        ListAdapter adapter = ime.suggestionList2.getAdapter();
+        ListAdapter adapter = ime.suggestionStrip.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             items.add(String.valueOf(adapter.getItem(i)));
         }
@@ -161,7 +161,7 @@ public class EnvSimpleGreenIMETest {
         waitFor(() -> strip(ime).contains("good"));
         List<String> shown = strip(ime);
         assertTrue(shown.toString(), shown.contains("good"));
-        ime.suggestionList2.performItemClick(null, shown.indexOf("good"), 0);
+        ime.suggestionStrip.performItemClick(null, shown.indexOf("good"), 0);
         assertEquals("World good ", field.getText().toString());
         waitFor(() -> strip(ime).contains("morning"));
         assertTrue(strip(ime).toString(), strip(ime).containsAll(Arrays.asList("morning", "night")));
@@ -170,7 +170,7 @@ public class EnvSimpleGreenIMETest {
 
     static void pick(EnvSimpleGreenIME ime, String word) throws InterruptedException {
         waitFor(() -> strip(ime).contains(word));
-        ime.suggestionList2.performItemClick(null, strip(ime).indexOf(word), 0);
+        ime.suggestionStrip.performItemClick(null, strip(ime).indexOf(word), 0);
     }
 
     @Test
@@ -185,7 +185,7 @@ public class EnvSimpleGreenIMETest {
         assertEquals("Good Morning help ", field.getText().toString());
         assertTrue(field.getText().getSpans(0, 4, android.text.style.TypefaceSpan.class).length > 0);    // in the chosen font
         type(ime, "ok ");
-        ime.suggestionList2.performItemClick(null, 0, 0);    // the strip's empty cell after a typed space
+        ime.suggestionStrip.performItemClick(null, 0, 0);    // the strip's empty cell after a typed space
         assertTrue(field.getText().toString(), field.getText().toString().startsWith("Good Morning help ok "));    // the typed word stays
     }
 
@@ -523,7 +523,7 @@ public class EnvSimpleGreenIMETest {
         EnvSimpleGreenIME ime = startOn(field);
         type(ime, "zorb");
         waitFor(() -> strip(ime).contains("Touch to add"));
-        ime.suggestionList2.performItemClick(null, strip(ime).indexOf("Touch to add"), 0);
+        ime.suggestionStrip.performItemClick(null, strip(ime).indexOf("Touch to add"), 0);
         assertTrue(AppSettings.dictionaryWords.contains("zorb"));
         type(ime, " zo");
         waitFor(() -> strip(ime).contains("zorb"));
