@@ -1,5 +1,6 @@
 package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.activity;
 
+import android.view.WindowManager;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -68,7 +69,7 @@ public class EnvActivityKeyboardSetup extends AppCompatActivity {
         } else {
             requiredPermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_SECURE_SETTINGS, Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK, Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.GET_TASKS, Manifest.permission.PACKAGE_USAGE_STATS, Manifest.permission.SYSTEM_ALERT_WINDOW};
         }
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         hasPermissions(this, requiredPermissions);
         pollTask = new SettingsWatchTask(getApplicationContext() ,true);

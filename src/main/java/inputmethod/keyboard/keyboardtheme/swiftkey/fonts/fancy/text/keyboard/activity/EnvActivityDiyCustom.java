@@ -1,5 +1,7 @@
 package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.activity;
 
+import android.view.Gravity;
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -256,7 +258,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
                 tv.setText(getString(StringIds.text_color_applied));
                 Toast toast = new Toast(getApplicationContext());
                 toast.setDuration(Toast.LENGTH_LONG);
-                toast.setGravity(80, 0, 150);
+                toast.setGravity(Gravity.BOTTOM, 0, 150);
                 toast.setView(layout);
             }
         }, 3000L);
@@ -1011,7 +1013,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
                             tv.setText("Photo Background Set Successfully");
                             Toast toast = new Toast(getApplicationContext());
                             toast.setDuration(Toast.LENGTH_LONG);
-                            toast.setGravity(80, 0, 150);
+                            toast.setGravity(Gravity.BOTTOM, 0, 150);
                             toast.setView(layout);
                         }
                     }, 3000L);
@@ -1055,7 +1057,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this screen is open.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(LayoutIds.activity_diy_custom);
         // A missing intent or missing extras count as not opened from the keyboard; getBoolean
         // also yields false when the key is absent.
@@ -1315,7 +1317,7 @@ public class EnvActivityDiyCustom extends AppCompatActivity
                 tv.setText("Background Color Set Successfully");
                 Toast toast = new Toast(getApplicationContext());
                 toast.setDuration(Toast.LENGTH_LONG);
-                toast.setGravity(80, 0, 150);
+                toast.setGravity(Gravity.BOTTOM, 0, 150);
                 toast.setView(layout);
             }
         }, 3000L);

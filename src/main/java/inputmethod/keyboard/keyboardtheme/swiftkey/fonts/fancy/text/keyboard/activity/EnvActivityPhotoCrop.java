@@ -51,7 +51,7 @@ public class EnvActivityPhotoCrop extends AppCompatActivity implements View.OnCl
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Log.e("EnvActivityPhotoCrop", "onCreate:");
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Set for this activity's lifetime and cleared again in onDestroy.
         EnvMyApplication.isPremiumChecked = true;
         setContentView(LayoutIds.activityPhotoCrop);

@@ -1,5 +1,6 @@
 package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.activity;
 
+import android.view.WindowManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -380,7 +381,7 @@ public class EnvActivityThemeApply extends AppCompatActivity implements View.OnC
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(LayoutIds.themeApplyLayout);
         ImageView imageView = (ImageView) findViewById(ViewIds.placeholderImage);
         imageView.setVisibility(View.GONE);
