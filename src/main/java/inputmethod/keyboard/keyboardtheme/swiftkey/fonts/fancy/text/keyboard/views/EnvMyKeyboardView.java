@@ -1,5 +1,6 @@
 package inputmethod.keyboard.keyboardtheme.swiftkey.fonts.fancy.text.keyboard.views;
 
+import android.view.Gravity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -416,7 +417,7 @@ public class EnvMyKeyboardView extends KeyboardView {
             }
             AppSettings.previewPopup.setWidth(popupWidth);
             AppSettings.previewPopup.setHeight(popupHeight);
-            AppSettings.previewPopup.showAtLocation(this, 0, popupLeft, popupTop - 18);
+            AppSettings.previewPopup.showAtLocation(this, Gravity.NO_GRAVITY, popupLeft, popupTop - 18);
         }
     }
 
@@ -1385,7 +1386,7 @@ public class EnvMyKeyboardView extends KeyboardView {
                 getResources().getDimension(DimenIds.popupRowHeight);
                 // This uses the position stored by the most recent showPreviewPopup call, so the
                 // window opens where the last preview was placed.
-                AppSettings.popupKeyboardWindow.showAtLocation(this, 0, this.popupX, this.popupY);
+                AppSettings.popupKeyboardWindow.showAtLocation(this, Gravity.NO_GRAVITY, this.popupX, this.popupY);
             }
         } catch (Exception unused) {
         }
