@@ -2442,7 +2442,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
      */
     private void applyInputFlags(EditorInfo editorInfo) {
         // Detect action keys Go, Search and Send
-        int action = editorInfo.imeOptions & 0x400000ff;
+        int action = editorInfo.imeOptions & (EditorInfo.IME_FLAG_NO_ENTER_ACTION | EditorInfo.IME_MASK_ACTION);
         if (action == EditorInfo.IME_ACTION_GO ||
                 action == EditorInfo.IME_ACTION_SEARCH ||
                 action == EditorInfo.IME_ACTION_SEND) {
@@ -3227,7 +3227,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
         // 17 is Gravity.CENTER.
-        this.emojiGrid.setGravity(17);
+        this.emojiGrid.setGravity(Gravity.CENTER);
         // -1 is MATCH_PARENT. For example, a keyboard height of 600, headerHeight 100 and
         // extraHeight 6 give 506.
         this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, (keyboardView.getHeight() - headerHeight) + extraHeight));
@@ -4132,7 +4132,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         intent.addCategory("android.intent.category.DEFAULT");
         // FLAG_ACTIVITY_NEW_TASK is required because startActivity is called from a service, not
         // an activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         startActivity(intent);
     }
@@ -4150,7 +4150,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
         }
 
         toast = Toast.makeText(this, msg, duration);
-        toast.setGravity(81, 0, 200); // bottom, centered horizontally
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
         toast.show();
     }
 
@@ -4855,7 +4855,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 Intent intent = new Intent(EnvSimpleGreenIME.this, EnvActivityHome.class);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an
                 // activity from a service context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 EnvSimpleGreenIME.this.startActivity(intent);
             }
         });
@@ -4877,7 +4877,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                 settingsOpened = true;
                 // 268435457 is FLAG_ACTIVITY_NEW_TASK combined with
                 // FLAG_GRANT_READ_URI_PERMISSION.
-                intent.addFlags(268435457);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 EnvSimpleGreenIME.this.startActivity(intent);
             }
         });
@@ -6132,7 +6132,7 @@ public class EnvSimpleGreenIME extends InputMethodService implements KeyboardVie
                     getCurrentInputConnection();
                     commitWord(String.valueOf(stringArrayList.get(0)));
                     Toast makeText = Toast.makeText(EnvSimpleGreenIME.this, "" + stringArrayList.get(0), Toast.LENGTH_LONG);
-                    makeText.setGravity(81, 0, 0);
+                    makeText.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
             speechRecognizer.destroy();
